@@ -1,0 +1,29 @@
+package com.sun.mediametadata.impl;
+
+import com.sun.mediametadata.exceptions.AMSException;
+
+/**
+ * Lock space for CriticalMass collections, based on t__cm_locks with count 32.
+ */
+public class CriticalMassLocker extends LockerSpace {
+    private static final String ROOT_TABLE_NAME = "t__cm_locks";
+    private static final int SPREAD_COUNT = 32;
+
+    public CriticalMassLocker(final Infrastructure infrastructure) throws AMSException {
+        // The constructor and the static checks pass the same table name and count, so they all
+        // refer to the same lock tables. Change them together.
+        super(infrastructure, infrastructure.getSchemaTableName("t__cm_locks"), 32);
+    }
+
+    static boolean isCreated(final Infrastructure infrastructure, final PumpConnection pumpConnection) throws AMSException {
+        return LockerSpace.isCreated(infrastructure, pumpConnection, infrastructure.getSchemaTableName("t__cm_locks"), 32);
+    }
+
+    static boolean isFullyCreated(final Infrastructure infrastructure, final PumpConnection pumpConnection) throws AMSException {
+        return LockerSpace.isFullyCreated(infrastructure, pumpConnection, infrastructure.getSchemaTableName("t__cm_locks"), 32);
+    }
+
+    static void doCreate(final Infrastructure infrastructure, final PumpConnection pumpConnection) throws AMSException {
+        LockerSpace.doCreate(infrastructure, pumpConnection, infrastructure.getSchemaTableName("t__cm_locks"), 32);
+    }
+}

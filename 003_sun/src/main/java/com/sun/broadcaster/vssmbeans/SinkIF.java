@@ -1,0 +1,7 @@
+package com.sun.broadcaster.vssmbeans;
+
+/**
+ * Marker interface. PortABS passes isAtSinkSide true for implementers.
+ */
+public interface SinkIF {
+}

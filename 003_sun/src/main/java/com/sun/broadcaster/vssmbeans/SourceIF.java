@@ -1,0 +1,7 @@
+package com.sun.broadcaster.vssmbeans;
+
+/**
+ * Marker interface. Implementers get isAtSinkSide false in PortABS.
+ */
+public interface SourceIF {
+}

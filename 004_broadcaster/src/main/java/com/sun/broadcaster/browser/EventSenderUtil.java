@@ -1,0 +1,24 @@
+package com.sun.broadcaster.browser;
+
+/**
+ * Defines utilities public to an EventSender.
+ */
+public class EventSenderUtil
+{
+  public static final long eventObjectDestroyed       = MakeEventId(1, 1);
+
+  // The event type is kept in the upper 32 bits, the event code in the lower 32 bits.
+  public static final long MakeEventId(int eventClass, int eventSubclass) {
+    // MakeEventId(1, 1) gives 0x100000001. A negative eventSubclass is sign-extended and sets all
+    // upper 32 bits.
+    return ((long)eventClass << 32) | eventSubclass;
+  }
+
+  public static final int GetEventType(long eventId) {
+    return (int)(eventId >> 32);
+  }
+
+  public static final int GetEventCode(long eventId) {
+    return (int)(eventId);
+  }
+}
