@@ -29,6 +29,7 @@ public class PlayerFactoryImpl extends VideoBeanFactoryImpl
     private static Class playerClass;
     private static Class stringClass;
     private static Class timecodeFormatClass;
+    static Class class$java$lang$Float;
 
 
     public PlayerFactoryImpl() throws RemoteException {

@@ -632,4 +632,6 @@ public class RecorderFactoryImpl
     static Class	audioSamplingRateClass = null;
     static Class	timecodeFormatClass = null;
     static Class	videoProfileClass = null;
+    static Class	class$java$lang$Long = null;
+    static Class	class$java$lang$Float = null;
 }

@@ -317,6 +317,8 @@ implements MetadataManagerFactory, DaemonFactory {
     
     static Class stringClass;
     
+    static Class class$java$lang$Integer;
+    
     /**
      * Turns the checked ClassNotFoundException into NoClassDefFoundError so callers need not
      * declare it. An absent class therefore fails as an Error at first use.
