@@ -1,0 +1,90 @@
+package com.sun.videobeans;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.videobeans.beans.MonitorableState;
+import com.sun.videobeans.directory.Naming;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.rmi.ServerException;
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class VbmImplTest {
+
+    static final String THREADS = "Event Channel Threads";
+
+    static Vbm vbm() throws Exception {
+        return (Vbm) new VbmURL("vbm://localhost/Vbm").connect();
+    }
+
+    /** Job: the bean manager with a file repository; it serves Vbm and keeps its settings. */
+    @Test
+    void fileRepositorySettingSurvivesRestart(@TempDir Path dir) throws Exception {
+        Process p = BeanManager.start("-filerepository", dir.toString());
+        try {
+            assertTrue(Arrays.asList(Naming.list("vbm", "Vbm", false)).toString().contains("/Vbm"));
+            assertEquals(Arrays.asList(Naming.list("vbm", "Vbm", false)).size(), 1);
+            vbm().setProperty(THREADS, 3);
+            // a server's RemoteException reaches the client wrapped in a ServerException
+            assertTrue(assertThrows(ServerException.class, () -> vbm().setProperty(THREADS, "3"))
+                .getCause() instanceof IllegalPropertyTypeException);
+            assertTrue(assertThrows(ServerException.class, () -> vbm().getProperty("no such"))
+                .getCause() instanceof NoSuchPropertyException);
+            Thread.sleep(11000); // the file repository saves 10 s after a change
+        } finally {
+            BeanManager.stop(p);
+        }
+        p = BeanManager.start("-filerepository", dir.toString());
+        try {
+            assertEquals(3, vbm().getProperty(THREADS));
+        } finally {
+            BeanManager.stop(p);
+        }
+    }
+
+    /** Job: -repository and -syslog run through the native stand-ins. */
+    @Test
+    void nativeRepositoryAndSyslog(@TempDir Path dir) throws Exception {
+        Process p = BeanManager.start("-repository", dir.toString(), "-syslog", "1");
+        try {
+            vbm().setProperty(THREADS, 4);
+            assertArrayEquals(new String[0], vbm().listVideoBeans());
+        } finally {
+            BeanManager.stop(p);
+        }
+        assertTrue(Files.readString(dir.resolve("mcrd.conf")).contains("Event Channel Threads"));
+        p = BeanManager.start("-repository", dir.toString());
+        try {
+            assertEquals(4, vbm().getProperty(THREADS));
+        } finally {
+            BeanManager.stop(p);
+        }
+    }
+
+    /** Job: -secondary with no primary running fails with its own message. */
+    @Test
+    void secondaryWithoutPrimaryFails() throws Exception {
+        Process p = BeanManager.java("com.sun.videobeans.VbmImpl", "-secondary", "-port", "3059").start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(1, p.waitFor());
+        assertTrue(out.contains("Primary server is not running at port 3059"), out);
+    }
+
+    /** A state that comes back from a remote call is still the same constant. */
+    @Test
+    void monitorableStateKeepsIdentityAcrossSerialization() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(MonitorableState.IN_USE);
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(back == MonitorableState.IN_USE);
+    }
+}
