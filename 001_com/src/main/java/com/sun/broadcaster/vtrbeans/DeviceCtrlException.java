@@ -22,10 +22,6 @@ public class DeviceCtrlException extends Exception {
      */
     public int DeviceCtrlClassExceptionCode; 
     public int DeviceCtrlDetailExceptionCode;
-    /**
-     * The text is kept only in this field and is not passed to Exception, so getMessage() returns
-     * null.
-     */
     public String DeviceCtrlExceptionString;
 
     /** 
@@ -37,6 +33,7 @@ public class DeviceCtrlException extends Exception {
 
     public DeviceCtrlException(int classExceptionCode,int detailExceptionCode, String exceptionString)
 	{
+	    super(exceptionString);
 	    DeviceCtrlClassExceptionCode = classExceptionCode;
 	    DeviceCtrlDetailExceptionCode = detailExceptionCode;
 	    DeviceCtrlExceptionString = exceptionString;
@@ -48,6 +45,7 @@ public class DeviceCtrlException extends Exception {
     */
     public DeviceCtrlException(String exceptionString)
 	{
+	    super(exceptionString);
 	    // Both codes stay 0, the same values as ERR_CLASS_OK and ERR_OK.
 	    DeviceCtrlExceptionString = exceptionString;
 	}
