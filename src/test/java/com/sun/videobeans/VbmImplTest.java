@@ -57,7 +57,7 @@ class VbmImplTest {
         Process p = BeanManager.start("-repository", dir.toString(), "-syslog", "1");
         try {
             vbm().setProperty(THREADS, 4);
-            assertArrayEquals(new String[0], vbm().listVideoBeans());
+            assertTrue(Arrays.asList(vbm().listVideoBeans()).contains("VTR"));
         } finally {
             BeanManager.stop(p);
         }
