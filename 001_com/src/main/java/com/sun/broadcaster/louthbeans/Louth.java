@@ -179,6 +179,13 @@ public class Louth implements VideoBean,Daemon
 	{
 		Log.log(3,"Louth.setupBean()");
 
+		// The port takes back the values it keeps in the config repository.
+		String dev = getConfigProperty(new StringBuffer(PROPERTY_PREFIX_DEV).append(mPortNum).toString());
+		String tty = getConfigProperty(new StringBuffer(PROPERTY_PREFIX_TTY).append(mPortNum).toString());
+		synchronized (mMutex) {
+			if (dev != null) mDev = dev;
+			if (tty != null) mTty = tty;
+		}
 	}
 
 
