@@ -13,7 +13,14 @@ the AMS implementation's is on the stack.
 public class ApplSecurityManager extends RMISecurityManager {
 
 	private boolean inLoadedClass() {
-		ClassLoader cl = currentClassLoader();
+		// The loader of the nearest class on the stack that the application's
+		// own (system or platform) loaders did not load.
+		ClassLoader cl = null;
+		Class[] context = getClassContext();
+		for (int i = 0; cl == null && i < context.length; i++) {
+			ClassLoader l = context[i].getClassLoader();
+			if (l != ClassLoader.getSystemClassLoader() && l != ClassLoader.getPlatformClassLoader()) cl = l;
+			}
 		// A null loader, or one whose toString starts with the impl package name, counts as the
 		// AMS implementation itself, and neither triggers the stricter checks.
 		if (cl == null || cl.toString().startsWith("com.sun.mediametadata.impl."))

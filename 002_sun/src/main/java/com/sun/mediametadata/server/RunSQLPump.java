@@ -52,7 +52,7 @@ public class RunSQLPump
 		try {    
 			System.setSecurityManager(new ApplSecurityManager());
 			// This makes the finalizer object below run at exit and unregister the pump.
-			System.runFinalizersOnExit(true);
+			Runtime.getRuntime().addShutdownHook(new Thread() { public void run() { try { finalizerOnExitObject.finalize(); } catch (Throwable t) {} } });
 
 			Naming.setBootstrap(bootstrapHostName);
 			// Per the usage text, a negative level means stdout (passed to the pump as true), 0
