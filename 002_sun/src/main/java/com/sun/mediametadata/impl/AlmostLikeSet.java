@@ -40,7 +40,7 @@ class AlmostLikeSet {
         String result = column + operator
             + "'" + (like == null 
                      ? null 
-                     : ("*" + like.replace("'", "''"))) + "'"
+                     : ("*" + like)) + "'"
             + escapeString;
         return("(" + result + ")\n");
     }

@@ -95,6 +95,7 @@ private boolean iscreated;
             // completed rather than repeated.
             if (!iscreated) callMethod(what, "doCreate", conn);  // create any one not fully there
             }
+         conn.commit();
          }
       catch (AMSException e) {throw e;}   // careful to not mangle AMSException
       catch (Exception e) {throw new UnknownException("Infrastructure.doCreate", e);}

@@ -146,7 +146,7 @@ class UnaryFieldCatalog extends AttributeCatalog {
         String realCaller)
         throws AMSException {
 
-        super.fillDictionary(dict, recLevelPrefix, recUNPrefix);
+        super.fillDictionary(dict, recUNPrefix, realCaller);
 
         // All columns are registered as "CN_%1", "CN_%2" and so on. The first column is also
         // registered under plain "CN_".

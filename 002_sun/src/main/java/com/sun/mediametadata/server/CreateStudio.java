@@ -84,13 +84,13 @@ public class CreateStudio
 			else if (args.length == 4) 
 				create(studioName, assetDefName, assetDefCodebase);
 
-			System.exit(1);
+			System.exit(0);
 		}
 		catch (java.lang.Exception e) {
 			System.out.println("could not run CreateStudio because: "+e);
 		}
 		finally {
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 }

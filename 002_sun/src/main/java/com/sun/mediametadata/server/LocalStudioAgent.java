@@ -210,20 +210,23 @@ class LocalStudioAgent
 	String[]
 	launch(boolean startDatabase) throws java.lang.SecurityException, java.io.IOException
 	{
-		// Runtime.exec(String) splits the command on whitespace, so "-classpath <path>" becomes
-		// two arguments. No value may contain a space, or it splits too.
-		StringSet argsVector = new StringSet(3); 
-		argsVector.union(startDatabase ? "jre" : "java");
+		// One element per argument, empty ones (such as an empty password) included.
+		StringSet argsVector = new StringSet(StringSet.CONVERT_NULL_TO_EMPTY); 
+		argsVector.union("java");
 			
 		String classpath = System.getProperty("java.class.path");
 		// The extra classpath is appended with ":".
 		if (databaseClasspath != null && databaseClasspath.length() > 0)
 			classpath += ":"+databaseClasspath;
-		argsVector.union("-classpath "+classpath);
+		argsVector.union("-classpath").union(classpath);
 		
 		String codebase = System.getProperty("java.rmi.server.codebase");
 		if (codebase != null && codebase.length() > 0)
 			argsVector.union("-Djava.rmi.server.codebase="+codebase);
+
+		String policy = System.getProperty("java.security.policy");
+		if (policy != null && policy.length() > 0)
+			argsVector.union("-Djava.security.policy="+policy);
 
 		// The argument order must match the positions RunSQLPump.main reads: bootstrap host, name,
 		// uuid, driver, url, user, password, log level.
@@ -239,8 +242,7 @@ class LocalStudioAgent
 		argsVector.union(String.valueOf(logLevel));
 
 		// launch separate JVM
-		String subprocessArgs = argsVector.toString(" ");
-		pumpProcess = Runtime.getRuntime().exec(subprocessArgs); // save so can destroy() later
+		pumpProcess = Runtime.getRuntime().exec(argsVector.toStrings()); // save so can destroy() later
 
 		// launch thread to listen for any normal messages
 		SubprocessListenerThread thread = new SubprocessListenerThread(pumpProcess.getInputStream(), false);

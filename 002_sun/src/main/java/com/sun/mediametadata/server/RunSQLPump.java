@@ -60,8 +60,8 @@ public class RunSQLPump
 			if (logLevel > 0) Log.setLogLevel(logLevel);
 
 			SQLPumpImpl sqlPump = new SQLPumpImpl(
-					studioVisibleName,
 					studioUUID,
+					studioVisibleName,
 					databaseDriverName,
 					databaseURLName,
 					databaseUserName,

@@ -210,7 +210,7 @@ public class AttributeSpecifier {
 			"invalid period", tk.getAccumulation());
 		} else {
 		    // Any other stop char ends the list; it is pushed back so parse's caller can read it.
-		    if (!wantOperand) throw new SyntaxException(
+		    if (wantOperand) throw new SyntaxException(
 			"AttributeSpecifier.doParseTokens",
 			"missing token", tk.getAccumulation());
 		    tk.pushback(s);
