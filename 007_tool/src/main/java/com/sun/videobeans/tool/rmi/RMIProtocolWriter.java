@@ -31,21 +31,13 @@ public class RMIProtocolWriter implements ProtocolWriter {
     }
     
     /**
-     * Execute RMI compiler.
+     * Nothing to generate: RMI makes the stubs of the proxies at run time,
+     * and the JDK has no rmic any more.
      */
     public boolean generateProxyClasses(final String destDir, 
 					final String className, 
 					final String clientClasspath, 
 					final String serverClasspath) {
-	// destDir is appended to the server classpath so rmic can load classes already compiled there;
-	// any nonzero exit status is reported as false.
-	if (VideoBeanCompiler.executeCommand("rmic -d " + destDir + " " +
-					     clientClasspath + 
-					     " -classpath " + serverClasspath + 
-					     File.pathSeparator + destDir+" "+className) 
-	    != 0) {
-	    return false;
-	}
 	return true;
     }
     
