@@ -26,6 +26,7 @@ public class HelpWindow extends JFrame {
 	    page.setText(owner.getHelpString());
 	}
 	getContentPane().add(new JScrollPane(page));
+	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	setSize(500, 400);
 	setLocationRelativeTo(owner);
 	setVisible(true);
