@@ -1,6 +1,5 @@
 package com.sun.videobeans;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -57,7 +56,7 @@ class VbmImplTest {
         Process p = BeanManager.start("-repository", dir.toString(), "-syslog", "1");
         try {
             vbm().setProperty(THREADS, 4);
-            assertArrayEquals(new String[0], vbm().listVideoBeans());
+            assertTrue(Arrays.asList(vbm().listVideoBeans()).contains("ContentLib"));
         } finally {
             BeanManager.stop(p);
         }
