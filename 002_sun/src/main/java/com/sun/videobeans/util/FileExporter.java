@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 public class FileExporter extends Thread {
     private File        mFile;
@@ -49,7 +50,7 @@ public class FileExporter extends Thread {
             return;
         }
 
-        mReader = new BufferedReader(new FileReader(mFile));
+        mReader = new BufferedReader(new FileReader(mFile, StandardCharsets.ISO_8859_1));
         mSocket = new ServerSocket(mPort);
         mPort = mSocket.getLocalPort();
         mOpened = true;
@@ -80,7 +81,7 @@ public class FileExporter extends Thread {
         try {
             s = mSocket.accept();
             mWriter = new BufferedWriter(new
-                        OutputStreamWriter(s.getOutputStream()));
+                        OutputStreamWriter(s.getOutputStream(), StandardCharsets.ISO_8859_1));
 
             int error_count = 0, n, byte_count = 0;
 

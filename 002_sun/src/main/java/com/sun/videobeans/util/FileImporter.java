@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 public class FileImporter extends Thread {
     private File        mFile;
@@ -50,7 +51,7 @@ public class FileImporter extends Thread {
             return;
         }
 
-        mWriter = new BufferedWriter(new FileWriter(mFile));
+        mWriter = new BufferedWriter(new FileWriter(mFile, StandardCharsets.ISO_8859_1));
         mSocket = new ServerSocket(mPort);
         mPort = mSocket.getLocalPort();
         mOpened = true;
@@ -79,7 +80,7 @@ public class FileImporter extends Thread {
         try {
             s = mSocket.accept();
             mReader = new BufferedReader(new
-                        InputStreamReader(s.getInputStream()));
+                        InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
 
             int error_count = 0, n, byte_count = 0;
             while ((n = mReader.read()) >= 0) {
