@@ -3,13 +3,18 @@ package com.sun.videobeans;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts a program of the build in its own JVM, as the README's start lines
  * do, and the bean manager among them.
  */
 public class BeanManager {
+
+    /** Environment added to every program started, e.g. a stand-in's setting. */
+    public static final Map<String, String> ENV = new HashMap<>();
 
     public static ProcessBuilder java(String... mainAndArgs) {
         List<String> cmd = new ArrayList<>(Arrays.asList(
@@ -18,7 +23,9 @@ public class BeanManager {
             "-Djava.security.policy=target/classes/java.policy",
             "-Djava.library.path=target/native"));
         cmd.addAll(Arrays.asList(mainAndArgs));
-        return new ProcessBuilder(cmd).redirectErrorStream(true);
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        pb.environment().putAll(ENV);
+        return pb;
     }
 
     /** Starts the bean manager with the built beans jar and waits until it serves Vbm. */
