@@ -47,7 +47,6 @@ static queue queues[MAXQ];
 #define CLIB_FN(f) Java_com_sun_broadcaster_vssmbeans_ContentLib_##f
 #define HELPER_FN(f) Java_com_sun_broadcaster_vssmbeans_VssmHelper_##f
 #define CLIB_ID 0
-enum { CREATED = 1, REMOVED, RENAMED, RESIZED, METADATA_CHANGED };
 
 /*
  * Objects, handles, errors
@@ -339,7 +338,7 @@ static int hidden(const char *name)
     return name[0] == '.';
 }
 
-static void clip_path(obj *o, const char *clip, char *buf)
+void clip_path(obj *o, const char *clip, char *buf)
 {
     snprintf(buf, PATH_MAX, "%s/%s/%s/%s", root, o->type, o->name, clip);
 }
@@ -382,13 +381,29 @@ static jlong mtime_ns(struct stat *st)
     return st->st_mtim.tv_sec * 1000000000LL + st->st_mtim.tv_nsec;
 }
 
+/* a clip without a duration plays for its size at its bit rate, else at rate */
+jlong clip_duration(obj *o, const char *clip, jlong rate)
+{
+    char path[PATH_MAX];
+    struct stat st;
+    clipinfo ci;
+
+    clip_path(o, clip, path);
+    if (stat(path, &st) != 0)
+        return 0;
+    info_path(o, clip, path);
+    read_info(path, &ci);
+    if (ci.bitRate > 0)
+        rate = ci.bitRate;
+    return ci.duration > 0 ? ci.duration : rate > 0 ? (jlong) (st.st_size * 8.0 * PCR / rate) : 0;
+}
+
 static jobject media_content(JNIEnv *env, obj *o, const char *clip)
 {
     char path[PATH_MAX];
     struct stat st, ist;
     clipinfo ci;
     jclass cls;
-    jlong duration;
 
     clip_path(o, clip, path);
     if (stat(path, &st) != 0 || !S_ISREG(st.st_mode))
@@ -397,15 +412,11 @@ static jobject media_content(JNIEnv *env, obj *o, const char *clip)
     read_info(path, &ci);
     if (stat(path, &ist) != 0)
         ist = st;
-    /* a clip without a duration plays for its size at its bit rate */
-    duration = ci.duration;
-    if (duration == 0 && ci.bitRate > 0)
-        duration = (jlong) (st.st_size * 8.0 * PCR / ci.bitRate);
     cls = (*env)->FindClass(env, "com/sun/broadcaster/vssmbeans/MediaContent");
     return (*env)->NewObject(env, cls,
         (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;JJJJJJJZIIIII)V"),
         (*env)->NewStringUTF(env, clip), (*env)->NewStringUTF(env, ci.type),
-        (jlong) ci.bitRate, (jlong) ci.bitRate, (jlong) 0, duration, (jlong) st.st_size,
+        (jlong) ci.bitRate, (jlong) ci.bitRate, (jlong) 0, clip_duration(o, clip, 0), (jlong) st.st_size,
         mtime_ns(&st), mtime_ns(&ist), JNI_FALSE,
         3 /* 29.97 fps */, 1 /* 48 kHz */, ci.level, 2 /* MPEG-2 MP@ML */, 2 /* MPEG-1 audio */);
 }
@@ -540,7 +551,7 @@ static int lib_of(JNIEnv *env, jobject lib, obj *copy)
     return rc;
 }
 
-static int exists(obj *o, const char *clip)
+int exists(obj *o, const char *clip)
 {
     char path[PATH_MAX];
     struct stat st;
@@ -565,7 +576,7 @@ static int clip_call(JNIEnv *env, jobject lib, jstring jclip, obj *o, char *clip
     return want == -1 && exists(o, clip) ? MC_EXISTS : 0;
 }
 
-static void post_change(obj *o, int event_code, const char *clip)
+void post_change(obj *o, int event_code, const char *clip)
 {
     pthread_mutex_lock(&lock);
     post_lib(o->type, o->name, event_code, clip);
@@ -761,7 +772,7 @@ HELPER_FN(closeTransferHandle0)(JNIEnv *env, jclass cls, jlong h)
 }
 
 /* a clip URL vssm:///type/name/clip as its library and clip; 0 if it is none */
-static int clip_url(const char *url, obj *o, char *clip)
+int clip_url(const char *url, obj *o, char *clip)
 {
     char again[PATH_MAX];
 
