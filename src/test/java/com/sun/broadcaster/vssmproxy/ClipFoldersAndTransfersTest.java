@@ -62,11 +62,12 @@ class ClipFoldersAndTransfersTest {
 
     /** Runs a program of the build to its end and gives its output. */
     static String run(String... mainAndArgs) throws Exception {
-        File log = root.resolve("program.log").toFile();
+        File log = File.createTempFile("program", ".log");
         Process p = BeanManager.java(mainAndArgs).redirectOutput(log).start();
         boolean ended = p.waitFor(120, TimeUnit.SECONDS);
         p.destroyForcibly();
         String out = Files.readString(log.toPath());
+        log.delete();
         assertTrue(ended, out);
         return out;
     }
