@@ -109,7 +109,7 @@ class PlayAndRecordTest {
         assertCompletes("garlatia.RecorderStressTest", RECORDER, LIB + "/r3", "2", "300");
     }
 
-    /** Job 6: a factory's monitor bean reports whether its device is in use. */
+    /** Job 6: a factory's monitor bean reports whether its device is in use; a second player is refused. */
     @Test
     void monitorBeansReportStatus() throws Exception {
         PlayerFactory pf = (PlayerFactory) new VbmURL(PLAYER).connect();
@@ -119,6 +119,7 @@ class PlayAndRecordTest {
         assertEquals(MonitorableState.IDLE, rm.getStatus());
         PlayerProxy player = pf.createBean(credential(pf));
         RecorderProxy recorder = rf.createBean(credential(rf));
+        assertEquals(VSSMException.BUSY, major(() -> pf.createBean(credential(pf))));  // one exclusive open
         assertEquals(MonitorableState.IN_USE, pm.getStatus());
         assertEquals(MonitorableState.IN_USE, rm.getStatus());
         player.close();
