@@ -214,7 +214,7 @@ public class JamsDetailPanel extends JPanel {
 			if (JamsParameters.debugLevel > 0)
 			    System.out.println("progressBar: "+ ix);
 			// task is the panel's field, so completion is checked on the current task.
-			if (task != null && task.done() ) {
+			if (JamsDetailPanel.this.task != null && JamsDetailPanel.this.task.done() ) {
 			    timer.stop();
 			    if (JamsParameters.debugLevel > 0)
 				System.out.println("Task Done");
