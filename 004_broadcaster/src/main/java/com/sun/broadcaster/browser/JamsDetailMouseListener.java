@@ -228,16 +228,16 @@ class JamsDetailMouseListener extends MouseAdapter {
                     if (cp != null && cp.length() != 0)
                         cpOption = "-cp " + cp;
                     
-                    // Example: classpath "a.jar" and host "h" give "jre -cp a.jar -DSERVER=h
-                    // -ms16m -mx64m com.sun.broadcaster.playback.MultiChannelPlayback h
+                    // Example: classpath "a.jar" and host "h" give "<java.home>/bin/java -cp a.jar
+                    // -DSERVER=h -Xms16m -Xmx64m com.sun.broadcaster.playback.MultiChannelPlayback h
                     // <assetURL>". exec splits on whitespace, so the double space left by an empty
                     // cpOption is harmless.
                     String cmdline = 
-                        "jre " +
+                        System.getProperty("java.home") + "/bin/java " +
                         cpOption + " " +
                         server + " " +
-                        "-ms16m " +
-                        "-mx64m " +
+                        "-Xms16m " +
+                        "-Xmx64m " +
                         "com.sun.broadcaster.playback.MultiChannelPlayback " +
                         url.getHostName() + " " +
                         assetURL;
