@@ -313,7 +313,7 @@ class JamsDetailMouseListener extends MouseAdapter {
         if (JamsParameters.debugLevel > 0) System.out.println("CellBound "+cellbound);
 
         button.contains(new Point(x, y));
-        FontMetrics fm = button.getGraphics().getFontMetrics(button.getFont());
+        FontMetrics fm = button.getFontMetrics(button.getFont());
         String   strl =button.getText();
         int     str = fm.charsWidth(strl.toCharArray(), 0, strl.length());
 
