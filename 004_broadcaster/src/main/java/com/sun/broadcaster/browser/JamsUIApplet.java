@@ -48,6 +48,9 @@ public class JamsUIApplet extends JApplet
     		JOptionPane.WARNING_MESSAGE);
 	}
 
+	hostServer = getParameter("Host");
+	slp = getParameter("HostSLP");
+
 	if (JamsParameters.mode != 0) {
 		Naming.setBootstrap(hostServer);
 	}
@@ -99,9 +102,6 @@ public class JamsUIApplet extends JApplet
 		// The progress screen is laid out and shown before the JamsUI constructor runs, so it
 		// stays visible while loading.
 		setVisible(true);
-
-	hostServer = getParameter("Host");
-	slp = getParameter("HostSLP");
 
 	JamsUI ui = new JamsUI(this, null, hostServer, slp);
 
