@@ -762,7 +762,6 @@ public class JamsAssetR {
      } 
      else if (amsT instanceof AMSDate) {
        if(JamsParameters.debugLevel>0)System.out.println("[AMSDate] "+value);
-       value = ((AMSDate)amsT).getDate();
      }
 
      try { 
