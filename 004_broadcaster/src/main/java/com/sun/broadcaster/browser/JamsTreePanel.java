@@ -136,12 +136,12 @@ public class JamsTreePanel extends JPanel {
 	}
 
 	/**
-	 * A new model replaces the old one. The listener added in the constructor is attached only to
-	 * the first model.
+	 * A new model replaces the old one; the listener goes with it, so renames still reach the studio.
 	 */
 	public void refreshFolders() {
 		DefaultMutableTreeNode n = new JamsTreeModel(ar).GetStudioNode();
 		model = new DefaultTreeModel(n);
+		model.addTreeModelListener(listener);
 		tree.setModel(model);
 		tree.invalidate();
 		tree.repaint();
