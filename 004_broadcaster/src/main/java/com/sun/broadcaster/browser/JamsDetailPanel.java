@@ -380,7 +380,7 @@ public class JamsDetailPanel extends JPanel {
             // Without a parent the method returns here, so the panel is neither validated nor
             // repainted.
             if (parent == null) return;
-        if (parent != null && (parent instanceof JSplitPane)) {
+        if (parent instanceof JSplitPane && JamsUI.instance != null) {
             JamsUI.instance.statusField1.setText(rows+" asset(s) found");
         } else if (parent instanceof AssetSearchResult) {
             AssetSearchResult asr = (AssetSearchResult)parent;
