@@ -260,9 +260,11 @@ class BundleLoader extends ClassLoader implements RecordFactory
 					}
 				else
 				if	(pName.startsWith ("java.") ||
+					 pName.startsWith ("jdk.") ||
 					 pName.startsWith (packagePrefix))
 					{
-					// found in CLASSPATH
+					// found in CLASSPATH; jdk. for the accessors that reflection
+					// generates under this loader after repeated newInstance calls
 					result = findSystemClass (pName);
 					}
 				else
