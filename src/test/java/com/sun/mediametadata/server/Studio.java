@@ -21,13 +21,13 @@ import java.util.List;
  * and password from the system properties ams.jdbc.url, ams.jdbc.user and ams.jdbc.password), the
  * directory registry in this JVM, and the programs started as the README starts them.
  */
-final class Studio {
+public final class Studio {
     static final String DRIVER = "org.mariadb.jdbc.Driver";
     static final String URL = System.getProperty("ams.jdbc.url",
         "jdbc:mariadb://localhost:3306/ams?sessionVariables=sql_mode=NO_BACKSLASH_ESCAPES,tx_isolation='READ-COMMITTED'");
     static final String USER = System.getProperty("ams.jdbc.user", "ams");
     static final String PASSWORD = System.getProperty("ams.jdbc.password", "ams");
-    static final String HOST = hostName();
+    public static final String HOST = hostName();
 
     static {
         // programs left running by a failed or timed-out test end with this JVM
@@ -47,7 +47,7 @@ final class Studio {
     }
 
     /** Drops every table of the test database. */
-    static void emptyDatabase() throws Exception {
+    public static void emptyDatabase() throws Exception {
         try (Connection c = jdbc(); Statement s = c.createStatement()) {
             List<String> tables = new ArrayList<>();
             try (ResultSet r = s.executeQuery("show tables")) {
@@ -64,7 +64,7 @@ final class Studio {
         }
     }
 
-    static RegistryImpl startRegistry() throws Exception {
+    public static RegistryImpl startRegistry() throws Exception {
         RegistryImpl registry = new RegistryImpl(3058);
         registry.setup(null);
         return registry;
@@ -88,7 +88,7 @@ final class Studio {
     }
 
     /** Starts RunSQLPump serving the studio and waits until the directory lists it. */
-    static Process startPump(String studio) throws Exception {
+    public static Process startPump(String studio) throws Exception {
         Process pump = java("com.sun.mediametadata.server.RunSQLPump", HOST, studio,
             AMSUuid.newInstance().getString(), DRIVER, URL, USER, PASSWORD)
             .redirectOutput(new File("target/" + studio + "-pump.log")).start();
@@ -103,14 +103,14 @@ final class Studio {
         }
     }
 
-    static void createStudio(String studio, String... assetDefinition) throws Exception {
+    public static void createStudio(String studio, String... assetDefinition) throws Exception {
         List<String> args = new ArrayList<>(List.of(HOST, studio));
         args.addAll(List.of(assetDefinition));
         run(java("com.sun.mediametadata.server.CreateStudio", args.toArray(new String[0])), 0);
     }
 
     /** Stops a started program and the programs it started. */
-    static void stop(Process p) throws Exception {
+    public static void stop(Process p) throws Exception {
         if (p == null) return;
         p.descendants().forEach(ProcessHandle::destroy);
         p.destroy();
