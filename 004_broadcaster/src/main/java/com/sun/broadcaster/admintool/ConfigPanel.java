@@ -170,7 +170,7 @@ public class ConfigPanel extends JPanel {
 	_mainPanel.removeAll();
 	addFields(_nodeInfo, _mainPanel);
 	// Lays the panel out again after its children are removed and added.
-	validateTree();
+	validate();
 	repaint();
 	_cancelButton.setEnabled(false);
 	_applyButton.setEnabled(false);
@@ -296,7 +296,7 @@ public class ConfigPanel extends JPanel {
     }
 
     public void validPaint() {
-    	validateTree();
+    	validate();
     	repaint();
     }
 

@@ -106,7 +106,7 @@ public class InstanceManagerPanel extends JScrollPane
         // panels.
         _mainPanel.removeAll();
         addFields();
-        validateTree();
+        validate();
         repaint();
     }
 
