@@ -131,7 +131,7 @@ public abstract class ComboBean extends JComboBox {
             // On a parse failure the value stays unchanged and the property is not marked as
             // changed.
             JOptionPane.showMessageDialog( (java.awt.Component) null,
-                Admin.getResourceBundle().getString("FormatErrorPt1") +
+                Admin.getResourceBundle().getString("FormatError") +
                 _propertyData.pDesc.name +
                 Admin.getResourceBundle().getString("FormatErrorPt2"),
                 Admin.getResourceBundle().getString("FormatErrTitle"),
