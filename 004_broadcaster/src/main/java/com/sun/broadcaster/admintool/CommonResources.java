@@ -109,6 +109,12 @@ public class CommonResources extends ListResourceBundle {
 
 
 	{"StatusPanelTitle",	"Status panel for "},
+	{"StatusLabel",	"Status: "},
+	{"Responding",	"responding"},
+	{"State0",	"unknown"},		// MonitorableState values
+	{"State1",	"idle"},
+	{"State2",	"in use"},
+	{"State3",	"error"},
 	{"EventType",  "Event: type     = "},
 	{"Code",       ", code     = "},
         {"Time",      ", Time     = "},
