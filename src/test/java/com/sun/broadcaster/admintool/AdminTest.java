@@ -1,0 +1,257 @@
+package com.sun.broadcaster.admintool;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import com.sun.broadcaster.launcher.Launcher;
+import com.sun.videobeans.BeanManager;
+import com.sun.videobeans.PropertyDescriptor;
+import com.sun.videobeans.Vbm;
+import com.sun.videobeans.VbmURL;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The administrator, started from the launcher's button against a running
+ * bean manager, driven through its own windows.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class AdminTest {
+    @TempDir
+    static Path home;
+    @TempDir
+    static Path repository;
+    static Process beanManager;
+    static Admin admin;
+    static JTree tree;
+
+    static final String THREADS = "Event Channel Threads";
+
+    @BeforeAll
+    static void start() throws Exception {
+        beanManager = BeanManager.start("-filerepository", repository.toString());
+        System.setProperty("user.home", home.toString());
+        Launcher.main(new String[0]);
+        AbstractButton button = find(Launcher.getLauncher(), AbstractButton.class,
+            b -> "Administrator".equals(b.getText())).get(0);
+        edt(() -> { button.doClick(); return null; });
+        admin = (Admin) Launcher.getLauncher().getInstances(Admin.class.getName()).nextElement();
+        tree = find(admin, JTree.class, t -> true).get(0);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        BeanManager.stop(beanManager);
+    }
+
+    static Vbm vbm() throws Exception {
+        return (Vbm) new VbmURL("vbm://localhost/Vbm").connect();
+    }
+
+    static <T> T edt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<>();
+        AtomicReference<Exception> e = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try { r.set(c.call()); } catch (Exception x) { e.set(x); }
+        });
+        if (e.get() != null)
+            throw e.get();
+        return r.get();
+    }
+
+    /** Runs what opens a modal dialog, and closes the dialog of that title. */
+    static void closesDialog(String title, Runnable action) throws Exception {
+        SwingUtilities.invokeLater(action);
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    edt(() -> { w.dispose(); return null; });
+                    edt(() -> null);
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        fail("no dialog " + title);
+    }
+
+    static <T> List<T> find(Container c, Class<T> type, Predicate<T> p) {
+        List<T> found = new ArrayList<>();
+        for (Component x : c.getComponents()) {
+            if (type.isInstance(x) && x.isShowing() && p.test(type.cast(x)))
+                found.add(type.cast(x));
+            if (x instanceof Container)
+                found.addAll(find((Container) x, type, p));
+        }
+        return found;
+    }
+
+    static DefaultMutableTreeNode root() {
+        return (DefaultMutableTreeNode) tree.getModel().getRoot();
+    }
+
+    static NodeInfo select(TreeNode node) throws Exception {
+        edt(() -> { tree.setSelectionPath(new javax.swing.tree.TreePath(((DefaultMutableTreeNode) node).getPath())); return null; });
+        return (NodeInfo) ((DefaultMutableTreeNode) node).getUserObject();
+    }
+
+    /** The row of a property in the Configure tab. */
+    static PropertyPanel row(String name) {
+        return find(admin, PropertyPanel.class,
+            p -> !find(p, JLabel.class, l -> name.equals(l.getText())).isEmpty()).get(0);
+    }
+
+    static JComboBox<?> valueBox(String name) {
+        return find(row(name), JComboBox.class, c -> !(c instanceof ComboBean)).get(0);
+    }
+
+    static void click(Container c, String label) throws Exception {
+        AbstractButton b = find(c, AbstractButton.class, x -> label.equals(x.getText())).get(0);
+        edt(() -> { b.doClick(); return null; });
+    }
+
+    /** Job 1: the client, under it the server, under that its factories by type. */
+    @Test
+    @Order(1)
+    void treeShowsClientServerAndFactories() throws Exception {
+        assertTrue(admin.isShowing());
+        assertEquals("StorEdge Media Client", root().toString());
+        assertEquals(1, root().getChildCount());
+        NodeInfo server = (NodeInfo) ((DefaultMutableTreeNode) root().getChildAt(0)).getUserObject();
+        assertEquals(Launcher.getLauncher().getServerHostName(), server.getNodeName());
+        assertTrue(server.getConfigurable() instanceof Vbm);
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < root().getChildAt(0).getChildCount(); i++)
+            types.add(root().getChildAt(0).getChildAt(i).toString());
+        List<String> served = new ArrayList<>();
+        for (VbmURL url : vbm().lookupVideoBeanFactories(null, false))
+            if (!served.contains(NodeInfo.getTypeDisplayName(url.getType())))
+                served.add(NodeInfo.getTypeDisplayName(url.getType()));
+        assertEquals(served, types);
+    }
+
+    /** Job 2: list, change with Apply, Cancel, refuse a bad value, change choices and default. */
+    @Test
+    @Order(2)
+    void configureTheServer() throws Exception {
+        select(root().getChildAt(0));
+        assertEquals(Arrays.asList("Configure", "Event Log", "Add/Remove Device"), tabs());
+        row("Bootstrap Servers");
+
+        JComboBox<?> box = valueBox(THREADS);
+        closesDialog("Format Error", () -> box.setSelectedItem("many"));
+        edt(() -> { box.setSelectedItem("4"); return null; });
+        click(admin, "Apply");
+        assertEquals(4, vbm().getProperty(THREADS));
+        assertEquals("4", valueBox(THREADS).getSelectedItem());
+
+        edt(() -> { valueBox(THREADS).setSelectedItem("7"); return null; });
+        click(admin, "Cancel");
+        assertEquals("4", valueBox(THREADS).getSelectedItem());
+        assertEquals(4, vbm().getProperty(THREADS));
+
+        // the possible-values panel: a new choice and a new default
+        click(row(THREADS), "");
+        JTextField entry = find(row(THREADS), JTextField.class,
+            f -> !(f.getParent() instanceof JComboBox)).get(0);
+        edt(() -> { entry.setText("8"); return null; });
+        click(row(THREADS), "Add entry");
+        ComboBean defaultBox = find(row(THREADS), MyComboBean.class, c -> true).get(0);
+        closesDialog("Format Error", () -> defaultBox.setSelectedItem("two"));
+        edt(() -> { find(row(THREADS), MyComboBean.class, c -> true).get(0).setSelectedItem("2"); return null; });
+        click(admin, "Apply");
+        PropertyDescriptor d = Arrays.stream(vbm().getPropertyDescriptors())
+            .filter(x -> x.name.equals(THREADS)).findFirst().get();
+        assertEquals(2, d.defaultValue);
+        assertEquals(8, d.possibleValues[0].value);
+        assertEquals(4, vbm().getProperty(THREADS));
+    }
+
+    static List<String> tabs() {
+        JTabbedPane pane = find(admin, TabPane.class, t -> true).get(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pane.getTabCount(); i++)
+            titles.add(pane.getTitleAt(i));
+        return titles;
+    }
+
+    /** The text of the selected node's Event Log tab. */
+    static String eventLog() throws Exception {
+        edt(() -> { find(admin, TabPane.class, t -> true).get(0).setSelectedIndex(1); return null; });
+        return find(admin, JTextArea.class, t -> true).get(0).getText();
+    }
+
+    /** Job 3: the server's status and event log. */
+    @Test
+    @Order(3)
+    void serverStatus() throws Exception {
+        NodeInfo server = select(root().getChildAt(0));
+        assertTrue(eventLog().startsWith(server.getURL().getURL() + "\nStatus: responding"), eventLog());
+    }
+
+    /** Job 5: a server name set on the client node; the tree reconnects to it. */
+    @Test
+    @Order(5)
+    void serverNameOnTheClientNode() throws Exception {
+        select(root());
+        closesDialog("Connect failed", () -> {
+            valueBox("SERVER").setSelectedItem("nosuchhost.invalid");
+            find(admin, JButton.class, b -> "Apply".equals(b.getText())).get(0).doClick();
+        });
+        assertEquals(0, root().getChildCount());
+
+        edt(() -> { valueBox("SERVER").setSelectedItem("localhost"); return null; });
+        click(admin, "Apply");
+        edt(() -> null);
+        assertEquals(1, root().getChildCount());
+        NodeInfo server = (NodeInfo) ((DefaultMutableTreeNode) root().getChildAt(0)).getUserObject();
+        assertEquals("localhost", server.getNodeName());
+        assertEquals(Arrays.asList(vbm().listVideoBeans()),
+            Arrays.asList(((Vbm) server.getConfigurable()).listVideoBeans()));
+    }
+
+    /** A server that stops answering turns red, and its event log tells. */
+    @Test
+    @Order(9)
+    void serverThatStopsAnswering() throws Exception {
+        NodeInfo server = select(root().getChildAt(0));
+        edt(() -> { admin.checkStatus(); return null; });
+        assertEquals("green-ball", server.getStatusImage());
+        BeanManager.stop(beanManager);
+        edt(() -> { admin.checkStatus(); return null; });
+        assertEquals("red-ball", server.getStatusImage());
+        assertTrue(eventLog().endsWith("\nError: server not responding for localhost"), eventLog());
+        assertTrue(server.getStatusText().contains("Status: Error: server not responding"));
+    }
+}
