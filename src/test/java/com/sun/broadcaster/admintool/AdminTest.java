@@ -5,14 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.sun.broadcaster.launcher.Launcher;
+import com.sun.broadcaster.vssmproxy.PlayerFactory;
+import com.sun.broadcaster.vssmproxy.PlayerProxy;
 import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.PropertyDescriptor;
 import com.sun.videobeans.Vbm;
 import com.sun.videobeans.VbmURL;
+import com.sun.videobeans.security.GranteeContextImpl;
+import com.sun.videobeans.util.Time;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +65,10 @@ class AdminTest {
 
     @BeforeAll
     static void start() throws Exception {
-        beanManager = BeanManager.start("-filerepository", repository.toString());
+        Path clips = Files.createDirectories(repository.resolve("vssm/ufsa/contents"));
+        Files.write(clips.resolve("c1"), new byte[750000]);  // 1 s at the default 6 Mb/s
+        BeanManager.ENV.put("VSSM_ROOT", repository.resolve("vssm").toString());
+        beanManager = BeanManager.start("-filerepository", repository.resolve("repo").toString());
         System.setProperty("user.home", home.toString());
         Launcher.main(new String[0]);
         AbstractButton button = find(Launcher.getLauncher(), AbstractButton.class,
@@ -212,12 +220,48 @@ class AdminTest {
         return find(admin, JTextArea.class, t -> true).get(0).getText();
     }
 
-    /** Job 3: the server's status and event log. */
+    static DefaultMutableTreeNode device(String url) {
+        for (int i = 0; i < root().getChildAt(0).getChildCount(); i++) {
+            TreeNode group = root().getChildAt(0).getChildAt(i);
+            for (int j = 0; j < group.getChildCount(); j++) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) group.getChildAt(j);
+                if (((NodeInfo) node.getUserObject()).getURL().getURL().equals(url))
+                    return node;
+            }
+        }
+        return null;
+    }
+
+    /** Job 3: a decoder's status and event log, which the server's log shares, and the server's status. */
     @Test
     @Order(3)
-    void serverStatus() throws Exception {
+    void statusAndEventLog() throws Exception {
         NodeInfo server = select(root().getChildAt(0));
         assertTrue(eventLog().startsWith(server.getURL().getURL() + "\nStatus: responding"), eventLog());
+
+        String url = "vbm://" + Launcher.getLauncher().getServerHostName() + "/Player/SUNW.MPEG2.DECODER.0";
+        NodeInfo decoder = select(device(url));
+        assertEquals(Arrays.asList("Configure", "Event Log"), tabs());
+        assertEquals(url + "\nStatus: idle", eventLog());
+
+        PlayerFactory factory = (PlayerFactory) new VbmURL(url).connect();
+        PlayerProxy player = factory.createBean(factory.createCredential(
+            new GranteeContextImpl("test", "localhost", "")));
+        edt(() -> { admin.checkStatus(); return null; });
+        assertEquals("yellow-ball", decoder.getStatusImage());
+        player.stage(url.replaceFirst("Player/.*", "ContentLib/ufsa/contents/c1"),
+            Time.fromVssmTime(0), Time.fromVssmTime(0));
+        player.startStreamAt(Time.fromVssmTime(0), Time.fromVssmTime(0));
+        for (int i = 0; i < 50 && !eventLog().contains("code     = 4"); i++)
+            Thread.sleep(100);
+        assertTrue(eventLog().matches("(?s).*Event received at .*\nEvent: type     = \\d+, code     = 3.*"
+            + "Event received at .*, code     = 4, Time     = .*sender   = .*"), eventLog());
+        player.close();
+        edt(() -> { admin.checkStatus(); return null; });
+        assertEquals("green-ball", decoder.getStatusImage());
+
+        select(root().getChildAt(0));
+        assertTrue(eventLog().contains("\n\nSUNW.MPEG2.DECODER.0: Event received at "), eventLog());
     }
 
     /** Job 5: a server name set on the client node; the tree reconnects to it. */
