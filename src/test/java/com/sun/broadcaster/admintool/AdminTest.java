@@ -1,6 +1,7 @@
 package com.sun.broadcaster.admintool;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -262,6 +263,46 @@ class AdminTest {
 
         select(root().getChildAt(0));
         assertTrue(eventLog().contains("\n\nSUNW.MPEG2.DECODER.0: Event received at "), eventLog());
+    }
+
+    static List<String> factories(String type) throws Exception {
+        List<String> urls = new ArrayList<>();
+        for (VbmURL url : vbm().lookupVideoBeanFactories(type, false))
+            urls.add(url.getURL());
+        return urls;
+    }
+
+    /** Job 4: a device instance added and removed on the server node; the tree follows. */
+    @Test
+    @Order(4)
+    void addAndRemoveADevice() throws Exception {
+        select(root().getChildAt(0));
+        String type = Arrays.stream(vbm().listVideoBeans()).filter(t -> {
+            try { return vbm().isInstantiableFactory(t); } catch (Exception e) { return false; }
+        }).findFirst().get();
+        edt(() -> { find(admin, TabPane.class, t -> true).get(0).setSelectedIndex(2); return null; });
+        JTextField name = find(admin, JTextField.class, f -> true).get(0);
+        edt(() -> { name.setText("deck9"); return null; });
+        click(admin, "New Instance");
+        String url = "vbm://" + Launcher.getLauncher().getServerHostName() + "/" + type + "/deck9";
+        assertTrue(factories(type).contains(url));
+        DefaultMutableTreeNode device = device(url);
+        assertEquals(NodeInfo.getTypeDisplayName(type), device.getParent().toString());
+
+        // its alias names it in the tree
+        select(device);
+        edt(() -> { valueBox("Alias Name").setSelectedItem("Deck Nine"); return null; });
+        click(admin, "Apply");
+        assertEquals("Deck Nine", device.toString());
+
+        select(root().getChildAt(0));
+        edt(() -> { find(admin, TabPane.class, t -> true).get(0).setSelectedIndex(2); return null; });
+        JButton delete = find(admin, JButton.class, b -> "Delete Instance".equals(b.getText())).get(0);
+        edt(() -> { delete.doClick(); return null; });
+        assertFalse(factories(type).contains(url));
+        assertEquals(null, device(url));
+        for (int i = 0; i < root().getChildAt(0).getChildCount(); i++)
+            assertFalse(root().getChildAt(0).getChildAt(i).toString().equals(NodeInfo.getTypeDisplayName(type)));
     }
 
     /** Job 5: a server name set on the client node; the tree reconnects to it. */
