@@ -184,7 +184,16 @@ class LaunchFrameTest {
         HelpWindow window = shownWindow(HelpWindow.class);
         JEditorPane page = find(window, JEditorPane.class);
         assertTrue(page.getPage().toString().endsWith("com/sun/broadcaster/record/MCRecorder.html"));
-        waitFor(() -> page.getText().contains("Media Central Recorder"));
+        // the page loads on another thread: read it on the event thread
+        String[] text = new String[1];
+        waitFor(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> text[0] = page.getText());
+            } catch (Exception e) {
+                return false;
+            }
+            return text[0].contains("Media Central Recorder");
+        });
         SwingUtilities.invokeAndWait(window::dispose);
 
         Many many = (Many) instances(Many.class.getName()).get(0);
