@@ -240,7 +240,17 @@ public static void main(String args[])
 	}
     }
 
-    (new Record()).setVisible(true);
+    // Started through the launcher, which gives the frame its status bar and calls initializeApp.
+    try
+    {
+	((Record) Launcher.getLauncher().launchInstance
+	    ("com.sun.broadcaster.vtrcontrol.Record", true)).setVisible(true);
+    }
+    catch (Exception e)
+    {
+	e.printStackTrace();
+	System.exit(1);
+    }
 }
 
 
