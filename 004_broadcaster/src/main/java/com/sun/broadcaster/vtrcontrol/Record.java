@@ -356,6 +356,9 @@ public void stateChanged(ChangeEvent e)
     // slider value is in frames; 900900 ticks per frame
     long tapePosition = timeSlider.getValue() * 900900L;
     timerClock.setTime(tapePosition);
+    // The next Play or Record starts from there. While the clock runs, the slider moves with it.
+    if (!timerClock.getStartClock())
+	timeSetManually = true;
 }
 
 
@@ -690,6 +693,7 @@ private void initUI()
     offset.setLocation(75, 180);
     offset.setSize(258, pref.height+4); // to accommodate border
     offset.setOpaque(false);
+    offset.add(timeSlider);
 
     // title label
     titleLabel = new javax.swing.JLabel("                                        ");
@@ -954,8 +958,7 @@ public void setupVtrProxy(String vtrAlias, VideoBeanFactory factory, VtrProxy vt
 	pauseButton.setEnabled(true);
 	stopButton.setEnabled(true);
 
-	// Even with a VTR connected, the slider stays disabled; only the buttons come on.
-	timeSlider.setEnabled(false);
+	timeSlider.setEnabled(true);
     }
     catch (Exception e)
     {
