@@ -283,7 +283,7 @@ public class AnnotationDialog
 
 	public long getDuration() {
         System.out.println("# of frames from slider is "+timeSlider.getValue());
-		return (timeSlider.getValue() * 900000L * 1000000L) / (27000L);
+		return (timeSlider.getValue() * 900900L * 1000000L) / (27000L);
 	}
 
 	public boolean wasConfirmed() {
