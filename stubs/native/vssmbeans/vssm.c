@@ -9,9 +9,9 @@
  *   metadata level, type) is kept beside it, in .info/<clip>;
  * - each change to a clip is posted to the event queues of every open
  *   handle on its library;
- * - transfers copy between file:/path, tcp://host:port and vssm:///type/
- *   name/clip URLs at the given bit rate, until aborted or their handle is
- *   closed.
+ * - transfers copy between file:/path, tcp://host:port, vssm:///type/
+ *   name/clip, and ftp:// or mav70:// URLs (ftp.c) at the given bit rate,
+ *   until aborted or their handle is closed.
  * Times are VSSM times, 27 MHz ticks; event times are epoch nanoseconds.
  */
 #include "vssm.h"
@@ -783,8 +783,8 @@ int clip_url(const char *url, obj *o, char *clip)
     return strcmp(again, url) == 0;
 }
 
-/* opens one end of a transfer: a descriptor, or minus an error code */
-static int open_url(const char *url, int out)
+/* opens one end of a transfer: a descriptor, or minus an error code; *ctl: its FTP control connection */
+static int open_url(const char *url, int out, int *ctl)
 {
     obj o;
     char clip[256], path[PATH_MAX], hostname[256], port[16];
@@ -817,6 +817,8 @@ static int open_url(const char *url, int out)
         freeaddrinfo(ai);
         return fd >= 0 ? fd : -SYSCALL_ERROR;
     }
+    if (strncmp(url, "ftp://", 6) == 0 || strncmp(url, "mav70://", 8) == 0)
+        return ftp_open(url, out, ctl);
     return -INVALID_ARG;
 }
 
@@ -839,17 +841,18 @@ HELPER_FN(transferFile0)(JNIEnv *env, jclass cls, jstring jsrc, jlong from, jlon
     char src[PATH_MAX], dst[PATH_MAX], path[PATH_MAX], sclip[256], dclip[256], buf[65536];
     obj so, dob, *x;
     clipinfo ci;
-    int in, out, rc = 0, chunk;
+    int in, out, rc = 0, chunk, ictl = -1, octl = -1;
     long long left = -1, done = 0;
     double t0 = now_ns() / 1e9;
     ssize_t n;
 
     if (!jstr(env, jsrc, src, sizeof(src)) || !jstr(env, jdst, dst, sizeof(dst)))
         return INVALID_ARG;
-    if ((in = open_url(src, 0)) < 0)
+    if ((in = open_url(src, 0, &ictl)) < 0)
         return -in;
-    if ((out = open_url(dst, 1)) < 0) {
+    if ((out = open_url(dst, 1, &octl)) < 0) {
         close(in);
+        ftp_close(ictl);
         return -out;
     }
     memset(&ci, 0, sizeof(ci));
@@ -891,6 +894,8 @@ HELPER_FN(transferFile0)(JNIEnv *env, jclass cls, jstring jsrc, jlong from, jlon
     }
     close(in);
     close(out);
+    ftp_close(ictl);
+    ftp_close(octl);
     if (clip_url(dst, &dob, dclip)) {
         if (ci.bitRate > 0) {
             ci.duration = 0;

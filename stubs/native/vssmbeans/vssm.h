@@ -56,3 +56,7 @@ int exists(obj *lib, const char *clip);
 void clip_path(obj *lib, const char *clip, char *buf);
 jlong clip_duration(obj *lib, const char *clip, jlong rate);
 void post_change(obj *lib, int event, const char *clip);
+
+/* transfer ends ftp:// and mav70:// (ftp.c) */
+int ftp_open(const char *url, int out, int *ctl);
+void ftp_close(int ctl);
