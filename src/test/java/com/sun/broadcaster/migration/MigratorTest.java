@@ -1,0 +1,394 @@
+package com.sun.broadcaster.migration;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.broadcaster.launcher.Launcher;
+import com.sun.broadcaster.migration.util.SplitPane;
+import com.sun.videobeans.BeanManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Issue 15's jobs: the migrator, started from the launcher's button, imports, exports and
+ * migrates through its own windows against the bean manager with the video server's stand-in,
+ * an FTP stand-in and a MAV-70 stand-in. The local chooser starts in the project's folder, so
+ * the local files lie under target/migrator.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MigratorTest {
+    @TempDir
+    static Path home;
+    static Path root, ftpRoot, mavRoot;
+    static Path local = Path.of("target", "migrator");
+    static Process vbm, ftp, mav;
+    static int ftpPort, mavPort;
+    static byte[] data = new byte[30000];
+    static Vemit vemit;
+
+    @BeforeAll
+    static void start() throws Exception {
+        root = Files.createTempDirectory("vssm");
+        Files.createDirectories(root.resolve("ufsa/contents"));
+        Files.createDirectories(root.resolve("ufsa/other"));
+        new Random(15).nextBytes(data);
+        ftpRoot = Files.createTempDirectory("ftp");
+        Files.write(ftpRoot.resolve("ftpclip.mpg"), data);
+        Files.createDirectories(ftpRoot.resolve("incoming"));
+        mavRoot = Files.createTempDirectory("mav70");
+        Files.write(mavRoot.resolve("mavclip.mpg"), data);
+        if (Files.exists(local))
+            try (var files = Files.walk(local)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        Files.createDirectories(local.resolve("out"));
+        Files.write(local.resolve("local.mpg"), data);
+
+        BeanManager.ENV.put("VSSM_ROOT", root.toString());
+        vbm = BeanManager.start("-filerepository", root.resolve("repo").toString());
+        ftpPort = freePort();
+        ftp = BeanManager.java("stubs/ftp/FtpStandIn.java", "-port", "" + ftpPort,
+            "-root", ftpRoot.toString(), "-login", "media:secret").start();
+        mavPort = freePort();
+        mav = BeanManager.java("stubs/ftp/FtpStandIn.java", "-mav70", "-port", "" + mavPort,
+            "-root", mavRoot.toString(), "-login", "operator:deck").start();
+        waitFor(() -> answers(ftpPort) && answers(mavPort));
+
+        System.setProperty("user.home", home.toString());
+        Launcher.main(new String[0]);
+        Launcher launcher = Launcher.getLauncher();
+        onEdt(() -> find(launcher.getContentPane(), JButton.class, b -> b.getText().equals("Migrator")).doClick());
+        vemit = (Vemit) launcher.getInstances(Vemit.class.getName()).nextElement();
+        assertTrue(vemit.isShowing());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        ftp.destroy();
+        mav.destroy();
+        BeanManager.stop(vbm);
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    static boolean answers(int port) {
+        try (Socket s = new Socket("localhost", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+            Thread.sleep(100);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static <T> T get(Callable<T> c) throws Exception {
+        List<T> result = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.add(c.call());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return result.get(0);
+    }
+
+    static <T extends Component> List<T> findAll(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                found.add(type.cast(child));
+            if (child instanceof Container)
+                found.addAll(findAll((Container) child, type));
+        }
+        return found;
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> p) {
+        return findAll(c, type).stream().filter(p).findFirst().orElseThrow();
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type) {
+        return find(c, type, t -> true);
+    }
+
+    /** The tab of the main window, shown: 0 import, 1 export, 2 migrate. */
+    static TransferPanel tab(int i) throws Exception {
+        JTabbedPane tabs = find(vemit.getContentPane(), JTabbedPane.class);
+        onEdt(() -> tabs.setSelectedIndex(i));
+        return (TransferPanel) tabs.getComponentAt(i);
+    }
+
+    static Container source(TransferPanel p) {
+        return (Container) find(p, SplitPane.class).getLeftComponent();
+    }
+
+    static Container destination(TransferPanel p) {
+        return (Container) find(p, SplitPane.class).getRightComponent();
+    }
+
+    /** The chooser of a type (file, ftp, mav70) in a chooser with tabs, shown. */
+    static Container chooser(Container multi, String type) throws Exception {
+        JTabbedPane tabs = find(multi, JTabbedPane.class);
+        int i = List.of("file", "ftp", "mav70").indexOf(type);
+        onEdt(() -> tabs.setSelectedIndex(i));
+        return (Container) tabs.getComponentAt(i);
+    }
+
+    /** Opens a folder of a browser's tree, as a double click does. */
+    static void open(Container chooser, String name) throws Exception {
+        JTree tree = find(chooser, JTree.class);
+        onEdt(() -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (tree.getPathForRow(row).getLastPathComponent().toString().equals(name)) {
+                    Rectangle r = tree.getRowBounds(row);
+                    tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0,
+                        r.x + 2, r.y + 2, 2, false));
+                    return;
+                }
+            }
+            throw new AssertionError(name + " not in the tree");
+        });
+    }
+
+    /** Selects the row of a name in a browser's table and presses Select. */
+    static void select(Container chooser, String name) throws Exception {
+        pick(chooser, name);
+        click(chooser, "Select");
+    }
+
+    static void pick(Container chooser, String name) throws Exception {
+        JTable table = find(chooser, JTable.class);
+        onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (String.valueOf(table.getValueAt(row, 0)).equals(name)) {
+                    table.setRowSelectionInterval(row, row);
+                    return;
+                }
+            }
+            throw new AssertionError(name + " not in the table");
+        });
+    }
+
+    static void click(Container c, String text) throws Exception {
+        AbstractButton b = find(c, AbstractButton.class,
+            x -> text.equals(x.getText()) || text.equals(x.getToolTipText()));
+        assertTrue(get(b::isEnabled), text);
+        onEdt(b::doClick);
+    }
+
+    static String messages(TransferPanel p) throws Exception {
+        return get(find(p, JTextArea.class)::getText);
+    }
+
+    /** Presses Start and waits until every transfer is reported. */
+    static void startAndWait(TransferPanel p, int transfers) throws Exception {
+        int before = messages(p).split("completed for", -1).length;
+        click(p, "Start import/export/migrate operation");
+        waitFor(() -> {
+            try {
+                return messages(p).split("completed for", -1).length - before >= transfers;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    static byte[] bytes(Path p) {
+        try {
+            return Files.readAllBytes(p);
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+
+    /** Connects an FTP or MAV-70 chooser to its server. */
+    static void connect(Container chooser, int port, String user, String password) throws Exception {
+        List<JComboBox> fields = findAll(chooser, JComboBox.class);     // host, user, port
+        onEdt(() -> {
+            fields.get(0).setSelectedItem("localhost");
+            fields.get(1).setSelectedItem(user);
+            fields.get(2).setSelectedItem("" + port);
+            find(chooser, JPasswordField.class).setText(password);
+        });
+        click(chooser, "Connect");
+    }
+
+    @Test
+    @Order(1)
+    void startWithoutSourceOrDestinationSaysSo() throws Exception {
+        TransferPanel migrate = tab(2);
+        click(migrate, "Start import/export/migrate operation");
+        waitFor(() -> {
+            try {
+                return messages(migrate).contains("ERROR : Media Source and Destination should be specified");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    @Order(2)
+    void importsALocalFileIntoAClipFolder() throws Exception {
+        TransferPanel imp = tab(0);
+        Container files = chooser(source(imp), "file");
+        open(files, "target");
+        open(files, "migrator");
+        select(files, "local.mpg");
+        select(destination(imp), "ufsa/contents");
+        startAndWait(imp, 1);
+        assertArrayEquals(data, bytes(root.resolve("ufsa/contents/local.mpg")));
+    }
+
+    @Test
+    @Order(3)
+    void exportsAClipToALocalAndAnFtpFolder() throws Exception {
+        TransferPanel exp = tab(1);
+        open(source(exp), "ufsa/contents");
+        select(source(exp), "local.mpg");
+        Container files = chooser(destination(exp), "file");
+        open(files, "target");
+        open(files, "migrator");
+        select(files, "out");
+        startAndWait(exp, 1);
+        waitFor(() -> java.util.Arrays.equals(data, bytes(local.resolve("out/local.mpg"))));
+
+        Container ftp = chooser(destination(exp), "ftp");
+        connect(ftp, ftpPort, "media", "secret");
+        select(ftp, "incoming");
+        startAndWait(exp, 1);
+        assertArrayEquals(data, bytes(ftpRoot.resolve("incoming/local.mpg")));
+    }
+
+    @Test
+    @Order(4)
+    void migratesAClipToAnotherClipFolder() throws Exception {
+        TransferPanel mig = tab(2);
+        open(source(mig), "ufsa/contents");
+        select(source(mig), "local.mpg");
+        select(destination(mig), "ufsa/other");
+        startAndWait(mig, 1);
+        assertArrayEquals(data, bytes(root.resolve("ufsa/other/local.mpg")));
+    }
+
+    @Test
+    @Order(5)
+    void importsFromAnFtpServerAndFromTheMav70() throws Exception {
+        TransferPanel imp = tab(0);
+        Container ftp = chooser(source(imp), "ftp");
+        connect(ftp, ftpPort, "media", "secret");
+        select(ftp, "ftpclip.mpg");
+        select(destination(imp), "ufsa/contents");
+        startAndWait(imp, 1);
+        assertArrayEquals(data, bytes(root.resolve("ufsa/contents/ftpclip.mpg")));
+
+        Container mav = chooser(source(imp), "mav70");
+        connect(mav, mavPort, "operator", "deck");
+        select(mav, "mavclip.mpg");
+        startAndWait(imp, 1);
+        assertTrue(messages(imp).contains("completed for: mav70://operator:****@localhost:"));
+        assertArrayEquals(data, bytes(root.resolve("ufsa/contents/mavclip.mpg")));
+    }
+
+    /** The field that follows a label in the clip info editor. */
+    static JTextField field(Container editor, String label) {
+        JLabel l = find(editor, JLabel.class, x -> label.equals(x.getText()));
+        List<Component> row = List.of(l.getParent().getComponents());
+        return (JTextField) row.get(row.indexOf(l) + 1);
+    }
+
+    /** Presses a button of the clip folder chooser that opens the clip info editor, and edits there. */
+    static void edit(Container chooser, String button, String name, String size, String bitrate) throws Exception {
+        AbstractButton b = find(chooser, AbstractButton.class, x -> button.equals(x.getToolTipText()));
+        SwingUtilities.invokeLater(b::doClick);
+        List<JDialog> dialogs = new ArrayList<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    dialogs.add((JDialog) w);
+            return !dialogs.isEmpty();
+        });
+        Container editor = dialogs.get(0).getContentPane();
+        onEdt(() -> {
+            field(editor, "Content Name: ").setText(name);
+            field(editor, "Size (bytes): ").setText(size);
+            field(editor, "Bitrate (bits/sec): ").setText(bitrate);
+        });
+        click(editor, "OK");
+        waitFor(() -> !dialogs.get(0).isShowing());
+    }
+
+    @Test
+    @Order(6)
+    void theClipFolderChooserCreatesModifiesAndDeletesClips() throws Exception {
+        Container clips = destination(tab(0));
+        pick(clips, "ufsa/contents");
+        edit(clips, "Create a New Media", "made", "1000", "3000000");
+        assertEquals(1000, Files.size(root.resolve("ufsa/contents/made")));
+
+        pick(clips, "made");
+        edit(clips, "Modify Media information", "remade", "2000", "4000000");
+        assertFalse(Files.exists(root.resolve("ufsa/contents/made")));
+        assertEquals(2000, Files.size(root.resolve("ufsa/contents/remade")));
+        JTable table = find(clips, JTable.class);
+        assertEquals(4000000L, get(() -> {
+            for (int row = 0; row < table.getRowCount(); row++)
+                if (String.valueOf(table.getValueAt(row, 0)).equals("remade"))
+                    return table.getValueAt(row, 2);
+            return null;
+        }));
+
+        pick(clips, "remade");
+        click(clips, "Delete a Media");
+        assertFalse(Files.exists(root.resolve("ufsa/contents/remade")));
+    }
+}
