@@ -67,6 +67,7 @@ class MigratorTest {
         root = Files.createTempDirectory("vssm");
         Files.createDirectories(root.resolve("ufsa/contents"));
         Files.createDirectories(root.resolve("ufsa/other"));
+        Files.createDirectories(root.resolve("ufsa/many"));
         new Random(15).nextBytes(data);
         ftpRoot = Files.createTempDirectory("ftp");
         Files.write(ftpRoot.resolve("ftpclip.mpg"), data);
@@ -79,6 +80,7 @@ class MigratorTest {
             }
         Files.createDirectories(local.resolve("out"));
         Files.write(local.resolve("local.mpg"), data);
+        Files.write(local.resolve("second.mpg"), data);
 
         BeanManager.ENV.put("VSSM_ROOT", root.toString());
         vbm = BeanManager.start("-filerepository", root.resolve("repo").toString());
@@ -346,10 +348,15 @@ class MigratorTest {
         return (JTextField) row.get(row.indexOf(l) + 1);
     }
 
-    /** Presses a button of the clip folder chooser that opens the clip info editor, and edits there. */
-    static void edit(Container chooser, String button, String name, String size, String bitrate) throws Exception {
-        AbstractButton b = find(chooser, AbstractButton.class, x -> button.equals(x.getToolTipText()));
+    /** Presses a button that opens a modal dialog, and gives the dialog. */
+    static JDialog dialogOf(Container c, String button) throws Exception {
+        AbstractButton b = find(c, AbstractButton.class,
+            x -> button.equals(x.getText()) || button.equals(x.getToolTipText()));
         SwingUtilities.invokeLater(b::doClick);
+        return dialog();
+    }
+
+    static JDialog dialog() throws Exception {
         List<JDialog> dialogs = new ArrayList<>();
         waitFor(() -> {
             for (Window w : Window.getWindows())
@@ -357,14 +364,20 @@ class MigratorTest {
                     dialogs.add((JDialog) w);
             return !dialogs.isEmpty();
         });
-        Container editor = dialogs.get(0).getContentPane();
+        return dialogs.get(0);
+    }
+
+    /** Presses a button of the clip folder chooser that opens the clip info editor, and edits there. */
+    static void edit(Container chooser, String button, String name, String size, String bitrate) throws Exception {
+        JDialog dialog = dialogOf(chooser, button);
+        Container editor = dialog.getContentPane();
         onEdt(() -> {
             field(editor, "Content Name: ").setText(name);
             field(editor, "Size (bytes): ").setText(size);
             field(editor, "Bitrate (bits/sec): ").setText(bitrate);
         });
         click(editor, "OK");
-        waitFor(() -> !dialogs.get(0).isShowing());
+        waitFor(() -> !dialog.isShowing());
     }
 
     @Test
@@ -390,5 +403,60 @@ class MigratorTest {
         pick(clips, "remade");
         click(clips, "Delete a Media");
         assertFalse(Files.exists(root.resolve("ufsa/contents/remade")));
+    }
+
+    @Test
+    @Order(7)
+    void manyMediaGoIntoAFolderOnly() throws Exception {
+        TransferPanel imp = tab(0);
+        Container files = chooser(source(imp), "file");
+        JTable table = find(files, JTable.class);
+        onEdt(() -> {
+            table.clearSelection();
+            for (int row = 0; row < table.getRowCount(); row++)
+                if (String.valueOf(table.getValueAt(row, 0)).endsWith(".mpg"))
+                    table.addRowSelectionInterval(row, row);
+        });
+        click(files, "Select");
+        Container clips = destination(imp);
+        select(clips, "ftpclip.mpg");
+        JDialog refused = dialogOf(imp, "Start import/export/migrate operation");
+        assertEquals("Media Migrate Error", refused.getTitle());
+        assertTrue(find(refused, JLabel.class).getText().contains("the destination must be a folder"));
+        onEdt(refused::dispose);
+
+        open(clips, "..");
+        select(clips, "ufsa/many");
+        startAndWait(imp, 2);
+        assertArrayEquals(data, bytes(root.resolve("ufsa/many/local.mpg")));
+        assertArrayEquals(data, bytes(root.resolve("ufsa/many/second.mpg")));
+    }
+
+    @Test
+    @Order(8)
+    void anExistingClipIsOverwrittenOnlyWhenTheUserSaysSo() throws Exception {
+        TransferPanel imp = tab(0);
+        Container files = chooser(source(imp), "file");
+        select(files, "local.mpg");
+        select(destination(imp), "ufsa/contents");
+        byte[] other = new byte[1000];
+        Files.write(local.resolve("local.mpg"), other);
+
+        JDialog ask = dialogOf(imp, "Start import/export/migrate operation");
+        assertEquals("File exists.", ask.getTitle());
+        click(ask, "No");
+        waitFor(() -> {
+            try {
+                return messages(imp).contains("cancelled for: file://");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertArrayEquals(data, bytes(root.resolve("ufsa/contents/local.mpg")));
+
+        SwingUtilities.invokeLater(() -> find(imp, AbstractButton.class,
+            x -> "Start import/export/migrate operation".equals(x.getText())).doClick());
+        click(dialog(), "Yes");
+        waitFor(() -> java.util.Arrays.equals(other, bytes(root.resolve("ufsa/contents/local.mpg"))));
     }
 }
