@@ -30,8 +30,8 @@ public class AMSDate extends AMSType
      * ticks is 0 whenever is_null is true; setNull and the constructor keep the two fields in
      * step.
      */
-    private boolean is_null = true;
-    private long ticks = 0;
+    private boolean is_null;
+    private long ticks;
 
     /** date/time formatters tried in order when parsing a date string */
     private static DateFormat[] formatters;
