@@ -17,7 +17,10 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 4: PopulateStudio makes one asset per clip of a clip folder, and none for a clip that has one. */
+/**
+ * Job 4: PopulateStudio makes one asset per clip of a clip folder, and none for a clip that has one;
+ * more clips than the JVM's reflection makes its own accessor for.
+ */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class PopulateStudioTest {
 
@@ -26,7 +29,9 @@ class PopulateStudioTest {
         Path root = Files.createTempDirectory("vssm");
         Path clips = Files.createDirectories(root.resolve("ufsa/contents"));
         Files.write(clips.resolve("news"), new byte[3000]);
-        Files.write(clips.resolve("sport"), new byte[5000]);
+        for (int i = 0; i < 20; i++) {
+            Files.write(clips.resolve("sport" + i), new byte[i]);
+        }
         Studio.emptyDatabase();
         BeanManager.ENV.put("VSSM_ROOT", root.toString());
         Process vbm = BeanManager.start("-filerepository", root.resolve("repo").toString());
@@ -39,7 +44,7 @@ class PopulateStudioTest {
                 Studio.run(BeanManager.java("com.sun.broadcaster.usermetadata.PopulateStudio", Studio.HOST, "clips", lib, "/clips"), 0);
             }
             AssetView assets = AccessStudio.getAssetView("clips");
-            assertEquals(2, assets.countAssets(new FolderQuery(Pattern.is("/clips"), false)));
+            assertEquals(21, assets.countAssets(new FolderQuery(Pattern.is("/clips"), false)));
             AMSAsset news = assets.listAssets(new OpQuery("MediaUrl", OpQuery.EQUAL, lib + "/news"), AttributeList.EMPTY,
                 new AttributeSelection("Title,MediaFileSize,CreationDate")).getAssets(0, 1)[0];
             assertEquals("news", news.getAttribute("Title").getString());

@@ -260,9 +260,11 @@ class BundleLoader extends ClassLoader implements RecordFactory
 					}
 				else
 				if	(pName.startsWith ("java.") ||
+					 pName.startsWith ("jdk.") ||
 					 pName.startsWith (packagePrefix))
 					{
-					// found in CLASSPATH
+					// found in CLASSPATH, or the JDK's own (the accessors that reflection
+					// makes for a bundle's class after some calls extend jdk.internal classes)
 					result = findSystemClass (pName);
 					}
 				else
