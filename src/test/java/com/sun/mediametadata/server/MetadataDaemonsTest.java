@@ -1,7 +1,15 @@
 package com.sun.mediametadata.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.broadcaster.metadatabeans.MetadataEvent;
+import com.sun.broadcaster.metadatabeans.MetadataManager;
+import com.sun.broadcaster.metadataproxy.MetadataManagerFactory;
+import com.sun.broadcaster.metadataproxy.MetadataManagerProxy;
+import com.sun.broadcaster.vssmproxy.ContentLibFactory;
+import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.mediametadata.api.AssetSet;
 import com.sun.mediametadata.api.AssetView;
 import com.sun.mediametadata.api.AttributeList;
@@ -14,14 +22,23 @@ import com.sun.mediametadata.beanproxy.AMSBeanProxy;
 import com.sun.mediametadata.beans.FieldValue;
 import com.sun.mediametadata.objects.AMSAsset;
 import com.sun.videobeans.BeanManager;
+import com.sun.videobeans.MonitorableProxy;
 import com.sun.videobeans.VbmURL;
 import com.sun.videobeans.VideoBeanFactory;
 import com.sun.videobeans.beans.MonitorableState;
+import com.sun.videobeans.event.Channel;
+import com.sun.videobeans.event.ChannelHelper;
+import com.sun.videobeans.event.ConsumerImpl;
+import com.sun.videobeans.event.Event;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ResourceBundle;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,7 +46,7 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * The metadata daemons that the bean manager serves, with the video server's stand-in: the AMS
- * daemon runs the studio and changes its assets.
+ * daemon runs the studio and changes its assets, the metadata manager keeps an asset per clip.
  */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class MetadataDaemonsTest {
@@ -72,6 +89,23 @@ class MetadataDaemonsTest {
         return set.count() == 0 ? null : set.getAssets(0, 1)[0];
     }
 
+    static MetadataManagerProxy metadataManager(BlockingQueue<Event> events) throws Exception {
+        MetadataManagerFactory factory = (MetadataManagerFactory) new VbmURL("vbm://localhost/MetadataManager/MetadataManager").connect();
+        MetadataManagerProxy manager = (MetadataManagerProxy) factory.getDaemonBean(credential(factory));
+        if (events != null) {
+            Channel channel = factory.getEventChannel("test", "metadata", 1);
+            manager.registerEventChannel(channel, null);
+            new ChannelHelper(channel).registerConsumer(new ConsumerImpl((source, event) -> events.add(event)), null);
+        }
+        return manager;
+    }
+
+    static Event next(BlockingQueue<Event> events, int type) throws Exception {
+        Event event = events.poll(60, TimeUnit.SECONDS);
+        assertEquals(type, event.type, "event " + event.type + "/" + event.code + " " + event.info);
+        return event;
+    }
+
     /** Job 1: the six properties start the studio; assets are created, updated and deleted; the status follows. */
     @Test
     void amsDaemonRunsTheStudioAndChangesItsAssets() throws Exception {
@@ -91,5 +125,48 @@ class MetadataDaemonsTest {
         assertEquals(MonitorableState.ERROR, ams.getStatus());
         ams.setProp4_DatabasePassword(Studio.PASSWORD);
         assertEquals(MonitorableState.IN_USE, ams.getStatus());
+    }
+
+    /** Job 2: a new clip gets an asset with its fields and the initial values; renamed, it moves; removed, it goes. */
+    @Test
+    void metadataManagerKeepsAnAssetPerClip() throws Exception {
+        ams();
+        BlockingQueue<Event> events = new LinkedBlockingQueue<>();
+        MetadataManagerProxy manager = metadataManager(events);
+        manager.setProp01_1_AMSHost("localhost");
+        manager.setProp03_Folder("/clips");
+        manager.setProp07_Creator("Newsroom");
+        manager.setProp02_ContentLibs(LIB);
+        assertEquals(MonitorableState.IN_USE, ((MonitorableProxy) manager).getStatus());
+
+        ContentLibFactory factory = (ContentLibFactory) new VbmURL(LIB).connect();
+        ContentLibProxy clips = factory.createBean(credential(factory));
+        clips.createMediaContent("take1", 4000);
+        next(events, MetadataManager.CREATE);
+        next(events, MetadataManager.UPDATE);
+        AMSAsset take = asset(LIB + "/take1");
+        assertEquals("take1", take.getAttribute("Title").getString());
+        assertEquals("Newsroom", take.getAttribute("Creator").getString());
+        assertEquals("4000", take.getAttribute("MediaFileSize").getString());
+        assertEquals(1, AccessStudio.getAssetView("daemon").countAssets(new FolderQuery(Pattern.is("/clips"), false)));
+
+        clips.renameMediaContent("take1", "take2");
+        assertEquals(LIB + "/take2", ((MetadataEvent) next(events, MetadataManager.MOVE).info).getMessage());
+        assertEquals(null, asset(LIB + "/take1"));
+        assertEquals("take2", asset(LIB + "/take2").getAttribute("Title").getString());
+
+        clips.deleteMediaContent("take2");
+        next(events, MetadataManager.DELETE);
+        assertEquals(null, asset(LIB + "/take2"));
+        clips.close();
+    }
+
+    /** Job 3: a name that is no clip folder is refused with IllegalContentLib's message. */
+    @Test
+    void badClipFolderIsRefused() throws Exception {
+        MetadataManagerProxy manager = metadataManager(null);
+        Exception e = assertThrows(Exception.class, () -> manager.setProp02_ContentLibs("vbm://localhost/ContentLib/ufsa/nosuch"));
+        String noclib = ResourceBundle.getBundle("com.sun.broadcaster.metadatabeans.MMResources").getString("noclib");
+        assertTrue(e.getMessage().contains(noclib + ": vbm://localhost/ContentLib/ufsa/nosuch"), e.getMessage());
     }
 }
