@@ -263,8 +263,8 @@ class BundleLoader extends ClassLoader implements RecordFactory
 					 pName.startsWith ("jdk.") ||
 					 pName.startsWith (packagePrefix))
 					{
-					// found in CLASSPATH; jdk. for the accessors that reflection
-					// generates under this loader after repeated newInstance calls
+					// found in CLASSPATH, or the JDK's own (the accessors that reflection
+					// makes for a bundle's class after some calls extend jdk.internal classes)
 					result = findSystemClass (pName);
 					}
 				else
