@@ -353,7 +353,8 @@ public class  JamsTimer extends JPanel {
                         crender.setTime(hh,mm,ss,ff);
                     } else {
                         // On reaching the end: beep, notify playback, then stop so the end fires
-                        // only once.
+                        // only once. The count stays at zero, which a later pause shows again.
+                        hh = mm = ss = ff = 0;
                         java.awt.Toolkit.getDefaultToolkit().beep();
                         playback.handleEvent(null,null);
                         timer.stop();
