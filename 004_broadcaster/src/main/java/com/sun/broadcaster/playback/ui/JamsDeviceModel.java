@@ -41,7 +41,7 @@ class JamsDeviceModel extends AbstractTableModel
     {
 	super();
         this.ar = ar;
-        assetIcon = getResourceImage("mpegimage");
+        assetIcon = getResourceImage("mpeg2image");
         folderIcon = getResourceImage("folderimage");
         names=GetBriefColumnNames();
         data = null;
