@@ -62,17 +62,9 @@ public class MultiChannelPlayback extends LaunchFrame {
 	// initializeApp hands them to PlayerTabPane.
 	args_ = args;
         MultiChannelPlayback frame = null;
-	try {
-	    frame = (MultiChannelPlayback) Launcher.getLauncher().
-		launchInstance("com.sun.broadcaster.playback.MultiChannelPlayback", true);
-	} catch (Exception e) {
-	    // If the launch fails, the program exits with status 0 and no message.
-	    System.exit(0);
-	}
-
         try {
-	    // The first argument names the naming bootstrap host. A failure is reported in a dialog
-	    // and startup continues.
+	    // The first argument names the naming bootstrap host, before the launch builds the
+	    // channels on it. A failure is reported in a dialog and startup continues.
 	    if (args.length >= 1) {
 		hostServer = args[0];
 		Naming.setBootstrap(hostServer);
@@ -86,6 +78,14 @@ public class MultiChannelPlayback extends LaunchFrame {
                                 new PlaybackException (0,
 						       errorMsg) );
         }
+
+	try {
+	    frame = (MultiChannelPlayback) Launcher.getLauncher().
+		launchInstance("com.sun.broadcaster.playback.MultiChannelPlayback", true);
+	} catch (Exception e) {
+	    // If the launch fails, the program exits with status 0 and no message.
+	    System.exit(0);
+	}
 
         // The DEBUG system property sets the log level; a non-numeric value throws
         // NumberFormatException from main.
