@@ -216,11 +216,12 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 		playlist.getTable().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent ae) {
 			       // Intermediate events during a drag are skipped, so the buttons update once per
-			       // change. With several rows selected, the lowest one decides the button states.
+			       // change. With several rows selected, the lowest one decides the button states;
+			       // with none (-1, as after Delete) there is no row to decide them.
 			       if (ae.getValueIsAdjusting()) return;
                         ListSelectionModel lsr = (ListSelectionModel)ae.getSource ();
                         selectionIndex = lsr.getMinSelectionIndex(); 
-			       processListSelection(selectionIndex);
+			       if (selectionIndex >= 0) processListSelection(selectionIndex);
 			 }
 		});
            plistPanel.add(playlist.scrollPane);
