@@ -1,0 +1,225 @@
+package com.sun.broadcaster.playback;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.broadcaster.launcher.Launcher;
+import com.sun.broadcaster.toolkit.DeviceSelectorDialog;
+import com.sun.broadcaster.toolkit.TimecodePanel;
+import com.sun.broadcaster.vssmproxy.ContentLibFactory;
+import com.sun.broadcaster.vssmproxy.ContentLibProxy;
+import com.sun.videobeans.BeanManager;
+import com.sun.videobeans.VbmURL;
+import com.sun.videobeans.security.GranteeContextImpl;
+import com.sun.videobeans.util.Time;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Issue 11's jobs: the multi-channel player, started from the launcher and from its main, on the
+ * bean manager with the video server's stand-in, as a user works it.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class PlayerTest {
+    static final String LIB = "vbm://localhost/ContentLib/ufsa/contents";
+    static final String DECODER0 = "SUNW.MPEG2.DECODER.0", DECODER1 = "SUNW.MPEG2.DECODER.1";
+    @TempDir
+    static Path home;
+    static Process vbm;
+    static MultiChannelPlayback frame;
+    static PlaybackV3 channel;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Path root = Files.createTempDirectory("vssm");
+        Files.createDirectories(root.resolve("ufsa/contents"));
+        Files.createDirectories(root.resolve("ufsa/other"));
+        BeanManager.ENV.put("VSSM_ROOT", root.toString());
+        vbm = BeanManager.start("-filerepository", root.resolve("repo").toString(), "-checkinterval", "1");
+        ContentLibFactory f = (ContentLibFactory) new VbmURL(LIB).connect();
+        ContentLibProxy clips = f.createBean(f.createCredential(new GranteeContextImpl("test", "vm", "secret")));
+        // the countdown looks at the time once a second: clips of whole seconds end with it
+        clip(clips, "a", 6000000, 1.5);
+        clip(clips, "b", 6000000, 2.5);
+        clip(clips, "c", 8000000, 1.5);
+        clips.close();
+
+        System.setProperty("user.home", home.toString());
+        Launcher.main(new String[] {"localhost"});
+        click(button(Launcher.getLauncher(), "Player"));
+        frame = showing(MultiChannelPlayback.class, w -> true);
+        channel = find(frame, PlaybackV3.class, c -> true);
+    }
+
+    static void clip(ContentLibProxy clips, String name, long bitRate, double seconds) throws Exception {
+        clips.createMediaContent(name, 1000);
+        clips.setMediaContentInfo(name, "mpeg:/2/ts", bitRate, Time.fromDouble(seconds));
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        BeanManager.stop(vbm);
+    }
+
+    static <T> T find(Container c, Class<T> type, Predicate<T> test) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static JButton button(Container c, String text) {
+        return find(c, JButton.class, b -> text.equals(b.getText()));
+    }
+
+    /** As a user's click: later, on the event thread, where a modal dialog may then wait. */
+    static void click(AbstractButton b) {
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 150; i++, Thread.sleep(100))
+            if (done.getAsBoolean()) return;
+        throw new AssertionError("waited for " + what);
+    }
+
+    static <T extends Window> T showing(Class<T> type, Predicate<T> test) throws Exception {
+        List<T> found = new ArrayList<>();
+        waitFor("a " + type.getSimpleName(), () -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w))) return found.add(type.cast(w));
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /** Answers the message or question dialog of that title. */
+    static void answer(String title, Object value) throws Exception {
+        JDialog d = showing(JDialog.class, w -> title.equals(w.getTitle()));
+        JOptionPane pane = find(d, JOptionPane.class, p -> true);
+        SwingUtilities.invokeAndWait(() -> pane.setValue(value));
+    }
+
+    static List<String> column(PlaybackV3 ch, int col) {
+        List<String> values = new ArrayList<>();
+        for (int r = 0; r < ch.playlist.tm.getRowCount(); r++) values.add(String.valueOf(ch.playlist.tm.getValueAt(r, col)));
+        return values;
+    }
+
+    static List<String> states(PlaybackV3 ch) {
+        return column(ch, 4);
+    }
+
+    static Color tab(PlaybackV3 ch) {
+        JTabbedPane tabs = (JTabbedPane) ch.getParent();
+        return tabs.getBackgroundAt(tabs.indexOfComponent(ch));
+    }
+
+    static void select(PlaybackV3 ch, int... rows) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ch.playlist.table.clearSelection();
+            for (int r : rows) ch.playlist.table.addRowSelectionInterval(r, r);
+        });
+    }
+
+    static void chooseClip(PlaybackAssetBrowserUI browser, int first, int... last) throws Exception {
+        showing(PlaybackAssetBrowserUI.class, w -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            browser.detail.getTable().setRowSelectionInterval(first, last.length > 0 ? last[0] : first);
+            button(browser, "OK").doClick();
+        });
+    }
+
+    @Test
+    @Order(1)
+    void selectDecoderOpensAPlayerOnTheChosenDecoder() throws Exception {
+        assertEquals("Player -- Media Central Player", frame.getTitle());
+        assertEquals(8, ((JTabbedPane) channel.getParent()).getTabCount());
+        click(channel.player);
+        DeviceSelectorDialog picker = showing(DeviceSelectorDialog.class, w -> true);
+        JTree tree = find(picker, JTree.class, t -> true);
+        List<String> rows = new ArrayList<>();
+        for (int r = 0; r < tree.getRowCount(); r++) rows.add(tree.getPathForRow(r).getLastPathComponent().toString());
+        assertTrue(rows.containsAll(List.of(DECODER0, DECODER1)), rows.toString());
+        SwingUtilities.invokeAndWait(() -> {
+            tree.setSelectionRow(rows.indexOf(DECODER0));
+            button(picker, "OK").doClick();
+        });
+        waitFor("the decoder's name", () -> DECODER0.equals(channel.playerLabel.getText()));
+        assertNotNull(channel.player());
+        assertEquals(DECODER0, ((JTabbedPane) channel.getParent()).getTitleAt(0));
+    }
+
+    @Test
+    @Order(2)
+    void clipBrowserAddsClipsWarnsOfAnotherBitRateAndDeleteRemovesOne() throws Exception {
+        click(channel.add);
+        PlaybackAssetBrowserUI browser = showing(PlaybackAssetBrowserUI.class, w -> true);
+        JTree folders = find(browser, JTree.class, t -> true);
+        List<String> names = new ArrayList<>();
+        for (int r = 0; r < folders.getRowCount(); r++) names.add(folders.getPathForRow(r).getLastPathComponent().toString());
+        assertTrue(names.containsAll(List.of("Clip Folders", "ufsa/contents", "ufsa/other")), names.toString());
+        JTable clips = browser.detail.getTable();
+        assertEquals(List.of("Name", "Stream Type", "Duration", "Bitrate(bits/sec)", "Audio Sampling Rate"),
+            List.of(clips.getColumnName(0), clips.getColumnName(1), clips.getColumnName(2), clips.getColumnName(3), clips.getColumnName(4)));
+        List<String> row = new ArrayList<>();
+        for (int c = 0; c < 4; c++) row.add(clips.getValueAt(1, c) instanceof JButton ? ((JButton) clips.getValueAt(1, c)).getText() : clips.getValueAt(1, c).toString());
+        assertEquals(List.of("b", "mpeg:/2/ts", "00:00:02:14", "6000000"), row);
+        chooseClip(browser, 0, 1);
+        waitFor("two clips", () -> channel.playlist.tm.getRowCount() == 2);
+        assertEquals(List.of("a", "b"), column(channel, 0));
+        assertEquals(List.of("INACTIVE", "INACTIVE"), states(channel));
+
+        // c has another bit rate: yes opens the browser again (here left with Cancel), no keeps c
+        click(channel.add);
+        chooseClip(browser, 2);
+        answer("Asset Warning", JOptionPane.YES_OPTION);
+        showing(PlaybackAssetBrowserUI.class, w -> true);
+        click(button(browser, "Cancel"));
+        waitFor("the browser to close", () -> !browser.isShowing());
+        assertEquals(2, channel.playlist.tm.getRowCount());
+        click(channel.add);
+        chooseClip(browser, 2);
+        answer("Asset Warning", JOptionPane.NO_OPTION);
+        waitFor("the third clip", () -> channel.playlist.tm.getRowCount() == 3);
+        assertEquals(List.of("a", "b", "c"), column(channel, 0));
+
+        select(channel, 2);
+        click(channel.delete);
+        waitFor("the deletion", () -> channel.playlist.tm.getRowCount() == 2);
+        assertEquals(List.of("a", "b"), column(channel, 0));
+    }
+}
