@@ -222,4 +222,164 @@ class PlayerTest {
         waitFor("the deletion", () -> channel.playlist.tm.getRowCount() == 2);
         assertEquals(List.of("a", "b"), column(channel, 0));
     }
+
+    static int framesLeft(PlaybackV3 ch, int row) {
+        JamsTimer countdown = (JamsTimer) ch.playlist.tm.getValueAt(row, 3);
+        return (countdown.hh * 3600 + countdown.mm * 60 + countdown.ss) * 30 + countdown.ff;
+    }
+
+    @Test
+    @Order(3)
+    void playNowPlaysTheListInTurnFollowingTheDecoderAndStopStopsIt() throws Exception {
+        PlaybackControlUI transport = channel.playbackControl;
+        JTabbedPane tabs = (JTabbedPane) channel.getParent();
+        select(channel, 0, 1);
+        click(transport.play);
+        waitFor("the first clip", () -> states(channel).equals(List.of("PLAYING", "NEXT")));
+        waitFor("the tab to turn green", () -> Color.green.darker().equals(tab(channel)));
+        int left = framesLeft(channel, 0);
+        assertTrue(left > 0 && left <= 45, "" + left);
+        waitFor("the countdown", () -> framesLeft(channel, 0) < left);
+        waitFor("the second clip", () -> states(channel).equals(List.of("DONE", "PLAYING")));
+        waitFor("the end of the list", () -> states(channel).equals(List.of("DONE", "DONE")));
+        waitFor("the tab's colour back", () -> tabs.getBackground().equals(tab(channel)));
+        assertTrue(transport.play.isEnabled());
+        assertFalse(transport.stop.isEnabled());
+
+        select(channel, 0, 1);
+        click(transport.play);
+        waitFor("the first clip again", () -> states(channel).equals(List.of("PLAYING", "NEXT")));
+        click(transport.stop);
+        waitFor("the stop", () -> states(channel).equals(List.of("STOPPED", "INACTIVE")));
+        assertTrue(transport.play.isEnabled());
+        assertTrue(channel.player.isEnabled());
+    }
+
+    @Test
+    @Order(4)
+    void playAtATimeOfDayAndLoopTheList() throws Exception {
+        PlaybackControlUI transport = channel.playbackControl;
+        Calendar midnight = Calendar.getInstance();
+        long now = midnight.getTimeInMillis();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long at = now + 3000;
+        SwingUtilities.invokeAndWait(() -> {
+            channel.loop.setSelected(true);
+            transport.TimecodePanel1.setTime(Time.fromNanoseconds((at - midnight.getTimeInMillis()) * 1000000));
+            transport.atTime.doClick();
+        });
+        select(channel, 0, 1);
+        click(transport.play);
+        waitFor("the list queued", () -> states(channel).equals(List.of("QUEUED", "QUEUED")));
+        waitFor("the first clip", () -> states(channel).equals(List.of("PLAYING", "NEXT")));
+        assertTrue(System.currentTimeMillis() >= at - 100);
+        waitFor("the second clip", () -> states(channel).equals(List.of("DONE", "PLAYING")));
+        waitFor("the first clip once more", () -> states(channel).equals(List.of("PLAYING", "NEXT")));
+        waitFor("the second clip once more", () -> states(channel).equals(List.of("DONE", "PLAYING")));
+        click(transport.stop);
+        waitFor("the stop", () -> states(channel).get(1).equals("STOPPED"));
+        SwingUtilities.invokeAndWait(() -> channel.loop.setSelected(false));
+    }
+
+    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) all((Container) child, type, found);
+        }
+        return found;
+    }
+
+    @Test
+    @Order(5)
+    void editSetsAClipsInAndOutPointsAndViewShowsItsInfo() throws Exception {
+        select(channel, 1);
+        click(channel.edit);
+        EditDialog edit = showing(EditDialog.class, w -> true);
+        List<TimecodePanel> points = all(edit, TimecodePanel.class, new ArrayList<>());
+        SwingUtilities.invokeAndWait(() -> {
+            points.get(0).setTime(Time.fromDouble(0.5));
+            points.get(1).setTime(Time.fromDouble(2));
+            button(edit, "OK").doClick();
+        });
+        PlayListItem b = (PlayListItem) channel.playlist.plist.elementAt(1);
+        waitFor("the new points", () -> b.outpoint == 2000000000L);
+        assertEquals(500000000L, b.inpoint);
+        assertEquals(List.of("00:00:01:14", "00:00:01:14"), column(channel, 1));
+        assertEquals("00:00:00:14", column(channel, 2).get(1));
+
+        // an out point before the in point is refused, and the clip keeps its points
+        click(channel.edit);
+        showing(EditDialog.class, w -> true);
+        SwingUtilities.invokeAndWait(() -> points.get(1).setTime(Time.fromDouble(0.2)));
+        click(button(edit, "OK"));
+        answer("Error", JOptionPane.OK_OPTION);
+        waitFor("the edit dialog to close", () -> !edit.isShowing());
+        assertEquals(2000000000L, b.outpoint);
+
+        click(channel.view);
+        ViewDialog view = showing(ViewDialog.class, w -> true);
+        List<String> texts = new ArrayList<>();
+        for (JLabel l : all(view, JLabel.class, new ArrayList<>())) texts.add(l.getText());
+        assertTrue(texts.containsAll(List.of("Clip Info", "b", "mpeg:/2/ts", "6000000", "00:00:00:14")), texts.toString());
+        click(button(view, "OK"));
+    }
+
+    @Test
+    @Order(6)
+    void startUpArgumentsAndPropertiesAreTaken() throws Exception {
+        System.setProperty("DECODER.1", "vbm://localhost/Player/" + DECODER1);
+        System.setProperty("LOOP", "");
+        System.setProperty("PLAY", "");
+        try {
+            MultiChannelPlayback.main(new String[] {"localhost", LIB + "/a", LIB + "/b"});
+        } finally {
+            System.clearProperty("DECODER.1");
+            System.clearProperty("LOOP");
+            System.clearProperty("PLAY");
+        }
+        MultiChannelPlayback second = showing(MultiChannelPlayback.class, w -> w != frame);
+        List<PlaybackV3> channels = all(second, PlaybackV3.class, new ArrayList<>());
+        PlaybackV3 first = channels.get(0);
+        assertEquals(DECODER1, first.playerLabel.getText());
+        assertTrue(first.loop.isSelected());
+        assertEquals(List.of("a", "b"), column(first, 0));
+        waitFor("the first clip", () -> states(first).equals(List.of("PLAYING", "NEXT")));
+        waitFor("the second clip", () -> states(first).equals(List.of("DONE", "PLAYING")));
+        waitFor("the first clip once more", () -> states(first).equals(List.of("PLAYING", "NEXT")));
+        click(first.playbackControl.stop);
+        waitFor("the stop", () -> states(first).contains("STOPPED"));
+
+        // the other channels load the same clips, but have no decoder to play them on
+        PlaybackV3 other = channels.get(7);
+        assertEquals("No Decoder Selected", other.playerLabel.getText());
+        assertEquals(List.of("a", "b"), column(other, 0));
+        assertEquals(List.of("STOPPED", "STOPPED"), states(other));
+    }
+
+    @Test
+    @Order(7)
+    void componentMainsShowTheirComponents() throws Exception {
+        PlaybackControlUI.main(new String[0]);
+        Frame driver = showing(PlaybackControlUI.DriverFrame.class, w -> true);
+        assertFalse(button(driver, "Play").isEnabled());
+        SwingUtilities.invokeAndWait(driver::dispose);
+
+        // the clip and device browsers use the video server that the player connected to
+        new Thread(() -> PlaybackAssetBrowserUI.main(new String[0])).start();
+        PlaybackAssetBrowserUI clips = showing(PlaybackAssetBrowserUI.class, w -> w.playback == null);
+        assertEquals(3, clips.detail.getTable().getRowCount());
+        click(button(clips, "Cancel"));
+
+        new Thread(() -> PlaybackDeviceBrowserUI.main(new String[0])).start();
+        PlaybackDeviceBrowserUI devices = showing(PlaybackDeviceBrowserUI.class, w -> true);
+        JTable table = find(devices, JTable.class, t -> true);
+        List<String> names = new ArrayList<>();
+        for (int r = 0; r < table.getRowCount(); r++) names.add(((JButton) table.getValueAt(r, 0)).getText());
+        assertTrue(names.containsAll(List.of(DECODER0, DECODER1)), names.toString());
+        click(button(devices, "CANCEL"));
+        waitFor("the device browser to close", () -> !devices.isShowing());
+    }
 }
