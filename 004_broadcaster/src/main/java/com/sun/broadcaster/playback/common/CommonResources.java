@@ -149,6 +149,8 @@ public class CommonResources extends ListResourceBundle {
 	 "Please select another device."},
 	{"playbackExc", "Error occurred during playback processing."},
 	{"eventHandlingExc", "Error occurred during event handling."},
+	{"examineResultsExc", "Error occurred while reading the result of the playback\n" +
+	 "from the video server."},
 	{"listRemovalExc", "Error occurred while deleting video clips from Play List;\n" +
 	 "processing terminated."},
 	{"imageloadingExc", "Icon image creation failed."},
