@@ -242,6 +242,7 @@ class PlayerTest {
         waitFor("the countdown", () -> framesLeft(channel, 0) < left);
         waitFor("the second clip", () -> states(channel).equals(List.of("DONE", "PLAYING")));
         waitFor("the end of the list", () -> states(channel).equals(List.of("DONE", "DONE")));
+        assertEquals(0, framesLeft(channel, 0));   // a countdown that ran out shows zero
         waitFor("the tab's colour back", () -> tabs.getBackground().equals(tab(channel)));
         assertTrue(transport.play.isEnabled());
         assertFalse(transport.stop.isEnabled());
