@@ -281,7 +281,7 @@ public class RecordControlDialog extends JDialog implements ActionListener
 			    while (exc instanceof RemoteException) {
 					exc = ((RemoteException) exc).detail;
 			    }
-			    if (ex instanceof VSSMException) { 
+			    if (exc instanceof VSSMException) { 
 					tempStr = ExceptionDialog.handleVSSMException((VSSMException) exc);
 			    }
 			}
