@@ -1,5 +1,5 @@
 /*
- * Stand-in for an FTP server and, with -mav70, for the FTP service of a Sony
+ * Stand-in for an FTP server and, with -mav70, for the FTP service of a
  * MAV-70 disk recorder (a device), as the migrator's choosers
  * (com.sun.videobeans.util.FtpConnectionImpl, Mav70ConnectionImpl) and the
  * video server's stand-in (ftp:// and mav70:// transfers) talk to them: one

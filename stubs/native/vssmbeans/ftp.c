@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the video server's storage manager: the FTP
  * client of its transfers. A transfer end ftp://[user[:password]@]host[:port]/path
- * (or mav70://..., a Sony MAV-70 disk recorder's FTP service; the stand-in
+ * (or mav70://..., a MAV-70 disk recorder's FTP service; the stand-in
  * takes its clips as they are, without transcoding) is the data connection
  * of a RETR, or of a STOR for a destination, in active mode.
  */

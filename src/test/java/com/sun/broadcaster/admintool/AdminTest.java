@@ -155,7 +155,7 @@ class AdminTest {
     @Order(1)
     void treeShowsClientServerAndFactories() throws Exception {
         assertTrue(admin.isShowing());
-        assertEquals("StorEdge Media Client", root().toString());
+        assertEquals(Admin.getResourceBundle().getString("AllServersNodeName"), root().toString());
         assertEquals(1, root().getChildCount());
         NodeInfo server = (NodeInfo) ((DefaultMutableTreeNode) root().getChildAt(0)).getUserObject();
         assertEquals(Launcher.getLauncher().getServerHostName(), server.getNodeName());

@@ -192,7 +192,7 @@ class LaunchFrameTest {
             } catch (Exception e) {
                 return false;
             }
-            return text[0].contains("Media Central Recorder");
+            return text[0].contains("Recorder");
         });
         SwingUtilities.invokeAndWait(window::dispose);
 

@@ -166,7 +166,7 @@ class PlayerTest {
     @Test
     @Order(1)
     void selectDecoderOpensAPlayerOnTheChosenDecoder() throws Exception {
-        assertEquals("Player -- Media Central Player", frame.getTitle());
+        assertEquals(java.util.ResourceBundle.getBundle("com.sun.broadcaster.playback.common.CommonResources").getString("appname"), frame.getTitle());
         assertEquals(8, ((JTabbedPane) channel.getParent()).getTabCount());
         click(channel.player);
         DeviceSelectorDialog picker = showing(DeviceSelectorDialog.class, w -> true);

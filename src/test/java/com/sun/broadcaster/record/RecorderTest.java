@@ -203,7 +203,7 @@ class RecorderTest {
     @Order(1)
     void selectEncoder() throws Exception {
         assertTrue(record.isShowing());
-        assertEquals("Recorder -- Media Central Recorder", record.getTitle());
+        assertEquals(java.util.ResourceBundle.getBundle("com.sun.broadcaster.record.common.CommonResources").getString("uititle"), record.getTitle());
         selectEncoder(1);
         assertEquals(TimecodeType.PAL, record.getRecorderTCT());
         assertTrue(shows(record, TimecodeType.PAL.getLabel()));

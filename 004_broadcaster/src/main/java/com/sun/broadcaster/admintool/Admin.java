@@ -39,7 +39,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
- * The Media Central Administrator: a tree of the client (its
+ * The administrator: a tree of the client (its
  * ClientProperties), the server (its Vbm) and the server's bean factories
  * by type, beside the TabPane of the selected node.
  *

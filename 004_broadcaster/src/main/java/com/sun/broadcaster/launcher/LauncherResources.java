@@ -27,7 +27,7 @@ public class LauncherResources extends ListResourceBundle
 	    {"Migrator", "com.sun.broadcaster.migration.Vemit"}}},
 
 	// titles
-	{"LauncherTitle", "Launcher -- Media Central Launcher"},
+	{"LauncherTitle", "Launcher"},
 	{"HelpTitle", "Help -- {0}"},
 	{"ReadFailedTitle", "Read Failed"},
 	{"WriteFailedTitle", "Write Failed"},
