@@ -34,9 +34,6 @@ import javax.swing.JOptionPane;
  * 5 rewind, 6 fast forward. Times are in 27 MHz ticks.
  */
 public class RecordingBrain extends Observable {
-    private Record owner;
-    private RecordingBrainDescriptor descriptor;
-
     // false when the command line turned device control off (NODC): the
     // states follow the buttons, the deck is not driven
     private boolean deviceControl = true;
@@ -63,17 +60,17 @@ public class RecordingBrain extends Observable {
     };
 
 
+    /**
+     * Of the settings, only whether the deck is driven counts here.
+     */
     public RecordingBrain(Record owner, RecordingBrainDescriptor d) throws Exception {
-        this(owner);
-        descriptor = (RecordingBrainDescriptor) d.clone();
-        deviceControl = descriptor.getVtrEnabled();
+        deviceControl = d.getVtrEnabled();
     }
 
     /**
      * A brain without settings: it drives the deck it is given.
      */
     public RecordingBrain(Record owner) {
-        this.owner = owner;
     }
 
 
