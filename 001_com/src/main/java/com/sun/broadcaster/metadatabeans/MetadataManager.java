@@ -141,7 +141,7 @@ public class MetadataManager implements VideoBean, Daemon, Monitorable, Consumer
             try {
                 MediaContent[] clips = ((ContentLibProxy) libs.get(url)).enumMediaContents();
                 for (int i = 0; i < clips.length; i++) {
-                    created(url, clips[i].name);
+                    created(url, clips[i]);
                 }
             } catch (RemoteException ex) {
                 failed(SYNC_ERR, url, ex);
@@ -182,7 +182,8 @@ public class MetadataManager implements VideoBean, Daemon, Monitorable, Consumer
             } else if (event.code == ContentLib.RENAMED) {
                 renamed(url, clip);
             } else if (clips.contains(clip)) {
-                sync(UPDATE, url + "/" + clip, fields(url, clip, false), url + "/" + clip);
+                MediaContent content = ((ContentLibProxy) mLibs.get(url)).getMediaContent(clip);
+                sync(UPDATE, url + "/" + clip, fields(content, false), url + "/" + clip);
             } else {
                 created(url, clip);
             }
@@ -192,9 +193,13 @@ public class MetadataManager implements VideoBean, Daemon, Monitorable, Consumer
     }
 
     private void created(String url, String clip) throws RemoteException {
-        FieldValue[] fields = fields(url, clip, true);
-        ((Vector) mClips.get(url)).addElement(clip);
-        sync(CREATE, url + "/" + clip, fields, url + "/" + clip);
+        created(url, ((ContentLibProxy) mLibs.get(url)).getMediaContent(clip));
+    }
+
+    private void created(String url, MediaContent clip) {
+        FieldValue[] fields = fields(clip, true);
+        ((Vector) mClips.get(url)).addElement(clip.name);
+        sync(CREATE, url + "/" + clip.name, fields, url + "/" + clip.name);
     }
 
     /** The event names the new name only: the old one is the name known that is gone now. */
@@ -227,10 +232,10 @@ public class MetadataManager implements VideoBean, Daemon, Monitorable, Consumer
      * The clip's fields as MediaContentMetadata makes them, and for a new asset its title, its
      * folder and the initial values that are set.
      */
-    private FieldValue[] fields(String url, String clip, boolean isNew) throws RemoteException {
-        Hashtable fields = MediaContentMetadata.getMetadata(((ContentLibProxy) mLibs.get(url)).getMediaContent(clip));
+    private FieldValue[] fields(MediaContent clip, boolean isNew) {
+        Hashtable fields = MediaContentMetadata.getMetadata(clip);
         if (isNew) {
-            Object[][] initial = {{"Title", clip}, {"Folder", mFolder}, {"BriefDescription", mBriefDescription},
+            Object[][] initial = {{"Title", clip.name}, {"Folder", mFolder}, {"BriefDescription", mBriefDescription},
                 {"ID", mArchiveID}, {"Category", mCategory}, {"Creator", mCreator}, {"Description", mDescription},
                 {"Archivist", mArchivist}, {"Restrictions", mRestrictions}, {"Reporters", mReporters},
                 {"Editors", mEditors}, {"Keywords", mKeywords}, {"KeyPeople", mKeyPeople},
