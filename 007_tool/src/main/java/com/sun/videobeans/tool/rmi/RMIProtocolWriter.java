@@ -1,9 +1,6 @@
 package com.sun.videobeans.tool.rmi;
 
 import com.sun.videobeans.tool.ProtocolWriter;
-import com.sun.videobeans.tool.VideoBeanCompiler;
-
-import java.io.File;
 
 /**
  * RMI specific tools utilities.
