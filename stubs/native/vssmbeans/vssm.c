@@ -503,14 +503,13 @@ JNIEXPORT jint JNICALL
 CLIB_FN(createIt)(JNIEnv *env, jobject lib, jstring jtype, jstring jname)
 {
     char type[64], name[256], path[PATH_MAX];
-    struct stat st;
     jlong h;
 
     if (!jstr(env, jtype, type, sizeof(type)) || !jstr(env, jname, name, sizeof(name))
         || hidden(type) || hidden(name) || strchr(type, '/') || strchr(name, '/'))
         return CLIB_UNREG;
     snprintf(path, sizeof(path), "%s/%s/%s", root, type, name);
-    if (stat(path, &st) != 0 || !S_ISDIR(st.st_mode))
+    if (!is_dir(path))
         return CLIB_UNREG;
     pthread_mutex_lock(&lock);
     if ((h = obj_new(K_CLIB)) != 0) {
