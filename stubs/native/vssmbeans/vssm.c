@@ -156,11 +156,9 @@ void post(jlong handle, int device, int event_code, const char *info)
 static void post_lib(const char *type, const char *name, int event_code, const char *clip)
 {
     int i;
-    obj *o;
-    for (i = 0; i < MAXQ; i++)
-        if (queues[i].used && !queues[i].closed && (o = obj_get(queues[i].owner)) != NULL
-            && o->kind == K_CLIB && strcmp(o->type, type) == 0 && strcmp(o->name, name) == 0)
-            push(&queues[i], CLIB_ID, event_code, clip);
+    for (i = 0; i < MAXOBJ; i++)
+        if (objs[i].kind == K_CLIB && strcmp(objs[i].type, type) == 0 && strcmp(objs[i].name, name) == 0)
+            post(i + 1, CLIB_ID, event_code, clip);
 }
 
 static void free_queue(queue *q)
