@@ -78,6 +78,15 @@ static void sleep_to(jlong t)
         pthread_cond_timedwait(&wake, &lock, &ts);
 }
 
+/* under lock: the number of opens of MCOP m */
+static int opens(int m)
+{
+    int i, n = 0;
+    for (i = 0; i < MAXOBJ; i++)
+        n += objs[i].kind == K_MCOP && objs[i].mcop == m;
+    return n;
+}
+
 /* under lock: the open of handle h if it is still the one of serial */
 static obj *alive(jlong h, long serial)
 {
@@ -116,12 +125,11 @@ FN(VssmHelper, enumMCOPs0)(JNIEnv *env, jclass c)
     jclass cls = (*env)->FindClass(env, "com/sun/broadcaster/vssmbeans/McopID");
     jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;ZZI)V");
     jobjectArray a = (*env)->NewObjectArray(env, NMCOPS, cls, NULL);
-    int i, j, n;
+    int i, n;
 
     for (i = 0; i < NMCOPS; i++) {
         pthread_mutex_lock(&lock);
-        for (j = n = 0; j < MAXOBJ; j++)
-            n += objs[j].kind == K_MCOP && objs[j].mcop == i;
+        n = opens(i);
         pthread_mutex_unlock(&lock);
         (*env)->SetObjectArrayElement(env, a, i, (*env)->NewObject(env, cls, init,
             (*env)->NewStringUTF(env, mcops[i].type), (*env)->NewStringUTF(env, mcops[i].name),
@@ -232,11 +240,13 @@ JNIEXPORT jboolean JNICALL FN(McopBean, isShared0)(JNIEnv *env, jobject b)
 
 JNIEXPORT jint JNICALL FN(McopBean, refCount0)(JNIEnv *env, jobject b)
 {
-    obj *o = mcop_of(env, b);
-    int i, n = 0;
+    obj *o;
+    int n = 0;
 
-    for (i = 0; o != NULL && i < MAXOBJ; i++)
-        n += objs[i].kind == K_MCOP && objs[i].mcop == o->mcop;
+    pthread_mutex_lock(&lock);
+    if ((o = mcop_of(env, b)) != NULL)
+        n = opens(o->mcop);
+    pthread_mutex_unlock(&lock);
     check(env, o ? 0 : INVALID_HANDLE);
     return n;
 }
