@@ -50,9 +50,10 @@ static const char *encoded[] = { "mpeg:/2/ps", "mpeg:/2/ts", "mpeg:/2/vpes", "mp
 static pthread_cond_t wake = PTHREAD_COND_INITIALIZER;  /* a stop, switch or close */
 static long serials;
 
-static int master(obj *o)
+/* a decoder or encoder */
+static int master(int m)
 {
-    return mcops[o->mcop].type[0] == 'D' || mcops[o->mcop].type[0] == 'E';
+    return mcops[m].type[0] == 'D' || mcops[m].type[0] == 'E';
 }
 
 static jlong now_pcr(void)
@@ -105,7 +106,7 @@ static void post_dev(obj *o, int device, int event)
 {
     int i;
     for (i = 0; i < MAXOBJ; i++)
-        if (&objs[i] == o || (objs[i].kind == K_MCOP && master(o) && objs[i].mcop == o->mcop))
+        if (&objs[i] == o || (objs[i].kind == K_MCOP && master(o->mcop) && objs[i].mcop == o->mcop))
             post(i + 1, device, event, NULL);
 }
 
@@ -155,7 +156,7 @@ static int open_mcop(JNIEnv *env, jobject bean, const char *type, jstring jname,
         if (strcmp(mcops[i].type, type) == 0 && fnmatch(name, mcops[i].name, 0) == 0)
             break;
     if (i < NMCOPS) {
-        for (j = 0, rc = 0; j < MAXOBJ && mode == 0 && (*type == 'D' || *type == 'E'); j++)
+        for (j = 0, rc = 0; j < MAXOBJ && mode == 0 && master(i); j++)
             if (objs[j].kind == K_MCOP && objs[j].mcop == i && objs[j].exclusive)
                 rc = BUSY;
         if (rc == 0 && (h = obj_new(K_MCOP)) == 0)
