@@ -37,7 +37,7 @@ typedef struct {
     double t0;          /* when pos was last brought up to date */
     double segEnd;      /* where a played segment stops, or -1 */
     double counter0;    /* position where the counter reads zero */
-    int power, tape, ee, osd;
+    int power, tape;
 } deck;
 
 static deck decks[MAX_DECKS + 1];       /* handle = index, 0 = none */
@@ -161,7 +161,7 @@ Java_com_sun_broadcaster_vtrbeans_VtrImpl_doAddDevice(JNIEnv *env, jobject self,
     if (h > MAX_DECKS) {
         h = 0;
     } else {
-        deck fresh = { 1, M_STOP, 0, 0, now(), -1, 0, 1, 1, 0, 0 };
+        deck fresh = { 1, M_STOP, 0, 0, now(), -1, 0, 1, 1 };
         decks[h] = fresh;
         last = h;
     }
@@ -304,12 +304,7 @@ Java_com_sun_broadcaster_vtrbeans_VtrImpl_generalCtrlFn(JNIEnv *env, jobject sel
         case 1540:                      /* RESET_COUNTER */
             d->counter0 = (long) d->pos;
             break;
-        case 1541: case 1542:           /* EEMODE_ON, EEMODE_OFF */
-            d->ee = cmd == 1541;
-            break;
-        case 1543:                      /* OSD_SET */
-            d->osd = value;
-            break;
+        case 1541: case 1542: case 1543:        /* EEMODE_ON, EEMODE_OFF, OSD_SET: no picture here */
         case 1544: case 1545:           /* STILL_ADJUST, SLOW_ADJUST: no slow or trick replay here */
             break;
         default:
