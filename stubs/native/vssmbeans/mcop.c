@@ -630,7 +630,7 @@ JNIEXPORT void JNICALL FN(Decoder, stopAt0)(JNIEnv *env, jobject b, jlong t)
     stop_at(env, b, t);
 }
 
-/* under lock: enters SETUP unless running */
+/* enters SETUP unless running */
 static void preroll(JNIEnv *env, jobject b, jlong t)
 {
     obj *o;
