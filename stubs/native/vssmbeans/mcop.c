@@ -50,9 +50,10 @@ static const char *encoded[] = { "mpeg:/2/ps", "mpeg:/2/ts", "mpeg:/2/vpes", "mp
 static pthread_cond_t wake = PTHREAD_COND_INITIALIZER;  /* a stop, switch or close */
 static long serials;
 
-static int master(obj *o)
+/* a decoder or encoder */
+static int master(int m)
 {
-    return mcops[o->mcop].type[0] == 'D' || mcops[o->mcop].type[0] == 'E';
+    return mcops[m].type[0] == 'D' || mcops[m].type[0] == 'E';
 }
 
 static jlong now_pcr(void)
@@ -78,6 +79,15 @@ static void sleep_to(jlong t)
         pthread_cond_timedwait(&wake, &lock, &ts);
 }
 
+/* under lock: the number of opens of MCOP m */
+static int opens(int m)
+{
+    int i, n = 0;
+    for (i = 0; i < MAXOBJ; i++)
+        n += objs[i].kind == K_MCOP && objs[i].mcop == m;
+    return n;
+}
+
 /* under lock: the open of handle h if it is still the one of serial */
 static obj *alive(jlong h, long serial)
 {
@@ -96,7 +106,7 @@ static void post_dev(obj *o, int device, int event)
 {
     int i;
     for (i = 0; i < MAXOBJ; i++)
-        if (&objs[i] == o || (objs[i].kind == K_MCOP && master(o) && objs[i].mcop == o->mcop))
+        if (&objs[i] == o || (objs[i].kind == K_MCOP && master(o->mcop) && objs[i].mcop == o->mcop))
             post(i + 1, device, event, NULL);
 }
 
@@ -116,12 +126,11 @@ FN(VssmHelper, enumMCOPs0)(JNIEnv *env, jclass c)
     jclass cls = (*env)->FindClass(env, "com/sun/broadcaster/vssmbeans/McopID");
     jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "(Ljava/lang/String;Ljava/lang/String;ZZI)V");
     jobjectArray a = (*env)->NewObjectArray(env, NMCOPS, cls, NULL);
-    int i, j, n;
+    int i, n;
 
     for (i = 0; i < NMCOPS; i++) {
         pthread_mutex_lock(&lock);
-        for (j = n = 0; j < MAXOBJ; j++)
-            n += objs[j].kind == K_MCOP && objs[j].mcop == i;
+        n = opens(i);
         pthread_mutex_unlock(&lock);
         (*env)->SetObjectArrayElement(env, a, i, (*env)->NewObject(env, cls, init,
             (*env)->NewStringUTF(env, mcops[i].type), (*env)->NewStringUTF(env, mcops[i].name),
@@ -147,7 +156,7 @@ static int open_mcop(JNIEnv *env, jobject bean, const char *type, jstring jname,
         if (strcmp(mcops[i].type, type) == 0 && fnmatch(name, mcops[i].name, 0) == 0)
             break;
     if (i < NMCOPS) {
-        for (j = 0, rc = 0; j < MAXOBJ && mode == 0 && (*type == 'D' || *type == 'E'); j++)
+        for (j = 0, rc = 0; j < MAXOBJ && mode == 0 && master(i); j++)
             if (objs[j].kind == K_MCOP && objs[j].mcop == i && objs[j].exclusive)
                 rc = BUSY;
         if (rc == 0 && (h = obj_new(K_MCOP)) == 0)
@@ -232,11 +241,13 @@ JNIEXPORT jboolean JNICALL FN(McopBean, isShared0)(JNIEnv *env, jobject b)
 
 JNIEXPORT jint JNICALL FN(McopBean, refCount0)(JNIEnv *env, jobject b)
 {
-    obj *o = mcop_of(env, b);
-    int i, n = 0;
+    obj *o;
+    int n = 0;
 
-    for (i = 0; o != NULL && i < MAXOBJ; i++)
-        n += objs[i].kind == K_MCOP && objs[i].mcop == o->mcop;
+    pthread_mutex_lock(&lock);
+    if ((o = mcop_of(env, b)) != NULL)
+        n = opens(o->mcop);
+    pthread_mutex_unlock(&lock);
     check(env, o ? 0 : INVALID_HANDLE);
     return n;
 }
@@ -619,7 +630,7 @@ JNIEXPORT void JNICALL FN(Decoder, stopAt0)(JNIEnv *env, jobject b, jlong t)
     stop_at(env, b, t);
 }
 
-/* under lock: enters SETUP unless running */
+/* enters SETUP unless running */
 static void preroll(JNIEnv *env, jobject b, jlong t)
 {
     obj *o;
