@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.mediametadata.util.HexString;
+import com.sun.videobeans.BeanManager;
 
 import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
@@ -32,7 +33,7 @@ class MigrateSchemaTest {
                 + "', ' ', ' ', ' ', ' ', ' ')");
         }
 
-        String out = Studio.run(Studio.java("com.sun.broadcaster.usermetadata.MigrateSchema", "",
+        String out = Studio.run(BeanManager.java("com.sun.broadcaster.usermetadata.MigrateSchema", "",
             Studio.DRIVER, Studio.URL, Studio.USER, Studio.PASSWORD, "1", "1.01"), 0);
         assertTrue(out.contains("copying 1.00 schema to 1.01 format"), out);
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.mediametadata.types.AMSUuid;
+import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.directory.RegistryImpl;
 
 import java.io.File;
@@ -70,14 +71,6 @@ public final class Studio {
         return registry;
     }
 
-    /** A program of the project, run with the README's start line. */
-    static ProcessBuilder java(String main, String... args) {
-        List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java",
-            "-cp", "target/classes:target/lib/*", "-Djava.security.policy=target/classes/java.policy", main));
-        cmd.addAll(List.of(args));
-        return new ProcessBuilder(cmd).redirectErrorStream(true);
-    }
-
     /** Runs a program to its end, checks its exit code and returns its output. */
     static String run(ProcessBuilder program, int exitCode) throws Exception {
         Process p = program.start();
@@ -89,7 +82,7 @@ public final class Studio {
 
     /** Starts RunSQLPump serving the studio and waits until the directory lists it. */
     public static Process startPump(String studio) throws Exception {
-        Process pump = java("com.sun.mediametadata.server.RunSQLPump", HOST, studio,
+        Process pump = BeanManager.java("com.sun.mediametadata.server.RunSQLPump", HOST, studio,
             AMSUuid.newInstance().getString(), DRIVER, URL, USER, PASSWORD)
             .redirectOutput(new File("target/" + studio + "-pump.log")).start();
         awaitStudio(studio, pump);
@@ -104,9 +97,9 @@ public final class Studio {
     }
 
     public static void createStudio(String studio, String... assetDefinition) throws Exception {
-        List<String> args = new ArrayList<>(List.of(HOST, studio));
+        List<String> args = new ArrayList<>(List.of("com.sun.mediametadata.server.CreateStudio", HOST, studio));
         args.addAll(List.of(assetDefinition));
-        run(java("com.sun.mediametadata.server.CreateStudio", args.toArray(new String[0])), 0);
+        run(BeanManager.java(args.toArray(new String[0])), 0);
     }
 
     /** Stops a started program and the programs it started. */

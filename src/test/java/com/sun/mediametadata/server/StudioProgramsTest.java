@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.broadcaster.usermetadata.testclient.TestAssetDefinition;
 import com.sun.mediametadata.api.RepositoryView;
 import com.sun.mediametadata.impl.SQLPump;
+import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.directory.RegistryImpl;
 
@@ -29,7 +30,7 @@ class StudioProgramsTest {
 
     @Test
     void runStudioStartsThePumpAsAChildAndStaysUp() throws Exception {
-        Process studio = Studio.java("com.sun.mediametadata.server.RunStudio", Studio.HOST, "launched", "",
+        Process studio = BeanManager.java("com.sun.mediametadata.server.RunStudio", Studio.HOST, "launched", "",
             Studio.DRIVER, Studio.URL, Studio.USER, Studio.PASSWORD)
             .redirectOutput(new File("target/launched-studio.log")).start();
         try {
@@ -66,7 +67,7 @@ class StudioProgramsTest {
 
     @Test
     void createStudioExitsWithOneWhenItFails() throws Exception {
-        String out = Studio.run(Studio.java("com.sun.mediametadata.server.CreateStudio", Studio.HOST, "nosuchstudio"), 1);
+        String out = Studio.run(BeanManager.java("com.sun.mediametadata.server.CreateStudio", Studio.HOST, "nosuchstudio"), 1);
         assertTrue(out.contains("could not run CreateStudio"), out);
     }
 }

@@ -7,6 +7,7 @@ import com.sun.broadcaster.usermetadata.testclient.TestAssetDefinition;
 import com.sun.mediametadata.api.AllQuery;
 import com.sun.mediametadata.api.AssetView;
 import com.sun.mediametadata.api.OpQuery;
+import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.directory.RegistryImpl;
 
 import java.io.BufferedReader;
@@ -43,7 +44,7 @@ class TestClientsTest {
 
     /** Runs a client at the console: the answers are typed once it asks its first question. */
     static String converse(String client, String... answers) throws Exception {
-        Process p = Studio.java(CLIENTS + client).start();
+        Process p = BeanManager.java(CLIENTS + client).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
         StringBuilder all = new StringBuilder();
         for (String line; (line = out.readLine()) != null && !line.startsWith("Name of file to write output data"); )
@@ -73,7 +74,7 @@ class TestClientsTest {
         assertTrue(listed.contains("1 assets returned by query"), listed);
         assertEquals("Title               Evening news\nCreator             O'Brien", dataLines(listed));
 
-        String replayed = Studio.run(Studio.java(CLIENTS + "TestListAssets", session), 0);
+        String replayed = Studio.run(BeanManager.java(CLIENTS + "TestListAssets", session), 0);
         assertEquals(dataLines(listed), dataLines(replayed));
     }
 
