@@ -13,7 +13,6 @@ import com.sun.mediametadata.objects.AMSAsset;
 import com.sun.mediametadata.objects.AMSRecord;
 import com.sun.mediametadata.server.AccessStudio;
 import com.sun.mediametadata.server.Studio;
-import com.sun.videobeans.directory.RegistryImpl;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -35,16 +34,12 @@ import javax.swing.tree.TreePath;
  * browser's windows.
  */
 final class BrowserFixture {
-    static RegistryImpl registry;
     static Process pump;
     static AssetView assets;
 
     /** The studio: a registry in this JVM, its pump, and assets in /news, /news/local and /sport. */
     static void studio(String name) throws Exception {
-        Studio.emptyDatabase();
-        registry = Studio.startRegistry();
-        pump = Studio.startPump(name);
-        Studio.createStudio(name);
+        pump = Studio.start(name);
         assets = AccessStudio.getAssetView(name);
         create("Evening news", "/news", "O'Brien");
         create("Morning news", "/news", "Adams");

@@ -19,7 +19,6 @@ import com.sun.mediametadata.api.OrQuery;
 import com.sun.mediametadata.api.Pattern;
 import com.sun.mediametadata.api.Query;
 import com.sun.mediametadata.api.RecordEditor;
-import com.sun.videobeans.directory.RegistryImpl;
 
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterAll;
@@ -30,16 +29,12 @@ import org.junit.jupiter.api.Timeout;
 /** Job 6: the library API that the windowed applications use in-process. */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LibraryApiTest {
-    static RegistryImpl registry;
     static Process pump;
     static AssetView assets;
 
     @BeforeAll
     static void studio() throws Exception {
-        Studio.emptyDatabase();
-        registry = Studio.startRegistry();
-        pump = Studio.startPump("library");
-        Studio.createStudio("library");
+        pump = Studio.start("library");
         assets = AccessStudio.getAssetView("library");
         create("Evening news", "/news", "O'Brien");
         create("Morning news", "/news", "Smith");

@@ -102,6 +102,15 @@ public final class Studio {
         run(BeanManager.java(args.toArray(new String[0])), 0);
     }
 
+    /** A studio on the emptied database: the registry in this JVM, the studio's pump, its schema; gives the pump. */
+    public static Process start(String studio) throws Exception {
+        emptyDatabase();
+        startRegistry();
+        Process pump = startPump(studio);
+        createStudio(studio);
+        return pump;
+    }
+
     /** Stops a started program and the programs it started. */
     public static void stop(Process p) throws Exception {
         if (p == null) return;

@@ -8,7 +8,6 @@ import com.sun.mediametadata.api.AllQuery;
 import com.sun.mediametadata.api.AssetView;
 import com.sun.mediametadata.api.OpQuery;
 import com.sun.videobeans.BeanManager;
-import com.sun.videobeans.directory.RegistryImpl;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,15 +25,11 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TestClientsTest {
     static final String CLIENTS = "com.sun.broadcaster.usermetadata.testclient.";
-    static RegistryImpl registry;
     static Process pump;
 
     @BeforeAll
     static void studio() throws Exception {
-        Studio.emptyDatabase();
-        registry = Studio.startRegistry();
-        pump = Studio.startPump("clients");
-        Studio.createStudio("clients");
+        pump = Studio.start("clients");
     }
 
     @AfterAll
