@@ -1,9 +1,11 @@
 package com.sun.broadcaster.admintool;
 
+import static com.sun.videobeans.Gui.edt;
+import static com.sun.videobeans.Gui.findAll;
+import static com.sun.videobeans.Gui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import com.sun.broadcaster.launcher.Launcher;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
@@ -17,14 +19,11 @@ import com.sun.videobeans.util.Time;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -88,42 +87,17 @@ class AdminTest {
         return (Vbm) new VbmURL("vbm://localhost/Vbm").connect();
     }
 
-    static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> r = new AtomicReference<>();
-        AtomicReference<Exception> e = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try { r.set(c.call()); } catch (Exception x) { e.set(x); }
-        });
-        if (e.get() != null)
-            throw e.get();
-        return r.get();
-    }
-
     /** Runs what opens a modal dialog, and closes the dialog of that title. */
     static void closesDialog(String title, Runnable action) throws Exception {
         SwingUtilities.invokeLater(action);
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
-                    edt(() -> { w.dispose(); return null; });
-                    edt(() -> null);
-                    return;
-                }
-            }
-            Thread.sleep(100);
-        }
-        fail("no dialog " + title);
+        JDialog d = window(JDialog.class, title);
+        edt(() -> { d.dispose(); return null; });
+        edt(() -> null);
     }
 
+    /** The components of the type in c that show and pass the test. */
     static <T> List<T> find(Container c, Class<T> type, Predicate<T> p) {
-        List<T> found = new ArrayList<>();
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x) && x.isShowing() && p.test(type.cast(x)))
-                found.add(type.cast(x));
-            if (x instanceof Container)
-                found.addAll(find((Container) x, type, p));
-        }
-        return found;
+        return findAll(c, type).stream().filter(x -> ((Component) x).isShowing() && p.test(x)).toList();
     }
 
     static DefaultMutableTreeNode root() {

@@ -1,5 +1,6 @@
 package com.sun.broadcaster.browser;
 
+import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.mediametadata.api.AssetSet;
@@ -142,26 +143,7 @@ final class BrowserFixture {
     }
 
     static JButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JButton && ((JButton) child).getText().equals(text))
-                return (JButton) child;
-            if (child instanceof Container && button((Container) child, text) != null)
-                return button((Container) child, text);
-        }
-        return null;
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        return find(c, JButton.class, b -> b.getText().equals(text));
     }
 
     static <T extends Window> T shownWindow(Class<T> type) throws Exception {

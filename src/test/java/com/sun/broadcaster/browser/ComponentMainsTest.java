@@ -1,9 +1,9 @@
 package com.sun.broadcaster.browser;
 
 import static com.sun.broadcaster.browser.BrowserFixture.children;
-import static com.sun.broadcaster.browser.BrowserFixture.find;
 import static com.sun.broadcaster.browser.BrowserFixture.shownWindow;
 import static com.sun.broadcaster.browser.BrowserFixture.shownWindowWith;
+import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;

@@ -1,5 +1,7 @@
 package com.sun.broadcaster.launcher;
 
+import static com.sun.videobeans.Gui.find;
+import static com.sun.videobeans.Gui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -7,9 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GridBagLayout;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -113,30 +113,6 @@ class LaunchFrameTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    static <T extends Window> T shownWindow(Class<T> type) throws InterruptedException {
-        List<T> found = new ArrayList<>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    found.add(type.cast(w));
-            return !found.isEmpty();
-        });
-        return found.get(0);
-    }
-
     @Test
     @Order(1)
     void aButtonStartsItsApplicationAndClosingItRemovesIt() throws Exception {
@@ -167,7 +143,7 @@ class LaunchFrameTest {
     @Order(2)
     void aButtonWhoseClassIsMissingReportsItAndChangesNothing() throws Exception {
         SwingUtilities.invokeLater(button("Missing")::doClick);
-        JDialog dialog = shownWindow(JDialog.class);
+        JDialog dialog = window(JDialog.class, null);
         assertTrue(find(dialog, JLabel.class).getText().startsWith("Missing could not be started"));
         SwingUtilities.invokeAndWait(dialog::dispose);
         assertEquals(List.of(), instances("com.sun.broadcaster.NoSuchApplication"));
@@ -181,7 +157,7 @@ class LaunchFrameTest {
         JMenu help = single.getJMenuBar().getMenu(2);
         assertEquals("Help", help.getText());
         SwingUtilities.invokeAndWait(() -> help.getItem(0).doClick());
-        HelpWindow window = shownWindow(HelpWindow.class);
+        HelpWindow window = window(HelpWindow.class, null);
         JEditorPane page = find(window, JEditorPane.class);
         assertTrue(page.getPage().toString().endsWith("com/sun/broadcaster/record/MCRecorder.html"));
         // the page loads on another thread: read it on the event thread
@@ -198,7 +174,7 @@ class LaunchFrameTest {
 
         Many many = (Many) instances(Many.class.getName()).get(0);
         SwingUtilities.invokeAndWait(() -> many.getJMenuBar().getMenu(2).getItem(0).doClick());
-        window = shownWindow(HelpWindow.class);
+        window = window(HelpWindow.class, null);
         assertEquals("Many has no help page", find(window, JEditorPane.class).getText());
     }
 

@@ -1,5 +1,8 @@
 package com.sun.broadcaster.migration;
 
+import static com.sun.videobeans.Gui.edt;
+import static com.sun.videobeans.Gui.find;
+import static com.sun.videobeans.Gui.findAll;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -21,7 +24,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -131,37 +133,6 @@ class MigratorTest {
         SwingUtilities.invokeAndWait(r);
     }
 
-    static <T> T get(Callable<T> c) throws Exception {
-        List<T> result = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(c.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
-    }
-
-    static <T extends Component> List<T> findAll(Container c, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                found.addAll(findAll((Container) child, type));
-        }
-        return found;
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> p) {
-        return findAll(c, type).stream().filter(p).findFirst().orElseThrow();
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type) {
-        return find(c, type, t -> true);
-    }
-
     /** The tab of the main window, shown: 0 import, 1 export, 2 migrate. */
     static TransferPanel tab(int i) throws Exception {
         JTabbedPane tabs = find(vemit.getContentPane(), JTabbedPane.class);
@@ -223,12 +194,12 @@ class MigratorTest {
     static void click(Container c, String text) throws Exception {
         AbstractButton b = find(c, AbstractButton.class,
             x -> text.equals(x.getText()) || text.equals(x.getToolTipText()));
-        assertTrue(get(b::isEnabled), text);
+        assertTrue(edt(b::isEnabled), text);
         onEdt(b::doClick);
     }
 
     static String messages(TransferPanel p) throws Exception {
-        return get(find(p, JTextArea.class)::getText);
+        return edt(find(p, JTextArea.class)::getText);
     }
 
     /** Presses Start and waits until every transfer is reported. */
@@ -393,7 +364,7 @@ class MigratorTest {
         assertFalse(Files.exists(root.resolve("ufsa/contents/made")));
         assertEquals(2000, Files.size(root.resolve("ufsa/contents/remade")));
         JTable table = find(clips, JTable.class);
-        assertEquals(4000000L, get(() -> {
+        assertEquals(4000000L, edt(() -> {
             for (int row = 0; row < table.getRowCount(); row++)
                 if (String.valueOf(table.getValueAt(row, 0)).equals("remade"))
                     return table.getValueAt(row, 2);

@@ -1,5 +1,7 @@
 package com.sun.broadcaster.playback;
 
+import static com.sun.videobeans.Gui.find;
+import static com.sun.videobeans.Gui.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -16,7 +18,6 @@ import com.sun.videobeans.VbmURL;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
@@ -88,17 +89,6 @@ class PlayerTest {
     @AfterAll
     static void stop() throws Exception {
         BeanManager.stop(vbm);
-    }
-
-    static <T> T find(Container c, Class<T> type, Predicate<T> test) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static JButton button(Container c, String text) {
@@ -285,21 +275,13 @@ class PlayerTest {
         SwingUtilities.invokeAndWait(() -> channel.loop.setSelected(false));
     }
 
-    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) found.add(type.cast(child));
-            if (child instanceof Container) all((Container) child, type, found);
-        }
-        return found;
-    }
-
     @Test
     @Order(5)
     void editSetsAClipsInAndOutPointsAndViewShowsItsInfo() throws Exception {
         select(channel, 1);
         click(channel.edit);
         EditDialog edit = showing(EditDialog.class, w -> true);
-        List<TimecodePanel> points = all(edit, TimecodePanel.class, new ArrayList<>());
+        List<TimecodePanel> points = findAll(edit, TimecodePanel.class);
         SwingUtilities.invokeAndWait(() -> {
             points.get(0).setTime(Time.fromDouble(0.5));
             points.get(1).setTime(Time.fromDouble(2));
@@ -323,7 +305,7 @@ class PlayerTest {
         click(channel.view);
         ViewDialog view = showing(ViewDialog.class, w -> true);
         List<String> texts = new ArrayList<>();
-        for (JLabel l : all(view, JLabel.class, new ArrayList<>())) texts.add(l.getText());
+        for (JLabel l : findAll(view, JLabel.class)) texts.add(l.getText());
         assertTrue(texts.containsAll(List.of("Clip Info", "b", "mpeg:/2/ts", "6000000", "00:00:00:14")), texts.toString());
         click(button(view, "OK"));
     }
@@ -342,7 +324,7 @@ class PlayerTest {
             System.clearProperty("PLAY");
         }
         MultiChannelPlayback second = showing(MultiChannelPlayback.class, w -> w != frame);
-        List<PlaybackV3> channels = all(second, PlaybackV3.class, new ArrayList<>());
+        List<PlaybackV3> channels = findAll(second, PlaybackV3.class);
         PlaybackV3 first = channels.get(0);
         assertEquals(DECODER1, first.playerLabel.getText());
         assertTrue(first.loop.isSelected());

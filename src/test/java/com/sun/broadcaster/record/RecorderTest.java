@@ -1,5 +1,8 @@
 package com.sun.broadcaster.record;
 
+import static com.sun.videobeans.Gui.edt;
+import static com.sun.videobeans.Gui.find;
+import static com.sun.videobeans.Gui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,18 +20,12 @@ import com.sun.videobeans.Vbm;
 import com.sun.videobeans.VbmURL;
 import com.sun.videobeans.util.TimecodeType;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -78,7 +75,7 @@ class RecorderTest {
         System.setProperty("user.home", home.toString());
         System.setProperty("SERVER", "localhost");
         Launcher.main(new String[0]);
-        AbstractButton button = find(Launcher.getLauncher(), AbstractButton.class, "Recorder");
+        AbstractButton button = button(Launcher.getLauncher(), AbstractButton.class, "Recorder");
         edt(() -> { button.doClick(); return null; });
         record = (Record) Launcher.getLauncher().getInstances(Record.class.getName()).nextElement();
     }
@@ -88,40 +85,8 @@ class RecorderTest {
         BeanManager.stop(beanManager);
     }
 
-    static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> r = new AtomicReference<>();
-        AtomicReference<Exception> e = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try { r.set(c.call()); } catch (Exception x) { e.set(x); }
-        });
-        if (e.get() != null)
-            throw e.get();
-        return r.get();
-    }
-
-    static <T> T find(Container c, Class<T> type, Predicate<T> p) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x) && p.test(type.cast(x)))
-                return type.cast(x);
-            if (x instanceof Container) {
-                T found = find((Container) x, type, p);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    static <T extends AbstractButton> T find(Container c, Class<T> type, String text) {
+    static <T extends AbstractButton> T button(Container c, Class<T> type, String text) {
         return find(c, type, b -> text.equals(b.getText()));
-    }
-
-    static <T extends Window> T window(Class<T> type, String title) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(((Dialog) w).getTitle())))
-                    return type.cast(w);
-        throw new AssertionError("no window " + type.getSimpleName() + " " + title);
     }
 
     static void waitFor(BooleanSupplier condition, String what) throws Exception {
@@ -133,7 +98,7 @@ class RecorderTest {
 
     /** Clicks the button later, for one that opens a modal window. */
     static void click(Container c, String text) {
-        AbstractButton b = find(c, AbstractButton.class, text);
+        AbstractButton b = button(c, AbstractButton.class, text);
         SwingUtilities.invokeLater(b::doClick);
     }
 
@@ -142,7 +107,7 @@ class RecorderTest {
         JDialog d = window(JDialog.class, title);
         return edt(() -> {
             String message = find(d, JOptionPane.class, p -> true).getMessage().toString();
-            find(d, AbstractButton.class, button).doClick();
+            button(d, AbstractButton.class, button).doClick();
             return message;
         });
     }
@@ -153,7 +118,7 @@ class RecorderTest {
             for (int row = 0; row < tree.getRowCount(); row++)
                 if (tree.getPathForRow(row).getLastPathComponent().toString().equals(name))
                     tree.setSelectionRow(row);
-            find(dialog, AbstractButton.class, "OK").doClick();
+            button(dialog, AbstractButton.class, "OK").doClick();
             return null;
         });
     }
@@ -189,7 +154,7 @@ class RecorderTest {
         if (!record.recordlist.getClip(row).isBlank())
             answer("Overwrite Recorded Clip", "Yes");
         RecordControlDialog dialog = window(RecordControlDialog.class, "Recording Status");
-        edt(() -> { find(dialog, JCheckBox.class, "Start Recording At: ").setSelected(at != null); return null; });
+        edt(() -> { button(dialog, JCheckBox.class, "Start Recording At: ").setSelected(at != null); return null; });
         if (at != null) {
             setTime(find(dialog, TimecodePanel.class, p -> true),
                 at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND));
@@ -308,7 +273,7 @@ class RecorderTest {
     @Test
     @Order(5)
     void useVtr() throws Exception {
-        edt(() -> { find(record, JCheckBox.class, "Use VTR").doClick(); return null; });
+        edt(() -> { button(record, JCheckBox.class, "Use VTR").doClick(); return null; });
         click(record, "Select VTR...");
         pick(window(DeviceSelectorDialog.class, null), "/dev/ttya/node1");
         waitFor(() -> shows(record, "/dev/ttya/node1"), "the deck selected");
@@ -356,7 +321,7 @@ class RecorderTest {
         RecordControlDialog control = record(1, null);
         String message = answer("Error", "OK");
         assertTrue(message.contains("Media content exists."), message);
-        waitFor(() -> find(control, AbstractButton.class, "Start").isEnabled(), "Start again");
+        waitFor(() -> button(control, AbstractButton.class, "Start").isEnabled(), "Start again");
         click(control, "Stop");
         waitFor(() -> !control.isShowing(), "closed");
         assertEquals(1000, Files.size(lib.resolve("clash")));

@@ -1,5 +1,6 @@
 package com.sun.broadcaster.toolkit;
 
+import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -52,7 +53,7 @@ class DeviceSelectorTest {
             new DeviceSelectorDialog(null, "localhost", DeviceSelector.PLAYERS, true, false));
         DeviceSelectorDialog dialog = shown(result);
         assertEquals("Select Decoders", dialog.getTitle());
-        JTree tree = ToolkitProgramsTest.find(dialog, JTree.class);
+        JTree tree = find(dialog, JTree.class);
         List<String> rows = new ArrayList<>();
         for (int r = 0; r < tree.getRowCount(); r++) rows.add(tree.getPathForRow(r).getLastPathComponent().toString());
         String host = InetAddress.getLocalHost().getHostName();
@@ -62,7 +63,7 @@ class DeviceSelectorTest {
 
         SwingUtilities.invokeAndWait(() -> {
             tree.setSelectionRows(new int[] {1, decoder1});   // the server itself is no device
-            JButton ok = ToolkitProgramsTest.find(dialog, JButton.class);
+            JButton ok = find(dialog, JButton.class);
             assertEquals("OK", ok.getText());
             ok.doClick();
         });

@@ -1,10 +1,10 @@
 package com.sun.broadcaster.toolkit;
 
+import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -18,17 +18,6 @@ import org.junit.jupiter.api.Test;
 
 /** The four toolkit programs, each started through its own main (needs a display). */
 class ToolkitProgramsTest {
-
-    static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     static <T> T findInFrames(Class<T> type) {
         for (Frame f : Frame.getFrames()) {

@@ -1,5 +1,8 @@
 package com.sun.broadcaster.vtrcontrol;
 
+import static com.sun.videobeans.Gui.edt;
+import static com.sun.videobeans.Gui.find;
+import static com.sun.videobeans.Gui.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -16,12 +19,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +61,7 @@ class VtrControllerTest {
         ((Vbm) new VbmURL("vbm://localhost/Vbm").connect()).createVideoBeanFactory("VTR", "/dev/ttya/node1");
         System.setProperty("user.home", home.toString());
         Launcher.main(new String[0]);
-        AbstractButton button = find(Launcher.getLauncher(), AbstractButton.class, "VTR Controller");
+        AbstractButton button = button(Launcher.getLauncher(), "VTR Controller");
         edt(() -> { button.doClick(); return null; });
         record = (Record) Launcher.getLauncher().getInstances(Record.class.getName()).nextElement();
     }
@@ -70,36 +71,8 @@ class VtrControllerTest {
         BeanManager.stop(beanManager);
     }
 
-    static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> r = new AtomicReference<>();
-        AtomicReference<Exception> e = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try { r.set(c.call()); } catch (Exception x) { e.set(x); }
-        });
-        if (e.get() != null)
-            throw e.get();
-        return r.get();
-    }
-
-    static <T> T find(Container c, Class<T> type, String text) {
-        for (Component x : c.getComponents()) {
-            if (type.isInstance(x) && (text == null || text.equals(((AbstractButton) x).getText())))
-                return type.cast(x);
-            if (x instanceof Container) {
-                T found = find((Container) x, type, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    static <T extends Window> T window(Class<T> type, String title) throws Exception {
-        for (int i = 0; i < 100; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(((java.awt.Dialog) w).getTitle())))
-                    return type.cast(w);
-        throw new AssertionError("no window " + type.getSimpleName() + " " + title);
+    static AbstractButton button(Container c, String text) {
+        return find(c, AbstractButton.class, b -> text.equals(b.getText()));
     }
 
     static void waitFor(BooleanSupplier condition, String what) throws Exception {
@@ -151,13 +124,13 @@ class VtrControllerTest {
         assertFalse(record.playButton.isEnabled());
         assertEquals("No VTR Selected", record.vtrLabel.getText());
 
-        SwingUtilities.invokeLater(() -> find(record, AbstractButton.class, "VTR...").doClick());
+        SwingUtilities.invokeLater(() -> button(record, "VTR...").doClick());
         DeviceSelectorDialog dialog = window(DeviceSelectorDialog.class, null);
         edt(() -> {
-            JTree tree = find(dialog, JTree.class, null);
+            JTree tree = find(dialog, JTree.class);
             assertEquals(3, tree.getRowCount());   // all servers, this host, its deck
             tree.setSelectionRow(2);
-            find(dialog, AbstractButton.class, "OK").doClick();
+            button(dialog, "OK").doClick();
             return null;
         });
         waitFor(() -> record.playButton.isEnabled(), "transport enabled");
