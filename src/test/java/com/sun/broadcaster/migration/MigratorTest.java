@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -202,17 +203,22 @@ class MigratorTest {
         return edt(find(p, JTextArea.class)::getText);
     }
 
-    /** Presses Start and waits until every transfer is reported. */
-    static void startAndWait(TransferPanel p, int transfers) throws Exception {
-        int before = messages(p).split("completed for", -1).length;
-        click(p, "Start import/export/migrate operation");
+    /** Waits until the panel's messages pass the test. */
+    static void waitForMessages(TransferPanel p, Predicate<String> test) throws InterruptedException {
         waitFor(() -> {
             try {
-                return messages(p).split("completed for", -1).length - before >= transfers;
+                return test.test(messages(p));
             } catch (Exception e) {
                 return false;
             }
         });
+    }
+
+    /** Presses Start and waits until every transfer is reported. */
+    static void startAndWait(TransferPanel p, int transfers) throws Exception {
+        int before = messages(p).split("completed for", -1).length;
+        click(p, "Start import/export/migrate operation");
+        waitForMessages(p, m -> m.split("completed for", -1).length - before >= transfers);
     }
 
     static byte[] bytes(Path p) {
@@ -240,13 +246,7 @@ class MigratorTest {
     void startWithoutSourceOrDestinationSaysSo() throws Exception {
         TransferPanel migrate = tab(2);
         click(migrate, "Start import/export/migrate operation");
-        waitFor(() -> {
-            try {
-                return messages(migrate).contains("ERROR : Media Source and Destination should be specified");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForMessages(migrate, m -> m.contains("ERROR : Media Source and Destination should be specified"));
     }
 
     @Test
@@ -416,18 +416,10 @@ class MigratorTest {
         JDialog ask = dialogOf(imp, "Start import/export/migrate operation");
         assertEquals("File exists.", ask.getTitle());
         click(ask, "No");
-        waitFor(() -> {
-            try {
-                return messages(imp).contains("cancelled for: file://");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForMessages(imp, m -> m.contains("cancelled for: file://"));
         assertArrayEquals(data, bytes(root.resolve("ufsa/contents/local.mpg")));
 
-        SwingUtilities.invokeLater(() -> find(imp, AbstractButton.class,
-            x -> "Start import/export/migrate operation".equals(x.getText())).doClick());
-        click(dialog(), "Yes");
+        click(dialogOf(imp, "Start import/export/migrate operation"), "Yes");
         waitFor(() -> java.util.Arrays.equals(other, bytes(root.resolve("ufsa/contents/local.mpg"))));
     }
 }
