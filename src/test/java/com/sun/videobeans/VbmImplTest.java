@@ -30,8 +30,9 @@ class VbmImplTest {
     void fileRepositorySettingSurvivesRestart(@TempDir Path dir) throws Exception {
         Process p = BeanManager.start("-filerepository", dir.toString());
         try {
-            assertTrue(Arrays.asList(Naming.list("vbm", "Vbm", false)).toString().contains("/Vbm"));
-            assertEquals(Arrays.asList(Naming.list("vbm", "Vbm", false)).size(), 1);
+            String[] listed = Naming.list("vbm", "Vbm", false);
+            assertEquals(1, listed.length);
+            assertTrue(listed[0].contains("/Vbm"), listed[0]);
             vbm().setProperty(THREADS, 3);
             // a server's RemoteException reaches the client wrapped in a ServerException
             assertTrue(assertThrows(ServerException.class, () -> vbm().setProperty(THREADS, "3"))
