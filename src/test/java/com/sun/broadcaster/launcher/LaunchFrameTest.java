@@ -34,9 +34,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Applications started from the launcher's buttons, as a user starts them. None of the
- * program's own LaunchFrames compiles yet, so two small frames stand for them; the outside
- * program is the toolkit's LED clock.
+ * Applications started from the launcher's buttons, as a user starts them: two small frames
+ * of the test, one allowing a single instance and one many; the outside program is the
+ * toolkit's LED clock.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LaunchFrameTest {
