@@ -1,5 +1,6 @@
 package com.sun.broadcaster.browser;
 
+import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.mediametadata.api.AssetSet;
@@ -13,7 +14,6 @@ import com.sun.mediametadata.objects.AMSAsset;
 import com.sun.mediametadata.objects.AMSRecord;
 import com.sun.mediametadata.server.AccessStudio;
 import com.sun.mediametadata.server.Studio;
-import com.sun.videobeans.directory.RegistryImpl;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -35,16 +35,12 @@ import javax.swing.tree.TreePath;
  * browser's windows.
  */
 final class BrowserFixture {
-    static RegistryImpl registry;
     static Process pump;
     static AssetView assets;
 
     /** The studio: a registry in this JVM, its pump, and assets in /news, /news/local and /sport. */
     static void studio(String name) throws Exception {
-        Studio.emptyDatabase();
-        registry = Studio.startRegistry();
-        pump = Studio.startPump(name);
-        Studio.createStudio(name);
+        pump = Studio.start(name);
         assets = AccessStudio.getAssetView(name);
         create("Evening news", "/news", "O'Brien");
         create("Morning news", "/news", "Adams");
@@ -147,26 +143,7 @@ final class BrowserFixture {
     }
 
     static JButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JButton && ((JButton) child).getText().equals(text))
-                return (JButton) child;
-            if (child instanceof Container && button((Container) child, text) != null)
-                return button((Container) child, text);
-        }
-        return null;
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
+        return find(c, JButton.class, b -> b.getText().equals(text));
     }
 
     static <T extends Window> T shownWindow(Class<T> type) throws Exception {

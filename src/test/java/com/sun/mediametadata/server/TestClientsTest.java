@@ -7,7 +7,7 @@ import com.sun.broadcaster.usermetadata.testclient.TestAssetDefinition;
 import com.sun.mediametadata.api.AllQuery;
 import com.sun.mediametadata.api.AssetView;
 import com.sun.mediametadata.api.OpQuery;
-import com.sun.videobeans.directory.RegistryImpl;
+import com.sun.videobeans.BeanManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,15 +25,11 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TestClientsTest {
     static final String CLIENTS = "com.sun.broadcaster.usermetadata.testclient.";
-    static RegistryImpl registry;
     static Process pump;
 
     @BeforeAll
     static void studio() throws Exception {
-        Studio.emptyDatabase();
-        registry = Studio.startRegistry();
-        pump = Studio.startPump("clients");
-        Studio.createStudio("clients");
+        pump = Studio.start("clients");
     }
 
     @AfterAll
@@ -43,7 +39,7 @@ class TestClientsTest {
 
     /** Runs a client at the console: the answers are typed once it asks its first question. */
     static String converse(String client, String... answers) throws Exception {
-        Process p = Studio.java(CLIENTS + client).start();
+        Process p = BeanManager.java(CLIENTS + client).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
         StringBuilder all = new StringBuilder();
         for (String line; (line = out.readLine()) != null && !line.startsWith("Name of file to write output data"); )
@@ -73,7 +69,7 @@ class TestClientsTest {
         assertTrue(listed.contains("1 assets returned by query"), listed);
         assertEquals("Title               Evening news\nCreator             O'Brien", dataLines(listed));
 
-        String replayed = Studio.run(Studio.java(CLIENTS + "TestListAssets", session), 0);
+        String replayed = Studio.run(BeanManager.java(CLIENTS + "TestListAssets", session), 0);
         assertEquals(dataLines(listed), dataLines(replayed));
     }
 
