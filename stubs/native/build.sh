@@ -1,6 +1,7 @@
 #!/bin/bash
 # Builds each folder of stubs/native into a JNI library of the same name:
-# stubs/native/NAME/*.c -> OUT/libNAME.so, for the machine this runs on.
+# stubs/native/NAME/*.c -> OUT/libNAME.so, for the machine this runs on, and
+# its debug library OUT/libNAME_g.so (loaded with the bean manager's -debug).
 # Usage: build.sh JAVA_HOME OUT
 set -e
 jdk="$1"; out="$2"
@@ -8,6 +9,8 @@ mkdir -p "$out"
 for dir in "$(dirname "$0")"/*/; do
     [ -d "$dir" ] || continue
     name=$(basename "$dir")
-    gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
-        -o "$out/lib$name.so" "$dir"*.c -lpthread
+    for build in "-O2:" "-g -O0:_g"; do
+        gcc -shared -fPIC ${build%%:*} -Wall -I"$jdk/include" -I"$jdk/include/linux" \
+            -o "$out/lib$name${build#*:}.so" "$dir"*.c -lpthread
+    done
 done

@@ -28,6 +28,7 @@ class VbmImplTest {
     /** Job: the bean manager with a file repository; it serves Vbm and keeps its settings. */
     @Test
     void fileRepositorySettingSurvivesRestart(@TempDir Path dir) throws Exception {
+        dir = dir.resolve("new");   // a folder that the bean manager makes
         Process p = BeanManager.start("-filerepository", dir.toString());
         try {
             String[] listed = Naming.list("vbm", "Vbm", false);
@@ -51,9 +52,10 @@ class VbmImplTest {
         }
     }
 
-    /** Job: -repository and -syslog run through the native stand-ins. */
+    /** Job: -repository and -syslog run through the native stand-ins, and with -debug through their debug builds. */
     @Test
     void nativeRepositoryAndSyslog(@TempDir Path dir) throws Exception {
+        dir = dir.resolve("new");
         Process p = BeanManager.start("-repository", dir.toString(), "-syslog", "1");
         try {
             vbm().setProperty(THREADS, 4);
@@ -62,7 +64,7 @@ class VbmImplTest {
             BeanManager.stop(p);
         }
         assertTrue(Files.readString(dir.resolve("mcrd.conf")).contains("Event Channel Threads"));
-        p = BeanManager.start("-repository", dir.toString());
+        p = BeanManager.start("-repository", dir.toString(), "-debug");
         try {
             assertEquals(4, vbm().getProperty(THREADS));
         } finally {

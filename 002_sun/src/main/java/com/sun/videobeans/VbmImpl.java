@@ -10,6 +10,7 @@ import com.sun.videobeans.util.FileRepository;
 import com.sun.videobeans.util.Log;
 import com.sun.videobeans.util.MCRepository;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
@@ -361,6 +362,7 @@ public class VbmImpl extends UnicastRemoteObject implements Vbm {
 		    usage();
 		} else if (a.equals("-debug")) {
 		    debug = true;
+		    extra.addElement(a);	// the beans' own libraries take it too
 		} else if (a.equals("-secondary")) {
 		    secondary = true;
 		} else if (a.equals("-port")) {
@@ -395,8 +397,10 @@ public class VbmImpl extends UnicastRemoteObject implements Vbm {
 		Log.setSysLogLevel(sysLogLevel);
 	    }
 	    if (fileRepository != null) {
+		new File(fileRepository).mkdirs();
 		Repository.setConfigRepository(FileRepository.getInstance(fileRepository));
 	    } else if (repository != null) {
+		new File(repository).mkdirs();
 		MCRepository.setAttributes(repository, debug, logLevel);
 		Repository.setConfigRepository(MCRepository.getInstance());
 	    }

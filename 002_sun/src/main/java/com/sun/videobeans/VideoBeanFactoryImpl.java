@@ -6,6 +6,7 @@ import com.sun.videobeans.directory.NamingException;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContext;
+import com.sun.videobeans.util.Stringfy;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -524,7 +525,11 @@ public abstract class VideoBeanFactoryImpl
 			throw new IllegalPropertyTypeException();
 		}
 
-		//check type
+		//check type, of the value itself where it comes in a Stringfy, as the factories give
+		//their choices
+		if (aValue instanceof Stringfy) {
+			aValue = ((Stringfy) aValue).value();
+		}
 		if ((property.type != null) && !property.type.equals(aValue.getClass())) {
 			throw new IllegalPropertyTypeException();
 		}

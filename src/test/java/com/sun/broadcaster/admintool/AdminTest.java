@@ -19,6 +19,7 @@ import com.sun.videobeans.util.Time;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ class AdminTest {
         assertEquals(served, types);
     }
 
-    /** Job 2: list, change with Apply, Cancel, refuse a bad value, change choices and default. */
+    /** Job 2: list, change with Apply, Cancel, refuse a bad value, change choices and default; a decoder's choices. */
     @Test
     @Order(2)
     void configureTheServer() throws Exception {
@@ -179,6 +180,15 @@ class AdminTest {
         assertEquals(2, d.defaultValue);
         assertEquals(8, d.possibleValues[0].value);
         assertEquals(4, vbm().getProperty(THREADS));
+
+        // a decoder's choices go back in the form its factory gives them, and still show by name
+        select(device("vbm://" + Launcher.getLauncher().getServerHostName() + "/Player/SUNW.MPEG2.DECODER.0"));
+        edt(() -> { valueBox("Timecode Format").setSelectedItem("VITC"); return null; });
+        SwingUtilities.invokeLater(() -> find(admin, JButton.class, b -> "Apply".equals(b.getText())).get(0).doClick());
+        assertEquals(List.of(), edt(() -> Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing())
+            .peek(Window::dispose).map(w -> ((JDialog) w).getTitle()).toList()));
+        JComboBox<?> format = valueBox("Timecode Format");
+        assertEquals(List.of("VITC", "LTC"), List.of(format.getItemAt(0), format.getItemAt(1)));
     }
 
     static List<String> tabs() {

@@ -27,7 +27,7 @@ class LouthPortsTest {
         return (LouthProxy) f.getDaemonBean(f.createCredential(new GranteeContextImpl("testuser", "localhost", "password")));
     }
 
-    /** Job: 8 ports offer the video server's decoders and encoders; values set through a proxy survive a restart. */
+    /** Job: 8 ports offer the video server's decoders and encoders; the last values set, through a proxy or the factory, survive a restart. */
     @Test
     void portsOfferDevicesAndKeepTheirValues(@TempDir Path dir) throws Exception {
         Process p = BeanManager.start("-filerepository", dir.toString());
@@ -39,6 +39,7 @@ class LouthPortsTest {
             List<Object> choices = Arrays.stream(device.possibleValues).map(v -> v.value).collect(Collectors.toList());
             assertEquals(List.of("SUNW.MPEG2.DECODER.0", "SUNW.MPEG2.DECODER.1",
                 "SUNW.MPEG2.ENCODER.0", "SUNW.MPEG2.ENCODER.1"), choices);
+            f.setProperty("device", "SUNW.MPEG2.DECODER.1");   // as the administrator sets it
             LouthProxy port = proxy(f);
             port.setDevice("SUNW.MPEG2.ENCODER.1");
             port.setTty("/dev/ttyb");
@@ -56,6 +57,9 @@ class LouthPortsTest {
             LouthProxy port = proxy(factory("Port.1"));
             assertEquals("SUNW.MPEG2.ENCODER.1", port.getDevice());
             assertEquals("/dev/ttyb", port.getTty());
+            // what the administrator shows: the last value set, by either path
+            assertEquals("SUNW.MPEG2.ENCODER.1", factory("Port.1").getProperty("device"));
+            assertEquals("/dev/ttyb", factory("Port.1").getProperty("tty"));
         } finally {
             BeanManager.stop(p);
         }

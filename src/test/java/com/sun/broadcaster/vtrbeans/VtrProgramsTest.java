@@ -106,7 +106,7 @@ class VtrProgramsTest {
         assertTrue(s.contains("device mode = PLAY") && s.contains("device mode = STOP"));
     }
 
-    /** An opened deck is refused to a second user, with the reason, until it is closed. */
+    /** An opened deck is refused to a second user, with the reason, until it is closed; another deck is not. */
     @Test
     @Order(4)
     void openDeckIsRefusedUntilClosed() throws Exception {
@@ -116,6 +116,10 @@ class VtrProgramsTest {
         RemoteException e = assertThrows(RemoteException.class,
             () -> f.createBean(((VideoBeanFactory) f).createCredential(me)));
         assertTrue(e.getMessage().contains("Specified device is already opened"), e.getMessage());
+        // another deck opens meanwhile
+        ((Vbm) new VbmURL("vbm://localhost/Vbm").connect()).createVideoBeanFactory("VTR", "/dev/ttyb/node2");
+        VtrFactory other = (VtrFactory) new VbmURL("vbm://localhost/VTR//dev/ttyb/node2").connect();
+        other.createBean(((VideoBeanFactory) other).createCredential(me)).close();
         first.close();
         f.createBean(((VideoBeanFactory) f).createCredential(me)).close();
     }

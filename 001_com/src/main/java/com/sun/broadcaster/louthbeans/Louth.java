@@ -17,7 +17,8 @@ import java.util.Vector;
 
 /**
  * A daemon and bean manager with one bean per port, named "Port.0", "Port.1" and so on. Each bean
- * holds a device and a tty value and writes both to the config repository.
+ * holds a device and a tty value and writes both to the config repository, and as the port's
+ * properties, which its factory shows and sets again at the next start.
  */
 public class Louth implements VideoBean,Daemon
 {
@@ -284,6 +285,7 @@ public class Louth implements VideoBean,Daemon
 		// The key is per port, e.g. "louth.tty.3" for port 3, so initializeBean must have set
 		// mPortNum first.
 		setConfigProperty(new StringBuffer(PROPERTY_PREFIX_TTY).append(mPortNum).toString(), tty);
+		Repository.getInstance().setProperty(TYPE, getPortName(mPortNum), "tty", tty);
 	}
 
 	public String getTty()
@@ -302,6 +304,7 @@ public class Louth implements VideoBean,Daemon
 			mDev = dev;
 		}
 		setConfigProperty(new StringBuffer(PROPERTY_PREFIX_DEV).append(mPortNum).toString(), dev);
+		Repository.getInstance().setProperty(TYPE, getPortName(mPortNum), "device", dev);
 	}
 
 	public String getDevice()

@@ -28,8 +28,7 @@ public class Vtr implements VideoBean, Instantiable
     public static String NODE_PREFIX = "node";
     /**
      * Shared by every Vtr instance and holds the names of beans that got past setupBean. Because
-     * setupBean refuses whenever this list is non-empty, only one bean at a time can hold a
-     * device.
+     * setupBean refuses a name that this list holds, only one bean at a time can hold a device.
      */
     private static Vector mOpened = new Vector();
     private String mName;
@@ -99,8 +98,8 @@ public class Vtr implements VideoBean, Instantiable
             // mImpl is cleared before the check, so a bean refused here keeps mImpl null.
             // closeBean then leaves the holding bean's name in the list.
             mImpl = null;
-            // Any entry blocks the setup, not only one with this bean's name.
-            if (mOpened.size() > 0)
+            // Only an entry with this bean's name blocks the setup.
+            if (mOpened.contains( mName ))
             {
                 Log.log( 3, "Vtr(" + mName + ") is already opened" );
                 ResourceBundle bundle = ResourceBundle.getBundle( "com.sun.broadcaster.vtrbeans.VtrResources" );
@@ -110,7 +109,7 @@ public class Vtr implements VideoBean, Instantiable
             mOpened.addElement( mName );
         }
         // The device is created after the lock is released. The name is already recorded, so other
-        // beans are refused in the meantime.
+        // beans of this name are refused in the meantime.
         mImpl = new VtrImpl( mName );
         Log.log( 5,"Vtr.setupBean() call addDevice("+mDevFile+","+mNodeName+","+mProtocol+")");
         // The first and last arguments are fixed strings; only the device file, node name and
