@@ -125,7 +125,9 @@ class LaunchFrameTest {
         assertTrue(single.hadStatusBar);
         assertTrue(single.getStatusBar().isShowing());
         assertFalse(SwingUtilities.isDescendingFrom(single.getStatusBar(), single.getContentPane()));
-        assertEquals(300, single.getWidth());
+        // its own area gets the size that it asks for, wider where the status bar needs it
+        assertEquals(200, single.getContentPane().getHeight());
+        assertTrue(single.getContentPane().getWidth() >= 300);
 
         click("Many");
         click("Many");

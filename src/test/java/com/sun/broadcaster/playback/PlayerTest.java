@@ -66,12 +66,10 @@ class PlayerTest {
         Files.createDirectories(root.resolve("ufsa/other"));
         BeanManager.ENV.put("VSSM_ROOT", root.toString());
         vbm = BeanManager.start("-filerepository", root.resolve("repo").toString(), "-checkinterval", "1");
-        ContentLibFactory f = (ContentLibFactory) new VbmURL(LIB).connect();
-        ContentLibProxy clips = f.createBean(f.createCredential(new GranteeContextImpl("test", "vm", "secret")));
-        // the countdown looks at the time once a second: clips of whole seconds end with it
-        clip(clips, "a", 6000000, 1.5);
-        clip(clips, "b", 6000000, 2.5);
-        clip(clips, "c", 8000000, 1.5);
+        ContentLibProxy clips = clips();
+        clip(clips, "a", 6000000, A);
+        clip(clips, "b", 6000000, Time.fromDouble(2.5));
+        clip(clips, "c", 8000000, Time.fromDouble(1.5));
         clips.close();
 
         System.setProperty("user.home", home.toString());
@@ -81,9 +79,17 @@ class PlayerTest {
         channel = find(frame, PlaybackV3.class, c -> true);
     }
 
-    static void clip(ContentLibProxy clips, String name, long bitRate, double seconds) throws Exception {
+    /** 60 frames: a clip of whole seconds, as the recorder makes them, whose countdown ends at zero too. */
+    static final Time A = Time.fromNanoseconds(2002000000L);
+
+    static ContentLibProxy clips() throws Exception {
+        ContentLibFactory f = (ContentLibFactory) new VbmURL(LIB).connect();
+        return f.createBean(f.createCredential(new GranteeContextImpl("test", "vm", "secret")));
+    }
+
+    static void clip(ContentLibProxy clips, String name, long bitRate, Time duration) throws Exception {
         clips.createMediaContent(name, 1000);
-        clips.setMediaContentInfo(name, "mpeg:/2/ts", bitRate, Time.fromDouble(seconds));
+        clips.setMediaContentInfo(name, "mpeg:/2/ts", bitRate, duration);
     }
 
     @AfterAll
@@ -228,7 +234,7 @@ class PlayerTest {
         waitFor("the first clip", () -> states(channel).equals(List.of("PLAYING", "NEXT")));
         waitFor("the tab to turn green", () -> Color.green.darker().equals(tab(channel)));
         int left = framesLeft(channel, 0);
-        assertTrue(left > 0 && left <= 45, "" + left);
+        assertTrue(left > 0 && left <= 60, "" + left);
         waitFor("the countdown", () -> framesLeft(channel, 0) < left);
         waitFor("the second clip", () -> states(channel).equals(List.of("DONE", "PLAYING")));
         waitFor("the end of the list", () -> states(channel).equals(List.of("DONE", "DONE")));
@@ -236,6 +242,24 @@ class PlayerTest {
         waitFor("the tab's colour back", () -> tabs.getBackground().equals(tab(channel)));
         assertTrue(transport.play.isEnabled());
         assertFalse(transport.stop.isEnabled());
+
+        // a's info made longer after it was listed: the decoder plays it 2 s longer than its row
+        // counts, as a late decoder does, so the countdowns end first; they stop at zero and the
+        // list acts once on each switch and end
+        ContentLibProxy clips = clips();
+        clips.setMediaContentInfo("a", "mpeg:/2/ts", 6000000, Time.fromDouble(4));
+        select(channel, 0, 1);
+        click(transport.play);
+        waitFor("the second clip ahead of the decoder", () -> {
+            assertTrue(framesLeft(channel, 0) >= 0, "a countdown below zero");
+            return states(channel).equals(List.of("DONE", "PLAYING"));
+        });
+        waitFor("the end of the list", () -> states(channel).equals(List.of("DONE", "DONE")));
+        waitFor("the transport stopped", () -> transport.play.isEnabled() && !transport.stop.isEnabled());
+        Thread.sleep(1000);   // the decoder's own switch and end come, and change nothing
+        assertEquals(List.of("DONE", "DONE"), states(channel));
+        clips.setMediaContentInfo("a", "mpeg:/2/ts", 6000000, A);
+        clips.close();
 
         select(channel, 0, 1);
         click(transport.play);
@@ -290,7 +314,7 @@ class PlayerTest {
         PlayListItem b = (PlayListItem) channel.playlist.plist.elementAt(1);
         waitFor("the new points", () -> b.outpoint == 2000000000L);
         assertEquals(500000000L, b.inpoint);
-        assertEquals(List.of("00:00:01:14", "00:00:01:14"), column(channel, 1));
+        assertEquals(List.of("00:00:02:00", "00:00:01:14"), column(channel, 1));
         assertEquals("00:00:00:14", column(channel, 2).get(1));
 
         // an out point before the in point is refused, and the clip keeps its points
@@ -364,5 +388,15 @@ class PlayerTest {
         assertTrue(names.containsAll(List.of(DECODER0, DECODER1)), names.toString());
         click(button(devices, "CANCEL"));
         waitFor("the device browser to close", () -> !devices.isShowing());
+
+        // alone, in a JVM of its own, the device browser shows invented devices (CONTENT=0)
+        Process alone = BeanManager.java("-DCONTENT=0", "com.sun.broadcaster.playback.PlaybackDeviceBrowserUI").start();
+        try (java.io.BufferedReader out = new java.io.BufferedReader(new java.io.InputStreamReader(alone.getInputStream()))) {
+            String line;
+            while ((line = out.readLine()) != null && !line.contains("DEVICE_DATA_MODEL_LOADED")) { }
+            assertNotNull(line, "the devices loaded");
+        } finally {
+            alone.destroy();
+        }
     }
 }

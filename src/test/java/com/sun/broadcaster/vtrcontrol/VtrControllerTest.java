@@ -18,16 +18,19 @@ import com.sun.videobeans.VbmURL;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -116,11 +119,16 @@ class VtrControllerTest {
         });
     }
 
-    /** Job: "VTR..." lists the server's decks; picking one enables the transport. */
+    /** Job: "VTR..." lists the server's decks; picking one enables the transport. The window shows the deck whole. */
     @Test
     @Order(1)
     void vtrButtonPicksADeck() throws Exception {
         assertTrue(record.isShowing());
+        // the window shows the whole deck picture, and the clock and the slider lie in it
+        JComponent picture = (JComponent) record.timerClock.getParent();
+        assertEquals(picture.getSize(), picture.getVisibleRect().getSize());
+        for (Component c : List.of(record.timerClock, record.timeSlider.getParent()))
+            assertTrue(new Rectangle(picture.getSize()).contains(c.getBounds()), c.getBounds() + " in " + picture.getSize());
         assertFalse(record.playButton.isEnabled());
         assertEquals("No VTR Selected", record.vtrLabel.getText());
 

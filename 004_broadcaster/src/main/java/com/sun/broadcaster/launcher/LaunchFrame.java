@@ -3,6 +3,7 @@ package com.sun.broadcaster.launcher;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -21,7 +22,8 @@ import javax.swing.text.DefaultEditorKit;
  * The frame of an application that the Launcher starts. The Launcher
  * makes it with the no-argument constructor, then (initLaunchFrame) gives
  * it the menus and status bar that the hooks below ask for and its
- * preferred size, then calls initializeProperties() and initializeApp().
+ * preferred size, then calls initializeProperties() and initializeApp(),
+ * and packs it.
  *
  * The status bar sits below the pane that getContentPane() returns, so an
  * application may set that pane's layout as it likes.
@@ -112,7 +114,11 @@ public abstract class LaunchFrame extends JFrame implements Launchable {
 	    setJMenuBar(createMenuBar());
 	if (getTitle() == null || getTitle().length() == 0)
 	    setTitle(getApplicationName());
-	setSize(getPreferredAppWidth(), getPreferredAppHeight());
+	// The application's own area gets the size that it asks for, or more where its parts
+	// need it; the menu bar, status bar and borders come on top when the Launcher packs it.
+	Dimension need = appPane.getPreferredSize();
+	appPane.setPreferredSize(new Dimension(Math.max(need.width, getPreferredAppWidth()),
+	    Math.max(need.height, getPreferredAppHeight())));
     }
 
     private JMenuBar createMenuBar() {

@@ -156,6 +156,8 @@ public class Launcher extends JFrame {
 	}
 	if (initialize)
 	    app.initializeApp();
+	if (app instanceof LaunchFrame)
+	    ((LaunchFrame) app).pack();
 	holder.addLaunchable(app);
 	if (initialize)
 	    holder.setFirstAppInitialized(true);

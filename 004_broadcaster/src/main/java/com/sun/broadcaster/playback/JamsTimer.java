@@ -347,9 +347,8 @@ public class  JamsTimer extends JPanel {
                     mm = (int) (t_frames%hpf)/mpf;
                     ss = (int) (t_frames%mpf)/spf;
                     ff = (int) t_frames%spf;
-                    // A Java remainder keeps the sign of its dividend, so a negative ff means the
-                    // remaining frames have dropped below zero.
-                    if (ff >= 0) {
+                    // The count ends once the remaining frames drop below zero.
+                    if (t_frames >= 0) {
                         crender.setTime(hh,mm,ss,ff);
                     } else {
                         // On reaching the end: beep, notify playback, then stop so the end fires

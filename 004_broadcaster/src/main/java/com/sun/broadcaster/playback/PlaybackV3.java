@@ -136,6 +136,8 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
       ViewDialog viewDialog;
 
       int eventCode = -1;
+      // switches and ends that a countdown acted on before the decoder's event came
+      int countedAhead = 0;
 
       public PlaybackV3(MultiChannelPlayback mywindow, PlayerTabPane pt, String[] args, StatusBar status) {
 
@@ -925,8 +927,9 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
     } 
 
     /**
-     * Pauses the timer in column 3 of the current row and resets that item's flags to play.
-     * Nothing happens when the current row lies past the last playback row.
+     * Stops the timer in column 3 of the current row at zero, as its clip has ended, and resets
+     * that item's flags to play. Nothing happens when the current row lies past the last playback
+     * row.
      */
     private void stopLastTimer() {
 
@@ -939,7 +942,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
           	PlayListItem lastItem = (PlayListItem)playlist.plist.elementAt(selectedRowIndex);
 
 	  	if ((lastCounter != null) && (lastItem != null)) {
-		   lastCounter.pauseCounter();
+		   lastCounter.stopCounter();
 	  	   lastCounter.cHandler = null;
 		   lastItem.stop = false;
 		   lastItem.pause = false;
@@ -1023,9 +1026,8 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
     }    
 
    /**
-    * Events from a PlayerProxy context always return inside the first block. Codes 4 and 7 are
-    * only recorded there. The block after it acts on the recorded code only when called with any
-    * other context. eventCode is not cleared afterwards.
+    * A switch (code 7) or an end (code 4) is acted on once, by the player's event or by the row's
+    * countdown (called with a null context), whichever comes first.
     */
    public void handleEvent(Serializable context, Event e) {
 	int[] rows = getPlaybackRows();
@@ -1046,7 +1048,6 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
  	    	   return;
 	       } else if (e.code == 4) {
 		   eventCode = 4;
-			return;	
  	       } else if (e.code == 7) {
 		   // Code 7 moves sri to the next row and wraps it past the last playback row. With rows
 		   // {0,1,2}, sri 2 becomes 3 and then 0.
@@ -1064,14 +1065,21 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                      	playbackControl.stageSelected();
             	   }
   	           eventCode = 7;
-		   return;
 	       } else if (e.code == 3) {
 		   // Code 3 resets sri to the first playback row and turns the tab green.
 		   sri = rows[0];
+		   countedAhead = 0;
 		   pt.setBackground(this, Color.green.darker());
 		   return;
+	       } else {
+		   return;
 	       }
-	       return;
+	       // the countdown has acted on this one already
+	       if (countedAhead > 0) {
+		   countedAhead--;
+		   eventCode = -1;
+		   return;
+	       }
 
             } catch (Exception exc) {
                 // this will "happen" in event of error
@@ -1092,8 +1100,15 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
             }
         }
 
-	   // act on the last event code recorded by the player callback
-	   if (eventCode == 4) {
+	   // A countdown that ends first acts as the decoder will: an end after the last row unless
+	   // looping, else a switch.
+	   if (eventCode == -1) {
+		eventCode = (selectedRowIndex >= rows[rows.length - 1] && !loop.isSelected()) ? 4 : 7;
+		countedAhead++;
+	   }
+	   int code = eventCode;
+	   eventCode = -1;
+	   if (code == 4) {
 
 		// Ends a run: the clip is marked DONE, the indices go back to 0 and the transport returns
 		// to its stopped layout. This is skipped if the mode is already STOPPED.
@@ -1145,7 +1160,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 	  	enableEditButton();
 		return;
 
-	}  else if (eventCode == 7) { 
+	}  else if (code == 7) { 
 
             //setting the stop/pause vars of previous item
             stopLastTimer();

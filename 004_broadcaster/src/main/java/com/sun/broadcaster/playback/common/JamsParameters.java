@@ -5,12 +5,12 @@ import java.awt.Font;
 
 /**
  * The player's settings, shared by all its classes. mode says where clips come from: 0 invented
- * data and no server, 1 the video server's clip folders, 2 the metadata studio. PlaybackV3 sets
- * it from the CONTENT system property.
+ * data and no server, 1 the video server's clip folders, 2 the metadata studio. It follows the
+ * CONTENT system property, which PlaybackV3 reads again.
  */
 public class JamsParameters
 {
-    public static int mode = 1;
+    public static int mode = Integer.getInteger("CONTENT", 1).intValue();
     public static int studio = 0;
 
     public static int preferAssetTreeFontSize = 12;
