@@ -30,6 +30,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -153,6 +154,14 @@ class BrowserTest {
         open("news");
         assertEquals(List.of("Evening news", "Morning news", "Night news"), titles(table()));
         assertEquals("3 asset(s) found", JamsUI.instance.statusField1.getText());
+        // the first start shows the few columns that the shipped browser.pro names, readable
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < table().getColumnCount(); i++)
+            if (table().getColumnModel().getColumn(i).getWidth() > 100)
+                shown.add(table().getColumnName(i));
+            else
+                assertEquals(0, table().getColumnModel().getColumn(i).getWidth(), table().getColumnName(i));
+        assertEquals(List.of("Title", "Brief Description", "Creator", "Creation Date", "Duration"), shown);
         assertEquals("O'Brien", table().getValueAt(0, table().getColumnModel().getColumnIndex("Creator")).toString());
 
         clickHeader("Creator", 0);
@@ -191,6 +200,21 @@ class BrowserTest {
         assertEquals(new Date(101, 1, 3, 13, 2, 3), ((AMSDate) asset("Evening news late").getAttribute("std_ast_arch_date").get()).getDate());
         assertEquals(new Date(100, 0, 2), ((AMSDate) asset("Night news").getAttribute("std_ast_arch_date").get()).getDate());
         run(() -> page.cancel.doClick());
+
+        // a new page each time (propPageMode 1): the one opened to edit is in edit mode, and its
+        // table asks it whether a value may be edited
+        JamsParameters.propPageMode = 1;
+        try {
+            SwingUtilities.invokeLater(() -> JamsUI.instance.miAssetEdit.doClick());
+            JamsAssetPropertyPage own = shownWindow(JamsAssetPropertyPage.class);
+            assertTrue(own != page && own.editAsset.isSelected());
+            assertTrue(own.theUI.table.isCellEditable(0, 1));
+            run(() -> own.editAsset.doClick());
+            assertFalse(own.theUI.table.isCellEditable(0, 1));
+            run(own::dispose);
+        } finally {
+            JamsParameters.propPageMode = 0;
+        }
     }
 
     @Test
@@ -335,5 +359,26 @@ class BrowserTest {
         loaded(JamsUI.tablePanel);
         assertEquals(0, table().getColumn("Creator").getMaxWidth());
         assertTrue(table().getColumn("Title").getMaxWidth() > 0);
+
+        // started alone in a JVM of its own, closing its window ends that JVM
+        ProcessBuilder alone = com.sun.videobeans.BeanManager.java("-Duser.home=" + home, CloseAlone.class.getName());
+        alone.command().set(2, "target/classes:target/test-classes:target/lib/*");
+        Process p = alone.redirectOutput(new java.io.File("target/browser-alone.log")).start();
+        try {
+            assertTrue(p.waitFor(90, java.util.concurrent.TimeUnit.SECONDS), "the browser's JVM ended");
+            assertEquals(0, p.exitValue());
+            assertTrue(Files.readString(Path.of("target/browser-alone.log")).contains("closing the shown browser"));
+        } finally {
+            p.destroyForcibly();
+        }
+    }
+
+    /** The browser from its own start line, whose window is then closed. */
+    public static class CloseAlone {
+        public static void main(String[] args) throws Exception {
+            BrowserFrame.main(args);
+            System.out.println(JamsUI.frame.isShowing() ? "closing the shown browser" : "no browser");
+            SwingUtilities.invokeAndWait(() -> JamsUI.frame.dispatchEvent(new WindowEvent(JamsUI.frame, WindowEvent.WINDOW_CLOSING)));
+        }
     }
 }

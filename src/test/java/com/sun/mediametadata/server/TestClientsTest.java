@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 3: the console test clients, answered at their prompts, and the replay of a recorded session. */
+/** Job 3: the console test clients, answered at their prompts, and the replay of recorded sessions. */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TestClientsTest {
     static final String CLIENTS = "com.sun.broadcaster.usermetadata.testclient.";
@@ -59,8 +59,9 @@ class TestClientsTest {
 
     @Test
     void newAssetsAreListedAndTheRecordedListingReplays() throws Exception {
-        converse("TestNewAssets", "", "", Studio.HOST, "clients", "S",
-            "Evening news", "/news", "Y", "Creator", "O'Brien", "", "Y",
+        String made = "target/clients-new.rec";   // with an answer of several lines
+        converse("TestNewAssets", "", made, Studio.HOST, "clients", "S",
+            "Evening news", "/news", "Y", "Creator", "O'Brien", "Description", "Rain,", "then sun", "", "", "Y",
             "Morning news", "/news", "Y", "", "N");
 
         String session = "target/clients-listing.rec";
@@ -71,6 +72,11 @@ class TestClientsTest {
 
         String replayed = Studio.run(BeanManager.java(CLIENTS + "TestListAssets", session), 0);
         assertEquals(dataLines(listed), dataLines(replayed));
+
+        Studio.run(BeanManager.java(CLIENTS + "TestNewAssets", made), 0);
+        AssetView view = AccessStudio.getAssetView("clients");
+        assertEquals(2, view.countAssets(new OpQuery("Title", 0, "Evening news")));
+        assertEquals(2, view.countAssets(new OpQuery("Title", 0, "Morning news")));
     }
 
     @Test

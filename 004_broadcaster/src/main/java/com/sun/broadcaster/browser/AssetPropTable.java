@@ -5,6 +5,7 @@ import java.util.Date;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 
 /**
@@ -30,11 +31,11 @@ public class AssetPropTable extends JTable {
 	
 	/**
 	 * Only the value column is editable, and only while asset editing
-	 * is switched on in the property page.
+	 * is switched on in the property page that holds this table.
 	 */
 	public boolean isCellEditable(int row, int column) {
 
-		if((column == 0) || (!JamsAssetPropertyPage.thePage.editAsset.isSelected())) {
+		if((column == 0) || (!((AssetPropertyPage) SwingUtilities.getAncestorOfClass(AssetPropertyPage.class, this)).editAsset.isSelected())) {
 			return false;
 		} 
 

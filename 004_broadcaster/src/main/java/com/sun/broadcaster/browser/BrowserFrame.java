@@ -8,6 +8,8 @@ import com.sun.videobeans.util.Log;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -120,6 +122,12 @@ public class BrowserFrame extends LaunchFrame
     frame.getContentPane().setLayout(new BorderLayout());
     frame.getContentPane().add(ji, BorderLayout.CENTER);
 
+    // closing the window ends the browser, as the other applications end in their own listeners
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        unInitializeApp();
+      }
+    });
   }
   
                 

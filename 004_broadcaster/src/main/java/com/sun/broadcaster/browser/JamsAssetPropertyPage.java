@@ -48,6 +48,10 @@ public class JamsAssetPropertyPage extends AssetPropertyPage {
 
     this.edit = editAsset;
     this.detail = detail;
+    // a page opened for editing opens with "Edit Asset" ticked
+    if (editAsset) {
+      this.editAsset.doClick();
+    }
 
 
     setTitle(JamsUI.res.getString("JamsAssetPropertyPage_Title"));

@@ -859,7 +859,8 @@ public abstract class TestSkeleton
 		throws TestSkeletonException
 	{
 		// Writes one "Q" record, then one "A" record per answer. A multi-line answer from
-		// promptResponses takes precedence over the single response.
+		// promptResponses takes precedence over the single response, and ends with the empty
+		// answer that ended it.
 		params.redoRecorder.println("Q\t" + params.prompt);
 		
 		if (params.responses != null)
@@ -869,6 +870,7 @@ public abstract class TestSkeleton
 				params.redoRecorder.println
 					("A\t" + params.responses[index]);
 			}
+			params.redoRecorder.println("A\t");
 		}
 		else if (params.response != null)
 		{
