@@ -1,7 +1,8 @@
 #!/bin/bash
 # Builds each folder of stubs/native into a JNI library of the same name:
-# stubs/native/NAME/*.c -> OUT/libNAME.so, for the machine this runs on, and
-# its debug library OUT/libNAME_g.so (loaded with the bean manager's -debug).
+# stubs/native/NAME/*.c -> OUT/libNAME.so, for the machine this runs on; the
+# repository and vssmbeans, whose debug libraries the bean manager's -debug
+# loads, also into OUT/libNAME_g.so.
 # Usage: build.sh JAVA_HOME OUT
 set -e
 jdk="$1"; out="$2"
@@ -9,7 +10,9 @@ mkdir -p "$out"
 for dir in "$(dirname "$0")"/*/; do
     [ -d "$dir" ] || continue
     name=$(basename "$dir")
-    for build in "-O2:" "-g -O0:_g"; do
+    builds=("-O2:")
+    case "$name" in repository|vssmbeans) builds+=("-g -O0:_g");; esac
+    for build in "${builds[@]}"; do
         gcc -shared -fPIC ${build%%:*} -Wall -I"$jdk/include" -I"$jdk/include/linux" \
             -o "$out/lib$name${build#*:}.so" "$dir"*.c -lpthread
     done

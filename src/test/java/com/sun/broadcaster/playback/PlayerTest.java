@@ -164,17 +164,21 @@ class PlayerTest {
     void selectDecoderOpensAPlayerOnTheChosenDecoder() throws Exception {
         assertEquals(java.util.ResourceBundle.getBundle("com.sun.broadcaster.playback.common.CommonResources").getString("appname"), frame.getTitle());
         assertEquals(8, ((JTabbedPane) channel.getParent()).getTabCount());
-        click(channel.player);
-        DeviceSelectorDialog picker = showing(DeviceSelectorDialog.class, w -> true);
-        JTree tree = find(picker, JTree.class, t -> true);
-        List<String> rows = new ArrayList<>();
-        for (int r = 0; r < tree.getRowCount(); r++) rows.add(tree.getPathForRow(r).getLastPathComponent().toString());
-        assertTrue(rows.containsAll(List.of(DECODER0, DECODER1)), rows.toString());
-        SwingUtilities.invokeAndWait(() -> {
-            tree.setSelectionRow(rows.indexOf(DECODER0));
-            button(picker, "OK").doClick();
-        });
-        waitFor("the decoder's name", () -> DECODER0.equals(channel.playerLabel.getText()));
+        // picked twice, as a user may: the channel must still hear each of its events once (test 3)
+        for (int pick = 0; pick < 2; pick++) {
+            Object before = channel.player();
+            click(channel.player);
+            DeviceSelectorDialog picker = showing(DeviceSelectorDialog.class, w -> true);
+            JTree tree = find(picker, JTree.class, t -> true);
+            List<String> rows = new ArrayList<>();
+            for (int r = 0; r < tree.getRowCount(); r++) rows.add(tree.getPathForRow(r).getLastPathComponent().toString());
+            assertTrue(rows.containsAll(List.of(DECODER0, DECODER1)), rows.toString());
+            SwingUtilities.invokeAndWait(() -> {
+                tree.setSelectionRow(rows.indexOf(DECODER0));
+                button(picker, "OK").doClick();
+            });
+            waitFor("the decoder's name", () -> DECODER0.equals(channel.playerLabel.getText()) && channel.player() != before);
+        }
         assertNotNull(channel.player());
         assertEquals(DECODER0, ((JTabbedPane) channel.getParent()).getTitleAt(0));
     }

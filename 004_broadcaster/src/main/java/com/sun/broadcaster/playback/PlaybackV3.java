@@ -839,9 +839,8 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 	Enumeration e = playlist.plist.elements();
 
 	try {
-		VideoBeanProxy proxy;
-		if ((proxy = (VideoBeanProxy)playerProxy) != null) {
-			proxy.close();
+		if (playerProxy != null) {
+			videoServer.closeVideo(playerProxy);
 		}
 	} catch(Exception exc) {
               String msg = res.getString("playerCloseExc");
@@ -874,8 +873,8 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
         	VideoBeanFactory factory =     (VideoBeanFactory)Naming.lookup (playerDevice);
 
 		if (playerProxy != null) {
-                    // close the previous one
-			((VideoBeanProxy)playerProxy).close();
+                    // close the previous one, and take off its consumer
+			videoServer.closeVideo(playerProxy);
 	      }
         	playerProxy = videoServer.initVideo(null, null, factory.getVideoBeanName(),this);
         } catch (Exception exc) {

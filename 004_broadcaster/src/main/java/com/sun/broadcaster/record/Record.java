@@ -1180,7 +1180,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
                 return;
             }
 
-            ((VideoBeanProxy)recorderProxy).close();
+            videoServer.closeVideo(recorderProxy);
         } catch (Exception e) {
             showErrorMessage(e, res.getString("destroyerror"), 
                 res.getString("errorDlgTitle"), "finalize");		}
@@ -1442,7 +1442,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
             // Any previous proxy is closed and cleared before the new one is opened. If initVideo
             // then throws, recorderProxy stays null rather than pointing at the closed proxy.
             if(recorderProxy != null) {
-                ((VideoBeanProxy)recorderProxy).close();
+                videoServer.closeVideo(recorderProxy);
                 recorderProxy = null;
             }
 

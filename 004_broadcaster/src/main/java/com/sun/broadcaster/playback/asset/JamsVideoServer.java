@@ -19,6 +19,7 @@ import com.sun.videobeans.util.Time;
 import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Date;
+import java.util.Hashtable;
 
 /**
  * This class represents the video server
@@ -147,6 +148,7 @@ public class JamsVideoServer implements ConsumerCallBack {
 		ConsumerImpl ci = new ConsumerImpl(cb, true);
 
 		ec.registerConsumer(ci, null);
+		consumers.put(player, new Object[] {ec, ci});
 	    }
 	    ((VideoBeanProxy)player).registerEventChannel (ec, null);
 
@@ -202,11 +204,14 @@ public class JamsVideoServer implements ConsumerCallBack {
     }
   
     /**
-     * Terminates the stream.
+     * Terminates the stream, after taking its consumer off the device's event channel.
      */
     public void closeVideo(PlayerProxy player) throws Exception  {
 
 	try {
+	   Object[] registered = (Object[])consumers.remove(player);
+	   if (registered != null)
+	       ((Channel)registered[0]).unregisterConsumer((ConsumerImpl)registered[1]);
            ((VideoBeanProxy)player).close();
 	} catch (RemoteException rexc1) {
 	    throw rexc1;
@@ -238,6 +243,11 @@ public class JamsVideoServer implements ConsumerCallBack {
      * The event channel.
      */
     private Channel ec;
+
+    /**
+     * The event channel and consumer registered for each player proxy.
+     */
+    private Hashtable consumers = new Hashtable();
 
     /**
      * The duration returned by the EOS event.

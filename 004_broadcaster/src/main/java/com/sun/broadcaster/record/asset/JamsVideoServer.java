@@ -29,6 +29,7 @@ public class JamsVideoServer
     private String vbmhost = null;
     private long stopTime;
     private Channel ec;
+    private ConsumerImpl ci;
     private static long DEFAULT_BITRATE = 6000000;  // bit/sec
     private long bitRate = DEFAULT_BITRATE;
     public int numRows;
@@ -92,7 +93,7 @@ public class JamsVideoServer
 	    // With a null callback no consumer is attached, but the channel is still registered on the
 	    // bean.
 	    if (vccb != null) {
-		ConsumerImpl ci = new ConsumerImpl(vccb, true);
+		ci = new ConsumerImpl(vccb, true);
 		ec.registerConsumer(ci, null);
 	    }
 
@@ -219,6 +220,10 @@ public class JamsVideoServer
     public void closeVideo(RecorderProxy rvb) throws Exception
     {
 	try {
+	    // The consumer of this proxy's events is taken off its channel first.
+	    if (ci != null)
+		ec.unregisterConsumer(ci);
+	    ci = null;
 	    ((VideoBeanProxy)rvb).close();
 	}
 	catch (RemoteException exc) {
