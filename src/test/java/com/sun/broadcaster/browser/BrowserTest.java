@@ -185,12 +185,15 @@ class BrowserTest {
         assertEquals("Evening news", fields.getValueAt(0, 1));
 
         String date = JamsAssetPropertyUI.DATE.format(new Date(101, 1, 3, 13, 2, 3));
+        int other = row(table(), "Morning news");
         run(() -> {
             fields.setValueAt("Evening news late", 0, 1);
             for (int i = 0; i < fields.getRowCount(); i++)
                 if (((JLabel) fields.getValueAt(i, 0)).getText().equals("Archive Date"))
                     fields.setValueAt(date, i, 1);
             page.theUI.desc().setText("Late bulletin");
+            // the table's selection moved meanwhile: COMMIT still goes to the page's asset
+            table().setRowSelectionInterval(other, other);
             page.ok.doClick();
         });
 

@@ -19,6 +19,7 @@ import com.sun.mediametadata.api.OrQuery;
 import com.sun.mediametadata.api.Pattern;
 import com.sun.mediametadata.api.Query;
 import com.sun.mediametadata.api.RecordEditor;
+import com.sun.mediametadata.objects.AMSRecord;
 
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterAll;
@@ -36,8 +37,8 @@ class LibraryApiTest {
     static void studio() throws Exception {
         pump = Studio.start("library");
         assets = AccessStudio.getAssetView("library");
-        create("Evening news", "/news", "O'Brien");
-        create("Morning news", "/news", "Smith");
+        create("Evening news", "/news", "O'Brien", "alpha", "beta");
+        create("Morning news", "/news", "Smith", "omega");
         create("Match of the day", "/sport", "O'Brien");
     }
 
@@ -46,10 +47,12 @@ class LibraryApiTest {
         Studio.stop(pump);
     }
 
-    static void create(String title, String folder, String creator) throws Exception {
+    static void create(String title, String folder, String creator, String... keywords) throws Exception {
         RecordEditor editor = assets.createAsset(assets.getFolderView().getFolder(folder, true));
         editor.editField("Title", title);
         editor.editField("Creator", creator);
+        if (keywords.length > 0)
+            editor.editKeyList("Keywords", keywords, false);
         editor.commit();
     }
 
@@ -84,6 +87,14 @@ class LibraryApiTest {
             new LikeQuery("Title", Pattern.endsWith("day"), false))));
         assertEquals(1, count(new GrammarQuery("Title = 'Morning news'")));
         assertArrayEquals(new String[] {"Evening news", "Match of the day", "Morning news"}, titles(new AllQuery()));
+
+        // a listing of several assets gives each every key of its key list, the one-key list too
+        AssetSet set = assets.listAssets(new FolderQuery(Pattern.is("/news"), false), new AttributeList("Title"),
+            new AttributeSelection("Title,Keywords"));
+        assertEquals(2, set.count());
+        for (AMSRecord asset : set.getAssets(0, 2))
+            assertEquals(asset.getAttribute("Title").getString().startsWith("Evening") ? "alpha, beta" : "omega",
+                asset.getAttribute("Keywords").getString());
     }
 
     @Test

@@ -561,31 +561,26 @@ public class Selector
     if (s.length == 0)
       return;
 
-    // Group the keys by owner uuid and store each group in its attribute.
+    // Group the keys by owner uuid and store each group in its attribute: a group is stored where
+    // the owner changes, and the last one after the last row.
     String uuid00 = s[0][0];
     StringSet keysequence = new StringSet();
-    for (int i = 0; i < s.length; i++)
+    for (int i = 0; i <= s.length; i++)
       {
-	String uuid0 = s[i][0];
-	String dest = SQL.removePadChar(s[i][1]);
-	if (dest == null)
-	  throw new DatabaseException("Selector.fillKeylistAttributes", "keyrecord cannot contain null");
-	boolean flushable = false;
+	String uuid0 = (i < s.length) ? s[i][0] : null;
 	if (! uuid00.equals(uuid0))
-	  flushable = true;
-	else
-	  {
-	    keysequence.union(dest);
-	    if (i == (s.length - 1))
-	      flushable = true;
-	  }
-	if (flushable)
 	  {
 	    AMSRecord r1 = (AMSRecord) destrecords.get(uuid00);
 	    AMSKeyList ka1 = (AMSKeyList) r1.getAttribute(destledger);
             AttributeSetter.setKeyList(ka1, keysequence.toStrings());
 	    keysequence = new StringSet();;
 	  }
+	if (uuid0 == null)
+	  break;
+	String dest = SQL.removePadChar(s[i][1]);
+	if (dest == null)
+	  throw new DatabaseException("Selector.fillKeylistAttributes", "keyrecord cannot contain null");
+	keysequence.union(dest);
 	uuid00 = uuid0;
       }
   }

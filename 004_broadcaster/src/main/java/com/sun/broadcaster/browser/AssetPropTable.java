@@ -83,11 +83,18 @@ public class AssetPropTable extends JTable {
 	}
 
 	/**
-	 * Copies edited values back into the selected row of the main table. Does nothing when no row
-	 * is selected. An editRow of -1 means every field; any other value means only that one.
+	 * Copies edited values back into the main table's row of the asset that the page shows. Does
+	 * nothing when the table has no row of it. An editRow of -1 means every field; any other value
+	 * means only that one.
 	 */
 	void updateRow() {
-		selectedAsset = JamsUI.tablePanel.getTable().getSelectedRow();
+		int cols = JamsUI.tablePanel.getColumnNumber("Uuid");
+		selectedAsset = -1;
+		for(int r=0; r<JamsUI.tablePanel.getTable().getRowCount(); r++) {
+			if(JamsUI.tablePanel.getTable().getValueAt(r, cols).toString().equals(theUI.uuid)) {
+				selectedAsset = r;
+			}
+		}
 		 if(selectedAsset == -1) {
 			return;
 		}
@@ -104,7 +111,6 @@ public class AssetPropTable extends JTable {
 				// Also writes each field and the description to the stored asset. The first
 				// exception skips the remaining fields and the final updateAsset call.
 				case 2:
-					int cols = JamsUI.tablePanel.getColumnNumber("Uuid");
 					String uuid = JamsUI.tablePanel.getTable().getValueAt(selectedAsset, cols).toString();
 					Object asset;
 					try {

@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 	 * before ok and cancel exist, so it must not rely on them.
 	 */
 	public AssetPropertyPage(Frame parent, boolean modal) {
+		super(parent, modal);
     	GridBagLayout gbLayout1 = new GridBagLayout();
     	getContentPane().setLayout(gbLayout1);
 		setVisible(false);

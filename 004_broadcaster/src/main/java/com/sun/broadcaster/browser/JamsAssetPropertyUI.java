@@ -23,6 +23,8 @@ public class JamsAssetPropertyUI {
     String[] colsA;
     JPanel columns;
     JTextArea description = new JTextArea();
+    /** The Uuid of the asset shown, or null. */
+    String uuid;
     static final DateFormat DATE = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
 
     public JamsAssetPropertyUI(JPanel columns, JPanel desc, JamsAssetPropertyPage page) {
@@ -64,8 +66,8 @@ public class JamsAssetPropertyUI {
 	new AssetPropModelListener(table);
 	table.getColumnModel().getColumn(0).setCellRenderer(new JamsLabelRenderer());
 
-	description.setText((row == -1) ? "" : JamsUI.ar.getAssetDescription(
-	    assets.getValueAt(row, JamsUI.tablePanel.getColumnNumber("Uuid")).toString()));
+	uuid = (row == -1) ? null : assets.getValueAt(row, JamsUI.tablePanel.getColumnNumber("Uuid")).toString();
+	description.setText((uuid == null) ? "" : JamsUI.ar.getAssetDescription(uuid));
 
 	columns.removeAll();
 	GridBagConstraints c = new GridBagConstraints();
