@@ -93,6 +93,7 @@ public class AssetPropTable extends JTable {
 		for(int r=0; r<JamsUI.tablePanel.getTable().getRowCount(); r++) {
 			if(JamsUI.tablePanel.getTable().getValueAt(r, cols).toString().equals(theUI.uuid)) {
 				selectedAsset = r;
+				break;
 			}
 		}
 		 if(selectedAsset == -1) {
@@ -111,10 +112,9 @@ public class AssetPropTable extends JTable {
 				// Also writes each field and the description to the stored asset. The first
 				// exception skips the remaining fields and the final updateAsset call.
 				case 2:
-					String uuid = JamsUI.tablePanel.getTable().getValueAt(selectedAsset, cols).toString();
 					Object asset;
 					try {
-						asset = JamsUI.tablePanel.ar.getAsset(uuid);
+						asset = JamsUI.tablePanel.ar.getAsset(theUI.uuid);
 						Object editAsset = JamsUI.tablePanel.ar.startUpdateAsset(asset);
 						for(int i=0; i<theUI.colsD.length; i++) {
 							updateCell(selectedAsset, i);
