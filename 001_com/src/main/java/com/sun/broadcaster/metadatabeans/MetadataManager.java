@@ -242,7 +242,7 @@ public class MetadataManager implements VideoBean, Daemon, Monitorable, Consumer
                 {"PictureWidth", new Integer(mPictureWidth)}, {"PictureHeight", new Integer(mPictureHeight)},
                 {"AudioChannels", new Integer(mAudioChannels)}};
             for (int i = 0; i < initial.length; i++) {
-                if (initial[i][1] != null && !"".equals(initial[i][1])) {
+                if (initial[i][1] != null && !"".equals(initial[i][1]) && !new Integer(0).equals(initial[i][1])) {
                     fields.put(initial[i][0], initial[i][1]);
                 }
             }
