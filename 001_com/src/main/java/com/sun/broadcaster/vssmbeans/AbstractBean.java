@@ -139,11 +139,11 @@ public abstract class AbstractBean implements VideoBean, VssmListener {
         VssmListener v = null;
         Enumeration elements = null;
 
-        // Only the snapshot of the enumeration is taken under the lock. Listeners run outside it,
+        // Only a copy of the listener table is taken under the lock. Listeners run outside it,
         // so one may add or remove listeners from within eventOccurred without blocking other
         // threads.
         synchronized (mListeners) {
-            elements = mListeners.elements();
+            elements = ((Hashtable)mListeners.clone()).elements();
             Log.log(5, "    "+mListeners.size()+" listeners");
         }
 
