@@ -418,7 +418,7 @@ and fileSource beans for information on their respective resources and settings.
 		// Once ERROR is recorded, it is returned from then on. IN_USE and IDLE are no longer
 		// recomputed.
 		if (last == MonitorableState.ERROR || mLastStatus == MonitorableState.ERROR)
-		    return last;
+		    return MonitorableState.ERROR;
 	
 		// mOpenedBeans is static, so this sees names opened in exclusive mode by any Player in
 		// this VM. That lets a monitor instance report IN_USE for a player that another instance
