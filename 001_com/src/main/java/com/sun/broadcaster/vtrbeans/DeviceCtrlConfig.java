@@ -145,6 +145,7 @@ public class DeviceCtrlConfig implements Serializable {
 	try {
 	    FileReader fr = new FileReader(file);
 	    BufferedReader br = new BufferedReader(fr);
+	    try {
 
 	    // read file line by line
 	    // ignore blank lines
@@ -157,6 +158,9 @@ public class DeviceCtrlConfig implements Serializable {
 		if (hasTokens(s)) {
 		    vct.addElement(new DeviceCtrlConfig(s));
 		}
+	    }
+	    } finally {
+		br.close();
 	    }
 
 	} catch (IOException ioe) {
