@@ -66,5 +66,7 @@ public class DeviceStatus implements Serializable {
 			Time t, DeviceType dt) {
 	devMode = dm;
 	deviceOffOn = od;
+	getDeviceTime = t;
+	deviceType = dt;
     }
 }
