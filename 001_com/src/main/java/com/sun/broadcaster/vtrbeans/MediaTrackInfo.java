@@ -22,6 +22,7 @@ public class MediaTrackInfo implements Serializable {
 		  
       videoRecorded = _videoRecorded;
       audioRecorded = _audioRecorded;
+      audioType = _audioType;
       timeCode = _timeCode;
     }
   }
