@@ -45,13 +45,13 @@ public class Time implements Serializable {
     public int tickPerSec;
 
     public Time (Time t){
-	s = "NULL";
-	direction = 0;
-	hour =0;
-	minutes =0;
-	seconds =0;
-	ticks =0;
-	tickPerSec =0;
+	s = t.s;
+	direction = t.direction;
+	hour = t.hour;
+	minutes = t.minutes;
+	seconds = t.seconds;
+	ticks = t.ticks;
+	tickPerSec = t.tickPerSec;
     }
 
     /**
