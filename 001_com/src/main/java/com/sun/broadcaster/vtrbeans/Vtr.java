@@ -132,6 +132,8 @@ public class Vtr implements VideoBean, Instantiable
         }
         // Release failures are only logged, so closeBean never throws for them. The name was
         // already removed, so another bean can open even if cleanup failed.
+        if (mImpl == null)
+            return;
         try {
             mImpl.release();
         } catch (DeviceCtrlException e) {
