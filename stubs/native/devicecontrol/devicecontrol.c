@@ -191,7 +191,7 @@ Java_com_sun_broadcaster_vtrbeans_VtrImpl_motionCtrl(JNIEnv *env, jobject self, 
         return;
     }
     switch (motion) {
-    case 0x1:                   /* STOP, and stop-at */
+    case 0x1: case 0x0:         /* STOP(_AT) */
         setMotion(d, M_STOP, 0);
         break;
     case 0x5:                   /* PLAY_AT: search, then play */

@@ -262,7 +262,7 @@ public class VtrImpl
  	   if (time == null)
                throw new DeviceCtrlException("time can not be null");
            int targetType = time.type.value();
-	  motionCtrl(time,  STOP, devHandle, targetType);
+	  motionCtrl(time,  STOP_AT, devHandle, targetType);
     }//stopAt
 /**
  * Instantaneously alter the speed at which the tape is moving
@@ -482,7 +482,7 @@ public class VtrImpl
     {
           // targetType is 0 and timecode's type is never read, so timecode reaches the native call
           // as given.
-          seekTime( null, mediaId, timecode, GOTO_TIME_CODE, devHandle, 0 );
+          seekTime( null, mediaId, timecode, GOTO_TIME_COUNTER, devHandle, 0 );
     }//goToTimeCounter
                  
 /**
@@ -498,7 +498,7 @@ public class VtrImpl
  	  if (atTime == null)
                throw new DeviceCtrlException("time can not be null");
           int targetType = timecode.type.value(); 
-          seekTime( atTime, mediaId, timecode, GOTO_TIME_CODE_AT, devHandle, targetType );
+          seekTime( atTime, mediaId, timecode, GOTO_TIME_COUNTER_AT, devHandle, targetType );
     }//goToTimeCounterAt
                  
     /**
