@@ -32,6 +32,7 @@ public class VtrProxyTest {
             VtrProxy proxy = factory.createBean(((VideoBeanFactory)factory).createCredential(
                 new GranteeContextImpl("testuser", "vtrhost.example", "password")));
 
+            try {
             // Starts in play so the mode and position threads first observe a moving transport.
             proxy.play();
 
@@ -52,9 +53,12 @@ public class VtrProxyTest {
 	    System.out.println("Test finished ... stop and closing");
 
 	    proxy.stop();
+            } finally {
             ((VideoBeanProxy)proxy).close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            System.exit(1);
         }
     }
 
