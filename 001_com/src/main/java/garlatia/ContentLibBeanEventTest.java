@@ -20,11 +20,11 @@ public class ContentLibBeanEventTest implements Serializable {
      * clears all five.
      */
     private class MyCallBack implements VssmListener {
-        public boolean CREATED = false;
-        public boolean METADATA_CHANGED = false;
-        public boolean RENAMED = false;
-        public boolean REMOVED = false;
-        public boolean RESIZED = false;
+        public volatile boolean CREATED = false;
+        public volatile boolean METADATA_CHANGED = false;
+        public volatile boolean RENAMED = false;
+        public volatile boolean REMOVED = false;
+        public volatile boolean RESIZED = false;
 	public void eventOccurred(VssmEvent vssmEvent) {
             // Every event delivered here is cast to VideoBeanEvent; any other VssmEvent subtype
             // throws ClassCastException at this line.
@@ -180,11 +180,11 @@ public class ContentLibBeanEventTest implements Serializable {
             return;
         }
 		catch( Exception e ) {
-            // Any failure, including one during bean setup, prints the trace and still exits with
-            // status 0, as a completed run does.
+            // Any failure, including one during bean setup, prints the trace and exits with
+            // status 1.
             System.out.println( "Exception in main function" );
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
             return;
         }
     }
