@@ -24,11 +24,11 @@ import java.rmi.RemoteException;
  */
 public class ContentLibEventTest implements java.io.Serializable {
     private class MyCallBack implements ConsumerCallBack {
-        public boolean CREATED = false;
-        public boolean METADATA_CHANGED = false;
-        public boolean RENAMED = false;
-        public boolean REMOVED = false;
-        public boolean RESIZED = false;
+        public volatile boolean CREATED = false;
+        public volatile boolean METADATA_CHANGED = false;
+        public volatile boolean RENAMED = false;
+        public volatile boolean REMOVED = false;
+        public volatile boolean RESIZED = false;
         /**
          * handleEvent and reset() both lock the callback, so a reset cannot interleave with a flag
          * being set.
