@@ -12,9 +12,8 @@ import java.io.IOException;
  */
 public class DeleteMediaContent {
     /**
-     * Finds the factory through Naming.lookup instead of VbmURL.connect. Every path exits 0,
-     * including a usage error, a lookup failure and a delete failure, so the exit status does not
-     * show success.
+     * Finds the factory through Naming.lookup instead of VbmURL.connect. A usage error exits 0; a
+     * lookup failure and a delete failure exit 1.
      */
     public static void main(String[] args) {
 	if (args.length < 2) {
@@ -27,21 +26,30 @@ public class DeleteMediaContent {
 		(ContentLibFactory)Naming.lookup(args[0]);
 	} catch (IOException ioEx) {
 	    System.out.println("ContentLibFactory was not found in registry");
-	    System.exit(0);
+	    System.exit(1);
 	}
 	ContentLibProxy proxy = null;
+	int status = 0;
 	try {
 	    proxy = factory.createBean(
 		factory.createCredential(
 				    new GranteeContextImpl("testuser","testgroup","<password>")));
 	    proxy.deleteMediaContent(args[1]);
-	    proxy.close();
 	} catch (Exception ex) {
-	    // Failures in creating the bean, deleting or closing are only printed.
+	    // A failure in creating the bean or deleting fails the run; one in closing is only printed.
 	    System.out.println(ex);
+	    status = 1;
+	} finally {
+	    if (proxy != null) {
+		try {
+		    proxy.close();
+		} catch (Exception ex) {
+		    System.out.println(ex);
+		}
+	    }
 	}
 	
-	System.exit(0);
+	System.exit(status);
     }
 
 }
