@@ -41,7 +41,7 @@ public class ExporterEventTest implements Serializable {
     
     /**
      * Opens an exporter proxy, subscribes to its events and starts an export. It then blocks until
-     * the callback has seen STARTED and then STOPPED. Each catch closes an opened proxy and exits
+     * the callback has seen STARTED and then STOPPED, or ERROR. Each catch closes an opened proxy and exits
      * 1.
      */
     public void runTest(String exporteUrlString,
@@ -95,17 +95,20 @@ public class ExporterEventTest implements Serializable {
 					     destinationUrlString + urlSuffix, 
 					     true);
 	    // should get a STARTED event
-	    while (!cb.started) {
+	    while (!cb.started && !cb.error) {
 		System.out.println("    waiting...");
 		Thread.sleep(1000);
 	    }
 
 	    // wait for stop event...
 	    System.out.println("    wait for stop event:");
-	    // Likewise, only a STOPPED event ends this wait.
-	    while (!cb.stopped) {
+	    // Likewise, only a STOPPED or ERROR event ends this wait.
+	    while (!cb.stopped && !cb.error) {
 		System.out.println("    waiting...");
 		Thread.sleep(1000);
+	    }
+	    if (cb.error) {
+		throw new Exception("received ERROR event");
 	    }
 	    System.out.println("    ** examineResult() **");
 	    // Any exception raised here is reported by the catches below with exit status 1.
@@ -145,7 +148,7 @@ public class ExporterEventTest implements Serializable {
 	/**
 	 * Each flag turns true when its event arrives and stays true until reset.
 	 */
-	public boolean on, off, started, stopped, status, error;
+	public volatile boolean on, off, started, stopped, status, error;
 
 	/**
 	 * Maps event codes 1 to 6 to the flags named in the comments below. Any other code is only
