@@ -36,9 +36,8 @@ public class ImporterEventTest implements java.io.Serializable {
      */
     public static void main(String args[])  {
 
-        // Only four arguments are checked here, but a tcp source also reads a fifth, the local
-        // file to send.
-        if (args.length < 4) {
+        // Four arguments are required, and a tcp source also needs a fifth, the local file to send.
+        if (args.length < 4 || (args[1].startsWith("tcp") && args.length < 5)) {
             System.err.println("ImporterEventTest <VBM Importer URL> " +
                                 "<VBM URL of source URL (tcp/udp/file)> " +
                                 "<size in bytes> <VBM URL of destination media content>");
@@ -98,8 +97,6 @@ public class ImporterEventTest implements java.io.Serializable {
             if (sourceUrl.startsWith("tcp")) {
                 System.out.println("    opening tcp port on localhost");
 
-                // With only four arguments this throws ArrayIndexOutOfBoundsException, which the
-                // generic handler turns into exit status 1.
                 String inputFilename = args[4];
                 FileExporter fExport = new FileExporter(inputFilename);
 
@@ -117,17 +114,20 @@ public class ImporterEventTest implements java.io.Serializable {
                                   size,
                                   true);
 
-            // These loops poll once a second with no timeout. Only the STARTED and STOPPED flags
-            // end them, so an ERROR event alone does not.
-            while (!cb.started) {
+            // These loops poll once a second with no timeout. An ERROR event ends them and fails
+            // the test.
+            while (!cb.started && !cb.error) {
                 System.out.println("    waiting...");
                 Thread.sleep(1000);
             }
 
             System.out.println("    wait for stop event:");
-            while (!cb.stopped) {
+            while (!cb.stopped && !cb.error) {
                 System.out.println("    waiting...");
                 Thread.sleep(1000);
+            }
+            if (cb.error) {
+                throw new Exception("received ERROR event");
             }
 
             // This runs only after STOPPED has arrived, so it checks the finished import.
@@ -198,10 +198,10 @@ public class ImporterEventTest implements java.io.Serializable {
      */
     public boolean on;
     public boolean off;
-    public boolean started;
-    public boolean stopped;
+    public volatile boolean started;
+    public volatile boolean stopped;
     public boolean status;
-    public boolean error;
+    public volatile boolean error;
 
     /**
      * This is synchronized with reset, so clearing the flags cannot interleave with an update.
