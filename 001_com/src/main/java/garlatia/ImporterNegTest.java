@@ -18,12 +18,13 @@ public class ImporterNegTest {
 
     public static void main(String[] args) {
 
-	// Only four arguments are checked, but a source starting with "tcp" also reads args[4], the
+	// Four arguments are required, and a source starting with "tcp" also needs args[4], the
 	// file that FileExporter serves.
-	if (args.length < 4) {
+	if (args.length < 4 || (args[1].startsWith("tcp") && args.length < 5)) {
 	    System.err.println("ImporterNegTest <VBM Importer URL> "+
 			       "<VBM URL of source URL (tcp/udp/file)> "+
-			       "<size in bytes> <VBM URL of destination media content>");
+			       "<size in bytes> <VBM URL of destination media content> "+
+			       "[<file name, for a tcp source>]");
 	    System.err.println("VBM URL syntex: vbm://host[:port]/bean-type/bean-name");
 	    System.err.println("  ex. Importer   : vbm://mediahost.example/Importer/Vssmx");
 	    System.err.println("      ContentLib : vbm://mediahost.example/ContentLib/ufsa/contents/xyz.mpg");
@@ -109,7 +110,7 @@ public class ImporterNegTest {
 	    }
 	    try {
 		System.out.println("    startImporting(srcurl+portStr,dsturl,-1L,true)");
-		importer.startImporting(sourceAddr+portNumber,"nonexistantfile",-1L,true);
+		importer.startImporting(sourceAddr+portNumber,destAddr,-1L,true);
 		importer.examineResult();
 		System.out.println("    Test failed: no exception thrown");
 		((VideoBeanProxy)importer).close();
