@@ -44,6 +44,7 @@ public class ListContentLib {
             contentLibProxy.close();
 	} catch (Exception e) {
 	    System.out.println(e);
+	    System.exit(1);
 	}
 
 	System.exit(0);
