@@ -64,18 +64,24 @@ public class MigratorEventTest implements Serializable {
 	    System.out.println("    startMigration()");
 	    migrator.startMigration(source, Time.fromVssmTime(0), Time.fromVssmTime(-1), dest, true);
 
-	    // Polls once a second with no timeout. If STARTED never arrives this loop does not end,
-	    // and an ERROR event does not stop the wait.
-	    while (! callBack.started) {
+	    // Polls once a second with no timeout. If neither STARTED nor ERROR arrives this loop does
+	    // not end; an ERROR event ends the wait and fails the test.
+	    while (! callBack.started && ! callBack.error) {
 		System.out.println("    waiting...");
 		Thread.sleep(1000);
+	    }
+	    if (callBack.error) {
+		throw new Exception("received ERROR event");
 	    }
 
 	    System.out.println("    wait for stop event");
 	    // Same wait for STOPPED, with no timeout either.
-	    while (! callBack.stopped) {
+	    while (! callBack.stopped && ! callBack.error) {
 		System.out.println("    waiting...");
 		Thread.sleep(1000);
+	    }
+	    if (callBack.error) {
+		throw new Exception("received ERROR event");
 	    }
 
 	    System.out.println("    ** examineResult() **");
@@ -127,15 +133,15 @@ public class MigratorEventTest implements Serializable {
 
     /**
      * Each flag is set by handleEvent when its event code arrives; the wait loops in runTest read
-     * started and stopped.
+     * started, stopped and error.
      */
     private class MyCallBack implements ConsumerCallBack {
 	public boolean on;
 	public boolean off;
-	public boolean started;
-	public boolean stopped;
+	public volatile boolean started;
+	public volatile boolean stopped;
 	public boolean status;
-	public boolean error;
+	public volatile boolean error;
 
 	public synchronized void handleEvent(Serializable bean, Event event) {
 
