@@ -77,18 +77,18 @@ public class PlayerEventTest implements Serializable {
                 System.out.println("    waiting...");
                 Thread.currentThread().sleep(1000L);
             }
-            // reset clears all seven flags, so the next wait sees only flags set after this point.
-            cb.reset();
+            // Only the started flag is cleared here, so a SWITCHED event that has already arrived is kept.
+            cb.started = false;
                     
             System.out.println("    now wait for SWITCH event");
 	        while (!cb.switched) {
                 System.out.println("    waiting...");
 		        Thread.currentThread().sleep(1000L);
             }
-	        cb.reset();
 
 	        System.out.println("    stopAt()");
-	        // After this call the test waits for STOPPED, polling in the same way as above.
+	        // After this call the test waits for STOPPED, polling in the same way as above. A STOPPED
+	        // that arrived already, when the staged clips ran out, is kept and ends the wait.
 	        pp.stopAt(Time.fromVssmTime(0L));
 	        while (!cb.stopped) {
                 System.out.println("    waiting...");
@@ -185,12 +185,12 @@ public class PlayerEventTest implements Serializable {
 	        error = status = switched = stopped = started = off = on = false;
         }
         
-        public boolean on;
-        public boolean off;
-        public boolean started;
-        public boolean stopped;
-        public boolean switched;
-        public boolean status;
-        public boolean error;
+        public volatile boolean on;
+        public volatile boolean off;
+        public volatile boolean started;
+        public volatile boolean stopped;
+        public volatile boolean switched;
+        public volatile boolean status;
+        public volatile boolean error;
     }
 }
