@@ -60,6 +60,7 @@ public class RecorderEventTest implements Serializable {
             ContentLibProxy clp = 
                 clf.createBean(((VideoBeanFactory)clf).createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
 
+            try {
             MediaContent[] contents = clp.enumMediaContents();
             boolean exists = false;
             // Stops at the first name match; an empty library leaves exists false.
@@ -81,6 +82,10 @@ public class RecorderEventTest implements Serializable {
             // 10000000000 ns is 10 s, the same length as the segment recorded below.
             clp.setMediaContentInfo(args[1], "mpeg:/2/ts",
 				    6000000, Time.fromNanoseconds(10000000000l));
+            } catch (Exception e) {
+                try { ((VideoBeanProxy)clp).close(); } catch (Exception e2) {}
+                throw e;
+            }
             ((VideoBeanProxy)clp).close();
 
             // The content library proxy is already closed before the recorder is opened.
@@ -166,7 +171,7 @@ public class RecorderEventTest implements Serializable {
      */
     private class MyCallBack implements ConsumerCallBack
     {
-        public boolean on, off, started, stopped, status, error;
+        public volatile boolean on, off, started, stopped, status, error;
 
         MyCallBack()
         { 
