@@ -85,6 +85,9 @@ public class VtrStressTest {
             ((GetModeThread)getModeThread).halt();  // wind up the mode thread
             getModeThread.join();
 
+            if (((StartStopThread)startStopThread).failed)
+                throw new Exception("StartStopThread ended early");
+
             System.out.println("    ** examineResult() **");
             ((VideoBeanProxy)vtrBean).examineResult();
             System.out.println("    no exceptions");
@@ -163,6 +166,7 @@ private static class StartStopThread extends Thread {
     private VtrProxy VTR;
     private int duration;
     private int count;
+    private boolean failed;
 
     public StartStopThread( VtrStressTest outer, VtrProxy vtr, int duration, int count ) {
         super();
@@ -183,6 +187,7 @@ private static class StartStopThread extends Thread {
                 Thread.sleep(duration);
             }
         } catch (Exception e) {
+            failed = true;
             System.out.println("Exception at StartStopThread");
             e.printStackTrace();
         }
@@ -204,7 +209,7 @@ private static class GetTimeThread extends Thread {
         super();
         this.outer = outer;
         this.VTR = vtr;
-        this.running = false;
+        this.running = true;
     }
 
     public void halt() {
@@ -212,8 +217,6 @@ private static class GetTimeThread extends Thread {
     }
 
     public void run() {
-        running = true;
-
         try {
             while (running) {
                 outer.printPosition( VTR.getPositionTimeCode());
@@ -237,7 +240,7 @@ private static class GetModeThread extends Thread {
         super();
         this.outer = outer;
         this.VTR = vtr;
-        this.running = false;
+        this.running = true;
     }
 
     public void halt() {
@@ -245,8 +248,6 @@ private static class GetModeThread extends Thread {
     }
 
     public void run() {
-        running = true;
-
         try {
             while (running) {
                 outer.printMode( VTR.getMode());
