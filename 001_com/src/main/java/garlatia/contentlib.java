@@ -61,16 +61,14 @@ public class contentlib implements java.io.Serializable {
             testContentLib(factory, list);
 
         } catch (RemoteException re) {
-            // These failures also exit with status 0; only the printed text distinguishes them
-            // from success.
             System.out.println("RemoteException: " + re);
-            System.exit(0);
+            System.exit(1);
         } catch (MalformedURLException me) {
             System.out.println("URL error: " + me);
-            System.exit(0);
+            System.exit(1);
         } catch (IOException ioe) {
             System.out.println("ContentLibFactory was not found in registry");
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -207,6 +205,10 @@ public class contentlib implements java.io.Serializable {
         } catch (RemoteException re) {
             System.out.println("testContentLib(): RemoteException: " + re);
             re.printStackTrace();
+            if (proxy != null) {
+                try { ((VideoBeanProxy)proxy).close(); } catch (RemoteException ce) {}
+            }
+            System.exit(1);
         }
 	}
 
