@@ -164,6 +164,7 @@ public class exporter implements Serializable {
 	    /**
 	     * invoke again with overwrite enabled
 	     */
+            callback.reset();
             exporter.startExporting(fromUrl, Time.fromVssmTime(0L), Time.fromVssmTime(-1L), toUrl, true);
 
             /**
@@ -179,8 +180,7 @@ public class exporter implements Serializable {
             while (!callback.hasFinished()) {
 
                 // Polls every 500 ms with no timeout, so it blocks for good if no code-4 event
-                // arrives. gotEND is never reset, so an END from an earlier export also ends the
-                // wait.
+                // arrives. gotEND is reset just before the overwrite export starts.
                 Thread.sleep(500L);
             }
 	    
@@ -192,17 +192,17 @@ public class exporter implements Serializable {
         } catch (RemoteException e) {
             System.out.println("RemoteException: "+e);
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } catch (MalformedURLException e) {
             System.out.println("URL error: "+e);
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } catch (Exception e) {
 
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         }
 
@@ -239,5 +239,9 @@ public class exporter implements Serializable {
         public synchronized boolean hasFinished() {
 	    return gotEND;
 	}
+
+        private synchronized void reset() {
+            gotEND = false;
+        }
     }
 }
