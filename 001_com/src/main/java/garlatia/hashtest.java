@@ -150,13 +150,13 @@ public class hashtest {
 	System.out.println("SampleData's value   = "+sampleDataIntegerObject);
 	System.out.println("SampleData's size    = "+sampleDataHashtable.size());
 
-	// Only SampleData's lookup must return null. A failure also exits with status 0.
+	// Only SampleData's lookup must return null. A failure exits with a nonzero status.
 	if ( expectedContentLibSize != contentLibHashtable.size()  || contentLibIntegerObject == null  ||
 	     expectedMcopSize       != mcopIdHashtable.size()      || mcopIntegerObject == null ||
 	     expectedContentSize    != mediaContentHashtable.size()|| mediaContentIntegerObject == null ||
 	     expectedSampleSize     != sampleDataHashtable.size()  || sampleDataIntegerObject != null ) {
 		System.out.println("Test Failed!!");
-		System.exit(0);
+		System.exit(1);
 	}
 
     }
