@@ -175,6 +175,9 @@ public class importer implements Serializable {
 	     * delete Mediacontent
 	     */
 	    mproxy.deleteMediaContent(destUrl);
+	    synchronized (callback) {
+	        callback.gotEND = false;
+	    }
 	
             /**
              * invoke again 
@@ -193,8 +196,8 @@ public class importer implements Serializable {
              */
             while (!callback.hasFinished()) {
 
-                // No timeout. gotEND is never reset, so an END from the first successful import
-                // already satisfies this loop.
+                // No timeout. gotEND is reset before the second import, so only an END received
+                // after that reset satisfies this loop.
                 Thread.sleep(500L);
             }
 	    
@@ -207,17 +210,17 @@ public class importer implements Serializable {
         } catch (RemoteException e) {
             System.out.println("RemoteException: "+e);
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } catch (MalformedURLException e) {
             System.out.println("URL error: "+e);
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } catch (Exception e) {
 
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         }
 
