@@ -181,6 +181,7 @@ public class migrator implements Serializable {
             /**
              * invoke again 
              */
+            callback.clearFinished();
             migrator.startMigration(fromUrl, Time.fromVssmTime(0L), Time.fromVssmTime(-1L), toUrl, false);
 
             /**
@@ -195,8 +196,8 @@ public class migrator implements Serializable {
              */
             while (!callback.hasFinished()) {
 
-                // Polls every 500 ms without a timeout. An END from an earlier migration also ends
-                // the wait, since gotEND is never cleared.
+                // Polls every 500 ms without a timeout. gotEND is cleared before the last migration
+                // starts.
                 Thread.sleep(500L);
             }
 	    
@@ -209,17 +210,17 @@ public class migrator implements Serializable {
         } catch (RemoteException e) {
             System.out.println("RemoteException: "+e);
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } catch (MalformedURLException e) {
             System.out.println("URL error: "+e);
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         } catch (Exception e) {
 
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
         }
 
@@ -255,5 +256,9 @@ public class migrator implements Serializable {
         public synchronized boolean hasFinished() {
 	    return gotEND;
 	}
+
+        private synchronized void clearFinished() {
+            gotEND = false;
+        }
     }
 }
