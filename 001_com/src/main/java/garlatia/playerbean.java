@@ -56,6 +56,12 @@ public class playerbean
 		{
 			tod += TIME_TO_WAIT;
 		}
+		if ( argv.length < i + 2 ) {
+			System.err.println(
+				"playerbean [loop] [tod] <VBM Player URL> <VBM MediaContent URL> [ <Media URL> ... ] "
+			);
+			return;
+		}
 		System.out.println("Starting Time: "+tod);
 
 		System.out.println("Decoder      : "+argv[i] );
