@@ -131,14 +131,15 @@ public class playerproxy
 			// meanwhile.
 			Thread.sleep ( 600000 );
 
-			// proxy is null only if createBean failed, and cb is then null too, so this returns
-			// before cb.closed().
+			// proxy is null only if createBean failed, so this returns. cb can still be null
+			// when proxy is set.
 			if ( proxy == null )
 				return;
 
 			// Set before closing the proxy, so a code 7 event handled during or after close does
 			// not stage.
-			cb.closed ();
+			if ( cb != null )
+				cb.closed ();
 			((VideoBeanProxy)proxy).close ();
 		}
 		catch ( Exception ex ) {
