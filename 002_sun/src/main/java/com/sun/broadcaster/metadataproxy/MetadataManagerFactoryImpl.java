@@ -355,4 +355,5 @@ public class MetadataManagerFactoryImpl extends VideoBeanFactoryImpl
     private MetadataManager mDaemonBean;
     static Class metadataManagerClass;
     static Class stringClass;
+    static Class class$java$lang$Integer;
 }
