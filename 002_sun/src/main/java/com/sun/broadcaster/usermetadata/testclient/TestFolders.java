@@ -145,8 +145,8 @@ public class TestFolders extends TestSkeleton {
 	    // not end the session.
 	    ch = inputChoice("Execute another folder function (Y/N)?", "YN");
 	    repeat = (ch == 'Y');
-	    promptComment("begin_folder_loop");
-	    dataComment("begin_folder_loop");
+	    promptComment("end_folder_loop");
+	    dataComment("end_folder_loop");
 	}
     }
     /**
