@@ -974,7 +974,7 @@ public abstract class TestSkeleton
 			convertUnicodeInput(readlnResponse());
 
 		if (notNull && params.response == null)
-			params.response = null;
+			params.response = "";
 		
 		return params.response;
 	}
@@ -1087,8 +1087,9 @@ public abstract class TestSkeleton
 			{
 				// A zero timecode with fixed rate arguments is created, then set from the typed
 				// text.
-				returnValue = AMSTime.getTimecodeFromTicks(0L, 30000, 1001);
-				returnValue.set(params.response);
+				AMSTime timeValue = AMSTime.getTimecodeFromTicks(0L, 30000, 1001);
+				timeValue.set(params.response);
+				returnValue = timeValue;
 			}
 			catch (AMSException amsException)
 			{
@@ -1370,7 +1371,8 @@ public abstract class TestSkeleton
 	protected String inputString(String prompt, boolean allowNull)
 		throws TestSkeletonException, java.io.IOException, AMSException
 	{
-		// There is no retry loop: the single answer is accepted as given, and "\z" yields null.
+		// There is no retry loop: the single answer is accepted as given, and "\z" yields null when
+		// allowNull is true, else an empty string.
 		promptBegin(prompt);
 		
 		promptMessage();
