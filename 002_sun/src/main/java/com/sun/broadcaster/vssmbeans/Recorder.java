@@ -567,7 +567,7 @@ public class Recorder extends AbstractBean
 	}
 	if ((last == MonitorableState.ERROR) ||
 	    (mLastStatus == MonitorableState.ERROR)) 
-	    return last;
+	    return MonitorableState.ERROR;
 	
 	// Otherwise the state comes from the static exclusive-open list and overrides any IN_USE or
 	// IDLE set by eventOccurred. Any Recorder opened exclusively under the same name counts.
@@ -593,8 +593,10 @@ public class Recorder extends AbstractBean
 	mEnc.closeBean();
 	// In monitor mode only the Encoder was created.
 	if (!mMonitoring) {
-	    mOmdg.closeBean();
-	    mFs.closeBean();
+	    if (mOmdg != null)
+		mOmdg.closeBean();
+	    if (mFs != null)
+		mFs.closeBean();
 	} 
     }
 
@@ -1340,6 +1342,8 @@ public class Recorder extends AbstractBean
      */
     public void setMetadataLevel(MetadataLevel level) 
     {
+	if (mMonitoring)
+	    return;
 	mOmdg.setMetadataLevel(level);
     }
 
