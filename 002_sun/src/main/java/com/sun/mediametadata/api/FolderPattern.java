@@ -94,10 +94,10 @@ public class FolderPattern extends Pattern {
 		String result=""; 
 		String ending = ""; 
 
-		// The trailing "%" or "%/%" that fixPath added is kept literally and not translated.
-		if ( pat.endsWith("%/%") ) { 
-			ending = "%/%"; 
-			pat = pat.substring(0,pat.length()-3); 
+		// The trailing "%" or "/%" that fixPath added is kept literally and not translated.
+		if ( pat.endsWith("/%") ) { 
+			ending = "/%"; 
+			pat = pat.substring(0,pat.length()-2); 
 		} else  if (pat.endsWith("%")) { 
 			ending = "%"; 
 			pat = pat.substring(0,pat.length()-1); 
