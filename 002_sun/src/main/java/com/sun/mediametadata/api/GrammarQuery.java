@@ -242,6 +242,20 @@ public class GrammarQuery implements Query {
     }
 
 
+    /**
+     * Reads one search-list item: the quote that opens the pattern, or an attribute specifier,
+     * which ends at a comma, quote or blank.
+     */
+    private static String parseSearchItem(SmartTokenizer t)
+	throws AMSException
+    {
+	t.skipStandardWhitespace();
+	String quote = t.peekChars(1);
+	if (quote.equals("'") || quote.equals("\""))
+	    return(t.nextChars(1));
+	return(AttributeSpecifier.parse(t, ",'\""));
+    }
+
     private Query[] getQueryList(Vector v) {
 	Query[] q = new Query[v.size()];
 	v.copyInto(q);
@@ -274,10 +288,10 @@ public class GrammarQuery implements Query {
 		// Syntax is: search [ignorecase] attr, attr ... 'pattern'. The list ends at the first
 		// quote. "search a, b 'x'" is accepted. "search a b 'x'" fails because attr is still set,
 		// and "search a, 'x'" fails because comma is still set. An empty list is allowed.
-		String op = AttributeSpecifier.parse(t, "'\"");
+		String op = parseSearchItem(t);
 		boolean ignoreCase = op.toLowerCase().equals("ignorecase");
 		if (ignoreCase)
-		    op = AttributeSpecifier.parse(t, "'\"");
+		    op = parseSearchItem(t);
 		boolean comma = false;
 		boolean attr = false;
 		while (!op.equals("'") && !op.equals("\"")) {
@@ -297,13 +311,14 @@ public class GrammarQuery implements Query {
 		    } else {
 			attr = true;
 		    }
-		    op = AttributeSpecifier.parse(t, "'\"");
+		    op = parseSearchItem(t);
 		}
 		if (comma)
 		    throw new SyntaxException("GrammarQuery.parseExpression",
 					      "invalid searchexcept list",
 					      t.getAccumulation());
 
+		t.pushback(op);
 		Pattern pat = new Pattern(t);
 		q = doSearchQuery(new AttributeList(attrs.toString(",")),
 				  pat, ignoreCase);
