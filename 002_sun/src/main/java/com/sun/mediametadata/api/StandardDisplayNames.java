@@ -79,7 +79,7 @@ public class StandardDisplayNames  extends ListResourceBundle
     };
 
     // Constructor:
-    StandardDisplayNames() {
+    public StandardDisplayNames() {
     }
 
     /**
