@@ -92,7 +92,7 @@ implements QueryImpl {
             final long toMillis = Long.parseLong(range.substring(index + 1, range.length()));
             final long ticks = new AMSDate(new Date(fromMillis)).getTicks();
             final long ticks2 = new AMSDate(new Date(toMillis)).getTicks();
-            sb.append(new StringBuffer().append((i == 0) ? "" : " or ").append("((").append(column).append(">=").append(ticks).append(") and (").append(column).append("<=").append(ticks2).append("))").toString());
+            sb.append(new StringBuffer().append((i == 0) ? "" : " or ").append("((").append(column).append(">=").append(ticks).append(") and (").append(column).append("<").append(ticks2).append("))").toString());
         }
         return columnReference.getSQL(sb.toString());
     }
@@ -110,8 +110,16 @@ implements QueryImpl {
         // Clearing first leaves no field from an earlier set() behind, so the result depends only
         // on these arguments.
         calendar.clear();
+        // The date is checked at noon in the calendar's own mode; the clock time is then set
+        // leniently so an hour skipped by a daylight-saving change does not throw.
+        calendar.set(year, month, day, 12, 0, 0);
+        calendar.getTime();
+        final boolean lenient = calendar.isLenient();
+        calendar.setLenient(true);
+        calendar.clear();
         calendar.set(year, month, day, hours, minutes, seconds);
         long time = calendar.getTime().getTime();
+        calendar.setLenient(lenient);
         time = (time & (-1L << 3)) + millis;
         return time;
     }
