@@ -105,6 +105,6 @@ class Collection {
             this.dirty = false;
             this.unused = false;
         }
-        return !b;
+        return b;
     }
 }
