@@ -93,6 +93,11 @@ public class Deletor
   public void deleteAssets(String[] uuids)
     throws AMSException
   {
+    if (!isAsset)
+    {
+      throw new UnknownException("Deletor.deleteAssets", "not a valid AMSAsset");
+    }
+
     PumpConnection connection = db.openConnection("Deletor.deleteAssets");        
     try
     {
