@@ -721,6 +721,7 @@ public class Editor extends RecordEditor {
                 return;
             } else {
                 AttributeSetter.setField(attr, value);
+                this.modfields.union(attr.toProgrammerName());
             }
         } catch (AMSException e) {
             throw e;
