@@ -88,7 +88,7 @@ public LockerSpace(Infrastructure db, String tableName, int buckets)
 	}
 	if (logNumBuckets == 0 || logNumBuckets > 14) {
 		throw new ArgumentException("LockerSpace"
-			,new StringBuffer(String.valueOf(buckets))
+			,new StringBuffer(String.valueOf(numBuckets))
 			.append(" too big or too small").toString());
 	}
 } /* LockerSpace */
@@ -150,7 +150,7 @@ private boolean hasMarkTable(PumpConnection conn, boolean checkCount)
 		try {
 			cmd= new StringBuffer(" select count(*) from "
 				).append(this.markTableName
-				).append(" where c__uuid = null and c__mark = null "
+				).append(" where c__uuid is null and c__mark is null "
 				).toString();
 			results= conn.executeQuery(cmd,1);
 			int numRows= Integer.parseInt(results[0][0]);
@@ -320,13 +320,21 @@ public static boolean equalMarks(Object watchdog1, Object watchdog2)
 	}
 	WaterMark mark1= (WaterMark)watchdog1;
 	WaterMark mark2= (WaterMark)watchdog2;
-	if (mark1.original.equals(mark2.original)
-		&& mark1.uuids.equals(mark2.uuids)
-		&& mark1.marks.equals(mark2.marks)) {
+	if (sameSet(mark1.original, mark2.original)
+		&& sameSet(mark1.uuids, mark2.uuids)
+		&& sameSet(mark1.marks, mark2.marks)) {
 		rtnValue= true;
 	}
 	return(rtnValue);
 } /* equalMarks */
+
+/** StringSet has no equals of its own, so the sets are compared by content.
+*/
+private static boolean sameSet(StringSet set1, StringSet set2)
+	throws AMSException
+{
+	return(set1.size() == set2.size() && set1.contains(set2));
+} /* sameSet */
 
 private String getBucketTableName(int bucket)
 	throws AMSException
