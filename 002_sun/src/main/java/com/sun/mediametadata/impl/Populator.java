@@ -166,6 +166,10 @@ public class Populator
             if (attribute.isNull())
             {
                 // null attribute: no cells to write
+                a = new ArrayHandler (this, dict, record, arrayName, connection);
+                a.deleteCells();
+                columnValues.addElement (columnValue);
+                columnNames.addElement (columnName);
             }
             else
             {
