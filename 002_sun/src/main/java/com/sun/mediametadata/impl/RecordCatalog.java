@@ -435,7 +435,7 @@ doCreateTables (
 		continue;
 
 	    // Unique gets its own constraint, scoped by the owner column for list records. UniquePart
-	    // columns are all merged into one composite constraint named unique_parts.
+	    // columns are all merged into one composite constraint named after this record type.
 	    if (ufc.hasConstraint("Unique")) {
 		StringSet uniquelist = new StringSet();
 		if((this instanceof ListRecordCatalog))
@@ -451,7 +451,7 @@ doCreateTables (
 	}
 
 	if(uniqueconstraintlist.isEmpty() == false)
-	    constraintlist.union(" constraint unique_parts" + " unique" + " (" + uniqueconstraintlist.toString(", ") + ")");
+	    constraintlist.union(" constraint " + DBName.generateConstraint (rcProgrammerName + "_unique_parts") + " unique" + " (" + uniqueconstraintlist.toString(", ") + ")");
 
 	// The table name comes from TableGenerator, not from the programmer name, and fillDictionary
 	// uses it later.
