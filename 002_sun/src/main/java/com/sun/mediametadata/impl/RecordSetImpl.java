@@ -97,7 +97,7 @@ close ()
     // check.
     synchronized (updatemutex) {
 	this.iscancelled = true;
-	updatemutex.notify ();
+	updatemutex.notifyAll ();
     }
 
 }
@@ -162,14 +162,14 @@ getRecords (int pos, int end)
 
 	    // Create and remember a string describing the recordset being selected.
 
+	    end = Math.min (end,doCount ());
+	    pos = Math.max (0,pos);
 	    String task = new StringBuffer ().append (pos).append (",").append (end).toString ();
 	    this.tasks.addElement (task);
 
 	    // Setup the return array that the caller is requesting and wait
 	    // until the requested records have been fetched.
 
-	    end = Math.min (end,doCount ());
-	    pos = Math.max (0,pos);
 	    // The array's element type is the template's runtime class, so callers can cast it to the
 	    // concrete record array.
 	    AMSRecord[] out = (AMSRecord[])Array.newInstance (this.factory.getTemplate ().getClass (),end - pos);
@@ -223,7 +223,7 @@ run ()
 		this.uuids = new String[s.length];
 		for (int i = 0; i < s.length; i++) this.uuids[i] = s[i][0];
 		this.records = new AMSRecord[this.uuids.length];
-		this.updatemutex.notify ();
+		this.updatemutex.notifyAll ();
 
 	    }
 
@@ -291,12 +291,12 @@ run ()
 	// Errors are stored so a blocked count or getRecords rethrows them.
 	synchronized (updatemutex) {
 	    this.erroroccurred = ase;
-	    updatemutex.notify ();
+	    updatemutex.notifyAll ();
 	}
     } catch (Exception e) {
 	synchronized (updatemutex) {
 	    this.erroroccurred = new UnknownException ("Selector.RecordSetImpl.run",e);
-	    updatemutex.notify ();
+	    updatemutex.notifyAll ();
 	}
     }
 
@@ -374,12 +374,12 @@ doFetchRecords (int start, int end)
 	    if (hold.contains (uuid)) {
 		r1 = (AMSRecord)fetched.get (uuid);
 		if (r1 == null) throw new UnknownException ("RecordSetImpl.getRecords");
+		if (this.records[i] == null) this.numfetched++;
 		this.records[i] = r1;
-		this.numfetched++;
 	    }
 	}
 
-	this.updatemutex.notify ();
+	this.updatemutex.notifyAll ();
     }
 
 } // finish doFetchRecords
