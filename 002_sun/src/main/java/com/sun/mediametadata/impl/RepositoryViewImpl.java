@@ -69,7 +69,7 @@ public class RepositoryViewImpl implements RepositoryView
 	    while ((cpath.length()>0) && (location==null))
 	      {
 		String head = cpath;
-		int c = head.indexOf(':');
+		int c = head.indexOf(java.io.File.pathSeparatorChar);
 		if (c<0)
 		  {cpath = "";}
 		else
@@ -252,6 +252,8 @@ public class RepositoryViewImpl implements RepositoryView
 		    TopLevelCatalog catalog = (TopLevelCatalog)this.cm.readBlob(cmc,ASSET_CATALOG,name);
 		    if (!this.cm.isDirtyRead(cmc))
 		      {
+			if (bundle == null)
+			  {throw new NotFoundException("RepositoryViewImpl.getAssetView","could not find "+name);};
 			uuLast = bundle.uuReferences;
 			bundles.put(name,bundle);
 			catalogs.put(name,catalog);
