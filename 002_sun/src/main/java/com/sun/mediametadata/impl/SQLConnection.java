@@ -42,7 +42,7 @@ class SQLConnection
 	  {this.mutexCount=0;}  //* release the connection for the next user
 	else
 	  {this.mutexCount=-1;}; //* mark the connection as closed
-	this.mutex.notify();
+	this.mutex.notifyAll();
       };};
 
   };
