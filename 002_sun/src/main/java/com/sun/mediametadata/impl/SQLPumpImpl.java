@@ -230,9 +230,9 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 	}
 
 	while (true) {
-	    new ConnectionMakerThread(params).start();
-
 	    synchronized (params.openConnMutex) {
+		new ConnectionMakerThread(params).start();
+
 		try {
 		    params.openConnMutex.wait();
 		}
@@ -532,15 +532,17 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 
 	    int errorCnt = 0;
 	    while (true) {
+		Statement stmt = null;
+		ResultSet irset = null;
 		try {
 		    errorCnt++;
 
-		    Statement stmt = sqlconn.dbconn.createStatement();
+		    stmt = sqlconn.dbconn.createStatement();
 		    if (stmt == null) {
 			throw new NullException("SQLPumpImpl.executeQuery");
 		    }
 		    stmt.executeQuery(statement);
-		    ResultSet irset = stmt.getResultSet();
+		    irset = stmt.getResultSet();
 
 		    ByteArrayOutputStream outstream = new ByteArrayOutputStream();
 		    ObjectOutputStream outobj = new ObjectOutputStream(outstream);
@@ -577,6 +579,22 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 		catch (Exception e) {
 		    throw new UnknownException("SQLPumpImpl.executeQuery", getString(e));
 		}
+		finally {
+		    try {
+			if (irset != null) {
+			    irset.close();
+			}
+		    }
+		    catch (Exception e) {
+		    }
+		    try {
+			if (stmt != null) {
+			    stmt.close();
+			}
+		    }
+		    catch (Exception e) {
+		    }
+		}
 	    }
 	}
 	finally {
@@ -604,10 +622,11 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 	    String statement = unsegmentSQL(sql);
 	    int errorCnt = 0;
 	    while (true) {
+		Statement stmt = null;
 		try {
 		    errorCnt++;
 
-		    Statement stmt = sqlconn.dbconn.createStatement();
+		    stmt = sqlconn.dbconn.createStatement();
 		    if (stmt == null) {
 			throw new DatabaseException("SQLPumpImpl.executeUpdate", "cannot create statement");
 		    }
@@ -627,6 +646,15 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 		}
 		catch (Exception e) {
 		    throw new UnknownException("SQLPumpImpl.executeUpdate", getString(e));
+		}
+		finally {
+		    try {
+			if (stmt != null) {
+			    stmt.close();
+			}
+		    }
+		    catch (Exception e) {
+		    }
 		}
 	    }
 	}
