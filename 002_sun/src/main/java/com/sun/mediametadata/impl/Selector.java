@@ -379,10 +379,10 @@ public class Selector
 			       AttributeList orderby, AttributeSelection attrsel)
     throws AMSException, CannotSortByException, InvalidQueryException
   {
+    String sql = formulateQuery("Uuid", destbase, template, dict, query, orderby);
+
     // The connection is handed to the record set and is not closed here.
     PumpConnection conn = db.openConnection("Selector.getRecords");
-
-    String sql = formulateQuery("Uuid", destbase, template, dict, query, orderby);
 
     RecordFactory subfactory = bundle.loadSubFactory(destbase);
     RecordSetImpl recs = null;
@@ -697,29 +697,7 @@ public class Selector
 	  if ((i == (oo.length - 1)) || (! uuid.equals(uuid0)))
 	    {
 	      // Store the elements collected for the previous uuid.
-	      AMSRecord desttemplate = (AMSRecord) destrecords.get(uuid0);
-	      AMSAttribute attr = desttemplate.getAttribute(destledger);
-	      if (attr instanceof AMSArray)
-		{
-		  AMSArray arr = (AMSArray) attr;
-		  arr.removeAllElements();
-		  // The array is first grown with null placeholders to the collected size, so that
-		  // getElements returns one element per row to receive its columns.
-		  for (int j = 0; j < v.size(); j++)
-		    arr.addElement(null);
-		  AMSType[] elements = arr.getElements();
-		  for (int j = 0; j < elements.length; j++)
-		    elements[j].setAsColumns((Object[]) v.elementAt(j));
-		}
-	      else
-		{
-		  // For attributes that are not AMSArray, only the first member column of each row is
-		  // kept, and the values are stored as a String[].
-		  AMSType a0 = (AMSType) attr.get();
-		  String[] ooo = new String[v.size()];
-		  v.copyInto(ooo);
-		  a0.set(ooo);
-		}
+	      storeElements(destrecords, destledger, uuid0, v);
 	      v = new FastVector();
 	      if (at.equals("AMSArray"))
 		v.addElement(dest);
@@ -731,6 +709,13 @@ public class Selector
 	    }
 	  uuid0 = uuid;
 	  index0 = index;
+	}
+      // When the last owner has a single row of its own, the loop starts its group but does not
+      // store it, so it is stored here.
+      if ((oo.length > 1) && (! uuid0.equals((String) oo[oo.length - 2][0])))
+	{
+	  storeElements(destrecords, destledger, uuid0, v);
+	  ss.minus(uuid0);
 	}
     }
 
@@ -754,6 +739,37 @@ public class Selector
 		a0.set(new String[0]);
 	      }
 	  }
+      }
+  }
+
+  /**
+   * Store the elements collected for one owner uuid in its array attribute.
+   */
+  private void storeElements (Hashtable destrecords, String destledger, String uuid0, FastVector v)
+    throws AMSException
+  {
+    AMSRecord desttemplate = (AMSRecord) destrecords.get(uuid0);
+    AMSAttribute attr = desttemplate.getAttribute(destledger);
+    if (attr instanceof AMSArray)
+      {
+	AMSArray arr = (AMSArray) attr;
+	arr.removeAllElements();
+	// The array is first grown with null placeholders to the collected size, so that
+	// getElements returns one element per row to receive its columns.
+	for (int j = 0; j < v.size(); j++)
+	  arr.addElement(null);
+	AMSType[] elements = arr.getElements();
+	for (int j = 0; j < elements.length; j++)
+	  elements[j].setAsColumns((Object[]) v.elementAt(j));
+      }
+    else
+      {
+	// For attributes that are not AMSArray, only the first member column of each row is
+	// kept, and the values are stored as a String[].
+	AMSType a0 = (AMSType) attr.get();
+	String[] ooo = new String[v.size()];
+	v.copyInto(ooo);
+	a0.set(ooo);
       }
   }
 
