@@ -106,6 +106,8 @@ public final class TopLevelBundle implements Externalizable {
 
         bundles.addElement(new TopLevelBundle(bc));
 
+        done.put(bc.uuName, bc.uuName);
+
         loadReferencedBundles(bundles, done, bc);
 
         TopLevelBundle[] items = new TopLevelBundle[bundles.size()];
