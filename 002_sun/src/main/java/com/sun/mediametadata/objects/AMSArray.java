@@ -403,6 +403,10 @@ public abstract class AMSArray extends AMSAttribute {
 			gotAttr = false;
 		    } else {
 			array = wrapper.getElements();
+			if (array == null) {
+			    setNull();
+			    gotAttr = false;
+			}
 		    }
 		} else if (c.isArray()) {
 		    array = obj;
