@@ -298,12 +298,13 @@ class LocalStudioAgent
 		if (object == null || ! object.getClass().equals(this.getClass()))
 			return false;
 		else {
-			// A null field makes the comparison throw. The exception is caught, so such an agent
-			// equals nothing.
+			// A null field other than the classpath makes the comparison throw. The exception is
+			// caught, so such an agent equals nothing.
 			try {
 				LocalStudioAgent other = (LocalStudioAgent) object;
 				return this.studioVisibleName.equals(other.studioVisibleName) &&
-					this.databaseClasspath.equals(other.databaseClasspath) &&
+					(this.databaseClasspath == null ? other.databaseClasspath == null :
+						this.databaseClasspath.equals(other.databaseClasspath)) &&
 					this.databaseDriverName.equals(other.databaseDriverName) &&
 					this.databaseConnectionUrl.equals(other.databaseConnectionUrl) &&
 					this.databaseUsername.equals(other.databaseUsername) &&
