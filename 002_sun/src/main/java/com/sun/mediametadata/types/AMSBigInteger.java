@@ -77,6 +77,9 @@ public class AMSBigInteger extends AMSType
     /* over-ride */
 
     public String getString() {
+        if (num == null) {
+            return null;
+        }
         return num.toString();
     }
 
