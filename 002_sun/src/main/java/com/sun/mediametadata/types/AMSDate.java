@@ -227,7 +227,7 @@ public class AMSDate extends AMSType
                 // parseNumber returns -1 if the string ends before a non-digit, so a space is
                 // appended. The substring below drops it again.
                 nanosecs_part += " ";               // make sure have terminator
-                numlen = parseNumber(nanosecs_part, " /t");
+                numlen = parseNumber(nanosecs_part, " \t");
                 if (numlen >= 0) {
                     nanosecstr = nanosecs_part.substring(0, numlen);
                     String timezstr = nanosecs_part.substring(numlen, nanosecs_part.length()-1);
@@ -258,7 +258,7 @@ public class AMSDate extends AMSType
             // parse throws when the text does not match, so the next formatter is tried.
             for (int i = 0; (i < formatters.length) && (d == null); i++) {
                 try {
-                    d = formatters[i].parse(datestr);
+                    d = formatters[i].parse(pureval.toString());
                 }
                 catch (Exception e) {
                     d = null;
