@@ -154,6 +154,11 @@ public class AMSRatio extends AMSType{
          }
 
          // Orders by decimal value, so 1/2 and 2/4 compare as 0.
+         if(getDecimal() == null || v.getDecimal() == null){
+            if(getDecimal() != null) return 1;
+            if(v.getDecimal() != null) return -1;
+            return 0;
+         }
          return getDecimal().compareTo(v.getDecimal());
       }catch(Exception ex){ }
 
@@ -168,7 +173,8 @@ public class AMSRatio extends AMSType{
 
    public int hashCode(){
       // Equal ratios hash alike through the decimal; 1/2 and 2/4 both give "0.50000000000000".
-      return is_null ? super.hashCode() : decimal.toString().hashCode();
+      return is_null ? super.hashCode() :
+         (decimal == null ? 0 : decimal.toString().hashCode());
    }
 
    public boolean equals(Object object){
