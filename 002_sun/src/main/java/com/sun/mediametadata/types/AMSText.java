@@ -87,7 +87,7 @@ public class AMSText extends AMSType{
    }
 
    public synchronized Object get() throws AMSException{
-      return (lines == null) ? null : getLines();
+      return isNull ? null : getLines();
    }
 
    public synchronized int size(){
