@@ -913,7 +913,8 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
 
 
    /**
-    * Uses the low 32 bits of the ticks. A null value falls back to the identity hash.
+    * Uses the low 32 bits of the ticks when there is no rate, otherwise frames and rate. A null
+    * value falls back to the identity hash.
     */
    public int hashCode()
    {
@@ -921,13 +922,13 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
 	 return super.hashCode();
       }
       else {
-	 return ((int)numTicks);
+	 return ( rateDenom == 0 ) ? ((int)numTicks) : (((int)numFrames) ^ rateNumer ^ rateDenom);
       }
    }
 
    /**
-    * Compares frame count and rate, not ticks, so it can disagree with compareTo. A null value
-    * equals nothing, not even another null value.
+    * Compares frame count and rate, and ticks only when there is no rate, so it can disagree with
+    * compareTo. A null value equals nothing, not even another null value.
     */
    public boolean equals(
       Object obj )
@@ -942,10 +943,11 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
       {
          com.sun.mediametadata.types.AMSTime check =
             (com.sun.mediametadata.types.AMSTime)obj;
-         // check only framecount now
+         // check framecount, or ticks if there is no rate
          if (    ( numFrames == check.numFrames )
               && ( rateNumer == check.rateNumer )
               && ( rateDenom == check.rateDenom )
+              && ( ( rateDenom != 0 ) || ( numTicks == check.numTicks ) )
               && ( is_null == false )
               && ( check.is_null == false ) )
          {
