@@ -269,7 +269,7 @@ implements Serializable
    * @param that the second set of elements against which to compare
    * @return true if this object contains all the elements of the given set
    */
-  public synchronized boolean contains(StringSet that)
+  public boolean contains(StringSet that)
     throws AMSException
   {
     if (!rejectRepeat) {
@@ -279,8 +279,10 @@ implements Serializable
       return false;
     }
     String[] thatArr = that.toStrings();
-    for (int i=0; i<thatArr.length; i++) {
-      if (!this.contains(thatArr[i])) return false;
+    synchronized (this) {
+      for (int i=0; i<thatArr.length; i++) {
+        if (!this.contains(thatArr[i])) return false;
+      }
     }
     return true;
   }
@@ -320,8 +322,13 @@ implements Serializable
     if (!rejectRepeat) {
       throw new NotSupportedException("StringSet.minus", "not supported without rejectRepeat mode");
     }
-    vec.removeElement(t);
-    hash.remove(t);
+    Integer ii = (Integer)hash.remove(t);
+    if (ii!=null) {
+      vec.removeElementAt(ii.intValue());
+      for (int i=ii.intValue(); i<vec.size(); i++) {
+        hash.put(vec.elementAt(i), new Integer(i));
+      }
+    }
     return this;
   }
 
