@@ -85,11 +85,9 @@ public class VbmIntrospector {
 		    DebugLog.log(5,"   class "+classname+" registered");
                 }
             }
-        } catch (IOException ex) {
+        } finally {
             jarFile.close();
-            throw ex;
         }
-        jarFile.close();
 
         return beanNames;
     }
@@ -137,7 +135,7 @@ public class VbmIntrospector {
 	    } else if (token.compareTo(VB_PROXY_ATTRIBUTE_NAME) == 0) {
                 String value = st.nextToken();
 		DebugLog.log(7, "         Value is "+ value);
-                if (value.compareTo(VB_PROXY_ATTRIBUTE_TRUE) == 0) {
+                if (value.compareTo(VB_PROXY_ATTRIBUTE_TRUE) == 0 && classFile != null) {
                     int ndx = classFile.indexOf(FACTORYIMPL_SUFFIX);
                     if (ndx >= 0) {
 	                factories.addElement(classFile.substring(0, ndx));
@@ -386,6 +384,9 @@ public class VbmIntrospector {
                 return name.endsWith("jar");
             }    
         });
+	if (fileList == null) {
+	    return new String[0];
+	}
 	DebugLog.log(7, fileList.length+" jar files found");
         
 	Vector vBeanNames = new Vector();
