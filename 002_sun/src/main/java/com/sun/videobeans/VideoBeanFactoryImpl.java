@@ -276,7 +276,7 @@ public abstract class VideoBeanFactoryImpl
 
 		//should propagate to the daemon
 		VideoBean daemon = getDaemonInstance();
-		if (daemon != null) {
+		if ((daemon != null) && (aValue != null)) {
 			propagateProperty(daemon, propertyName, aValue);
 		}
 
