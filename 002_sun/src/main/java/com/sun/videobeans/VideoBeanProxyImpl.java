@@ -452,7 +452,7 @@ class VideoBeanProxyImpl extends UnicastRemoteObject
     isIdentical(VideoBean bean)
 	throws RemoteException, VideoBeanException
     {
-        return bean.equals(this);
+        return bean.equals(mBean);
     }
 
     private static 
