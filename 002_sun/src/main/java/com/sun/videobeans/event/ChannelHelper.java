@@ -17,13 +17,13 @@ public class ChannelHelper implements Serializable {
         try {
             bData = Serializer.toByteCode(data);
         } catch (Exception ex) {
-            bData = null;
+            throw new RemoteException("Cannot serialize event data", ex);
         }
 
         try {
             bOption = Serializer.toByteCode(option);
         } catch (Exception ex) {
-            bOption = null;
+            throw new RemoteException("Cannot serialize event option", ex);
         }
 
         mCh.postEvent(bData, type, code, bOption);
@@ -35,7 +35,7 @@ public class ChannelHelper implements Serializable {
         try {
             bFilter = Serializer.toByteCode(filter);
         } catch (Exception ex) {
-            bFilter = null;
+            throw new RemoteException("Cannot serialize consumer filter", ex);
         }
 
         mCh.registerConsumer(consumer, bFilter);
