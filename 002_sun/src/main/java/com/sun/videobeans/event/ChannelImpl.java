@@ -261,7 +261,12 @@ public class ChannelImpl extends UnicastRemoteObject implements Channel {
                 return;
         }
         synchronized (mEv) {
-            mCis.remove(consumer);
+            ConsumerInfo ci = (ConsumerInfo) mCis.remove(consumer);
+            if (ci != null) {
+                for (int j = ci.getPosition(); j < mEv.size(); j++) {
+                    ((EventInfo) mEv.elementAt(j)).unreference();
+                }
+            }
         }
     }
 
@@ -336,13 +341,17 @@ public class ChannelImpl extends UnicastRemoteObject implements Channel {
             }
         }
 
-        if (mDispatcher.isAlive() == false)
-            mDispatcher.start();
+        synchronized (mDispatcher) {
+            if (mDispatcher.isAlive() == false)
+                mDispatcher.start();
+        }
         for (int i = 0; i < mNotifiers.size(); i++) {
             Thread nth = (NotifyThread) mNotifiers.elementAt(i);
             Log.assert_(nth != null, "unexpected condition at postTimedEvent()");
-            if (nth.isAlive() == false)
-                nth.start();
+            synchronized (nth) {
+                if (nth.isAlive() == false)
+                    nth.start();
+            }
         }
     }
 
@@ -406,6 +415,7 @@ public class ChannelImpl extends UnicastRemoteObject implements Channel {
                     }
                 }
             }
+            mNotifiers.removeAllElements();
         }
 
         synchronized (mAllChannels) {
