@@ -45,8 +45,8 @@ public class CursorImpl extends UnicastRemoteObject implements Cursor {
 	mEOE = false;
 	if (mFirst) mFirst = false;
 	else --mPos;
-	if (mPos < 0) {
-	    ++mPos;
+	if (mPos < 0 || mPos >= mEv.size()) {
+	    mPos = 0;
 	    mBOE = true;
 	    return null;
 	}
