@@ -87,17 +87,20 @@ public class FileExporter extends Thread {
 
             while ((n = mReader.read()) >= 0) {
 
-                try {
-                    mWriter.write(n);
-                    error_count = 0;
-                    byte_count++;
-                }
-                catch (IOException e) {
-                    Log.log(1, 
-                        "Exception in run() - " + e);
-                    error_count++;
-                    if (error_count > NUM_OF_RETRY) {
-                        throw e;
+                for (;;) {
+                    try {
+                        mWriter.write(n);
+                        error_count = 0;
+                        byte_count++;
+                        break;
+                    }
+                    catch (IOException e) {
+                        Log.log(1, 
+                            "Exception in run() - " + e);
+                        error_count++;
+                        if (error_count > NUM_OF_RETRY) {
+                            throw e;
+                        }
                     }
                 }
             }
@@ -152,7 +155,9 @@ public class FileExporter extends Thread {
 
         try
         {
-            mWriter.close();
+            if (mWriter != null) {
+                mWriter.close();
+            }
         }
         catch (IOException e) {
             Log.log(1, "Exception on mWriter.close() - " +
