@@ -84,19 +84,23 @@ public class FileImporter extends Thread {
 
             int error_count = 0, n, byte_count = 0;
             while ((n = mReader.read()) >= 0) {
-                try {
-                    mWriter.write(n);
-                    error_count = 0;
-                    byte_count++;
-                }
-                catch (IOException e) {
-                    Log.log(1, 
-                        "Exception in run() - " + e);
-                    error_count++;
-                    if (error_count > NUM_OF_RETRY) {
-                        throw e;
+                boolean written = false;
+                while (!written) {
+                    try {
+                        mWriter.write(n);
+                        written = true;
+                        error_count = 0;
+                        byte_count++;
                     }
-                } 
+                    catch (IOException e) {
+                        Log.log(1, 
+                            "Exception in run() - " + e);
+                        error_count++;
+                        if (error_count > NUM_OF_RETRY) {
+                            throw e;
+                        }
+                    } 
+                }
             }
             Log.log(5, "Finish importing: "+
                 byte_count+" bytes");
@@ -140,7 +144,9 @@ public class FileImporter extends Thread {
         }
 
         try {
-            mReader.close();
+            if (mReader != null) {
+                mReader.close();
+            }
         }
         catch (IOException e) {
             Log.log(1, "Exception on mReader.close() - " +
