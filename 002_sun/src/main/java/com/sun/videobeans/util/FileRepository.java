@@ -25,7 +25,7 @@ public class FileRepository implements ConfigRepository {
         return getInstance(REPOSITORY_DIR);
     }
     
-    public static ConfigRepository getInstance(String repository_dir) {
+    public static synchronized ConfigRepository getInstance(String repository_dir) {
         if(_repository == null) {
 	    _repository=new FileRepository(repository_dir);
 	    _repository.loadProperties();
@@ -41,6 +41,13 @@ public class FileRepository implements ConfigRepository {
             _repository._hash.load(fis);
         } catch(Exception ex) {
             Log.log(5,ex,"Failed to write "+mRepositoryDir+File.separator+REPOSITORY_NAME);
+        } finally {
+            if(fis!=null) {
+                try {
+                    fis.close();
+                } catch(Exception ex) {
+                }
+            }
         }
     }
 
@@ -84,6 +91,7 @@ public class FileRepository implements ConfigRepository {
         private FileRepository repository;
 	private String mTitle;
         private Object mMutex;
+        private boolean mPending;
 
         public SaveThread(FileRepository p_repository, Properties p,String title){
 	    repository=p_repository;
@@ -95,6 +103,7 @@ public class FileRepository implements ConfigRepository {
 
         public void setRun() {
             synchronized(mMutex) {
+                mPending=true;
                 mMutex.notify();
             }
         }
@@ -103,12 +112,19 @@ public class FileRepository implements ConfigRepository {
             while(true) {
                 try{
                     synchronized(mMutex) {
-                        mMutex.wait();
+                        while(!mPending) {
+                            mMutex.wait();
+                        }
+                        mPending=false;
                     }
                     Log.log(5,"saving properties");
                     Thread.sleep(10000);
                     FileOutputStream fis=new FileOutputStream(new File(repository.mRepositoryDir,REPOSITORY_NAME));
-                    mProp.save(fis,mTitle);
+                    try {
+                        mProp.save(fis,mTitle);
+                    } finally {
+                        fis.close();
+                    }
                 } catch(Exception ex) {
                     Log.log(5,ex,"Failed to write "+repository.mRepositoryDir+File.separator+REPOSITORY_NAME);
                 }
