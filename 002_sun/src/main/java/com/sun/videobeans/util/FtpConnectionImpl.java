@@ -20,6 +20,7 @@ public class FtpConnectionImpl implements FtpConnection {
     private BufferedReader in;
     private PrintWriter out;
     private String pwd;
+    private boolean connecting;
 
     public void setup(String host, int port, String userName, String passWord) {
          this.host=host;
@@ -39,6 +40,7 @@ public class FtpConnectionImpl implements FtpConnection {
         out.println("pass " + this.passWord);
         s=getResponse();
         if(!s.startsWith("2")) {
+            close();
             throw new FtpException(s);
         }
         
@@ -67,6 +69,7 @@ public class FtpConnectionImpl implements FtpConnection {
         byte ip[]=InetAddress.getLocalHost().getAddress();
 
         ss=new ServerSocket(0);
+        try {
         String cmd="PORT ";        // PORT 10,10,10,10,3,99
         for(i=0; i<ip.length; i++) {
             cmd+=(ip[i]&0xFF)+",";
@@ -86,7 +89,7 @@ public class FtpConnectionImpl implements FtpConnection {
         nuls=ss.accept();
         nulr=new BufferedReader(new InputStreamReader(nuls.getInputStream()));
 	String line = nulr.readLine();
-	while(!line.startsWith("total")){
+	while(line != null && !line.startsWith("total")){
             line = nulr.readLine();
         }
         while((line = nulr.readLine())!=null) {
@@ -100,6 +103,15 @@ public class FtpConnectionImpl implements FtpConnection {
         s=getResponse();
         if(!s.startsWith("2")) {
             throw new FtpException(s);
+        }
+        } finally {
+            if(nulr != null) {
+                nulr.close();
+            }
+            if(nuls != null) {
+                nuls.close();
+            }
+            ss.close();
         }
         RemoteFile rfa[]=new RemoteFile[v.size()];
         v.copyInto(rfa);
@@ -124,6 +136,11 @@ public class FtpConnectionImpl implements FtpConnection {
         if(!s.startsWith("2")) {
             throw new FtpException(s);
         }
+        int q1=s.indexOf('"');
+        int q2=s.lastIndexOf('"');
+        if(q1 >= 0 && q2 > q1) {
+            return s.substring(q1+1, q2);
+        }
         StringTokenizer st=new StringTokenizer(s, " \"");
         st.nextToken();
         return st.nextToken();
@@ -141,6 +158,7 @@ public class FtpConnectionImpl implements FtpConnection {
         byte ip[]=InetAddress.getLocalHost().getAddress();
 
         ss=new ServerSocket(0);
+        try {
         String cmd="PORT ";        // PORT 10,10,10,10,3,99
         for(i=0; i<ip.length; i++) {
             cmd+=(ip[i]&0xFF)+",";
@@ -163,7 +181,9 @@ public class FtpConnectionImpl implements FtpConnection {
 // The first line, which is typically "total <num>", is skipped.
         FtpRemoteFile rf=new FtpRemoteFile();
         line = nulr.readLine();
-        rf.parse(line, this.userName);
+        if(line != null) {
+            rf.parse(line, this.userName);
+        }
         while(line !=null) {
             line =nulr.readLine();
         }
@@ -175,12 +195,12 @@ public class FtpConnectionImpl implements FtpConnection {
             throw new FtpException(s);
         }
         String name=null;
-        if( dir.endsWith(java.io.File.separator) ) {
+        if( dir.endsWith("/") ) {
             name=dir.substring( 0, dir.length()-1 );
         } else{
             name=dir;
         }
-        int index=name.lastIndexOf(java.io.File.separator);
+        int index=name.lastIndexOf("/");
         if(index >=0) {
             dir=name.substring( index+1, name.length() );
         } else {
@@ -188,6 +208,15 @@ public class FtpConnectionImpl implements FtpConnection {
         }
         rf.setName(dir);
         return rf;
+        } finally {
+            if(nulr != null) {
+                nulr.close();
+            }
+            if(nuls != null) {
+                nuls.close();
+            }
+            ss.close();
+        }
     }
 
     public void close() throws IOException {
@@ -199,9 +228,17 @@ public class FtpConnectionImpl implements FtpConnection {
     public void verify() throws IOException {
          out.println("noop");
          String s=getResponse();
-         if(!s.startsWith("2")) {
+         if(s == null || !s.startsWith("2")) {
+             if(connecting) {
+                 throw new FtpException(s);
+             }
              close();
-             connect();
+             connecting=true;
+             try {
+                 connect();
+             } finally {
+                 connecting=false;
+             }
          }
     }
 }
