@@ -15,6 +15,7 @@ public class FtpFactory {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new IOException("Cannot create connection for protocol " + protocol + ": " + e);
         }
         connection.setup(host, port, user, passwd);
         connection.connect();
