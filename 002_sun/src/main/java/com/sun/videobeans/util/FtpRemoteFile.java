@@ -23,7 +23,10 @@ public class FtpRemoteFile extends RemoteFile {
             String month=st.nextToken();
             date=month+" "+st.nextToken();
             time=st.nextToken();
-            name=st.nextToken();
+            name=st.nextToken("").trim();
+            if(bLink && name.indexOf(" -> ")>=0) {
+                name=name.substring(0, name.indexOf(" -> "));
+            }
         } catch(Exception ex) {
             throw new FtpException("Error parsing:\n"+pLine);
         }
