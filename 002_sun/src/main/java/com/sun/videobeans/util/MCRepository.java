@@ -20,7 +20,7 @@ public class MCRepository implements ConfigRepository {
 
     // Singleton pattern
     private static MCRepository _repository = null;
-    public static MCRepository getInstance() {
+    public static synchronized MCRepository getInstance() {
 	if (_repository == null)
 	    _repository = new MCRepository();
 	return _repository;
