@@ -140,10 +140,10 @@ public final class ContentLibID implements Serializable {
       ContentLibID contentLibRef = (ContentLibID) obj;
 
       // compare all fields one by one
-      if (! type.equals(contentLibRef.type)) {
+      if ((type == null) ? (contentLibRef.type != null) : (! type.equals(contentLibRef.type))) {
         return false;
       }
-      if (! name.equals(contentLibRef.name)) {
+      if ((name == null) ? (contentLibRef.name != null) : (! name.equals(contentLibRef.name))) {
 	      return false;
       }
       if (! host.equals(contentLibRef.host)) {
