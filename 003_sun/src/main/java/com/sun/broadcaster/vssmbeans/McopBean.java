@@ -181,9 +181,8 @@ public abstract class McopBean
             // completed after a remove of the bean by the client.
             
             synchronized (mPort) {
-                // Keyed by the port's hashCode, not by id. A later port with an equal hash code
-                // replaces the earlier entry.
-                mPort.put(new Integer(newSocket.hashCode()), 
+                // Keyed by the port itself, not by id.
+                mPort.put(newSocket, 
                           newSocket);
             }
             mSinkSocket.put(new Integer(id), newSocket);
@@ -192,7 +191,7 @@ public abstract class McopBean
     }
 
     /**
-     * The native call receives the object registered in mPort under sc's hash code, not sc itself.
+     * The native call receives the object registered in mPort under sc.
      * That object must be a SinkPlug, so a plug never obtained through getSinkPlug is rejected
      * with code 1.
      */
@@ -201,7 +200,7 @@ public abstract class McopBean
         Object port;
         // The lock covers only the lookup, not the native call.
         synchronized (mPort) {
-            port = mPort.get(new Integer(sc.hashCode()));
+            port = mPort.get(sc);
         }
         if(port != null && 
            port instanceof SinkPlug) {
@@ -252,7 +251,7 @@ public abstract class McopBean
         // completed after a remove of the bean by the client.
         synchronized (mPort) {
             // Registered only after the native handle succeeded.
-            mPort.put(new Integer(ic.hashCode()), 
+            mPort.put(ic, 
                       ic);
         }
         mSinkPlug.put(new Integer(id), ic);
@@ -278,7 +277,7 @@ public abstract class McopBean
             // completed after a remove of the bean by the client.
             
             synchronized (mPort) {
-                mPort.put(new Integer(newSocket.hashCode()), 
+                mPort.put(newSocket, 
                           newSocket);
             }
             mSourceSocket.put(new Integer(id), newSocket);
@@ -294,7 +293,7 @@ public abstract class McopBean
         throws VSSMException {
         Object port;
         synchronized (mPort) {
-            port = mPort.get(new Integer(oc.hashCode()));
+            port = mPort.get(oc);
         }
         if(port != null && 
            port instanceof SourcePlug) {
@@ -340,7 +339,7 @@ public abstract class McopBean
         // Keep outside reference to avoid a disjoint connection 
         // completed after a remove of the bean by the client.
         synchronized (mPort) {
-            mPort.put(new Integer(oc.hashCode()), 
+            mPort.put(oc, 
                       oc);
         }
         mSourcePlug.put(new Integer(id), oc);
