@@ -535,12 +535,11 @@ public class Recorder
 		if (mEnc.getStatus() == ERROR)
 			mLastStatus = MonitorableState.ERROR;
 	
-		// If either the previous or the new state is ERROR, the previous state is returned. For
-		// example, IN_USE followed by an encoder error returns IN_USE once, and later calls return
-		// ERROR.
+		// If either the previous or the new state is ERROR, ERROR is returned. For example, IN_USE
+		// followed by an encoder error returns ERROR at once, and later calls return ERROR too.
 		if ((lastState == MonitorableState.ERROR) ||
 		    (mLastStatus == MonitorableState.ERROR)) {
-			return lastState;
+			return MonitorableState.ERROR;
 		}
 
 		// Membership is by name only, so another instance opened exclusively under the same name
@@ -563,8 +562,10 @@ public class Recorder
 
 		// Monitor beans never created the metadata generator or file sink.
 		if (!mMonitoring) {
-			mOmdg.closeBean();
-			mFs.closeBean();
+			if (mOmdg != null)
+				mOmdg.closeBean();
+			if (mFs != null)
+				mFs.closeBean();
 		}
 	}
 
@@ -1063,10 +1064,13 @@ public class Recorder
 	}
 
 	/**
-	 * There is no monitoring check here, so this needs the metadata generator created by
-	 * setupCustomizedBean.
+	 * Does nothing when monitoring, since only setupCustomizedBean creates the metadata
+	 * generator.
 	 */
 	public void setMetadataLevel(MetadataLevel level) {
+
+		if (mMonitoring)
+			return;
 
 		mOmdg.setMetadataLevel(level);
 	}
