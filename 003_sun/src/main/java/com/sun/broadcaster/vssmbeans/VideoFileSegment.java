@@ -34,9 +34,9 @@ public final class VideoFileSegment implements java.io.Serializable {
 	public boolean equals(Object obj) {
 		if (obj != null && obj instanceof VideoFileSegment) {
 			VideoFileSegment fmt = (VideoFileSegment)obj;
-			if (this.url != fmt.url
-					|| this.from != fmt.from
-					|| this.to != fmt.to) {
+			if (!(this.url == null ? fmt.url == null : this.url.equals(fmt.url))
+					|| !(this.from == null ? fmt.from == null : this.from.equals(fmt.from))
+					|| !(this.to == null ? fmt.to == null : this.to.equals(fmt.to))) {
 				return false;
 			}
 			else {
