@@ -65,13 +65,15 @@ public abstract class VssmBean implements VideoBean {
 		// Each Bean has one VssmEventPipe that is shareed by all listeners
 		// The VssmEventPipe starts the event monitor thread.		
 		// Start a monitor thread only when it is at the first time to aadd a listener
-		if (mPipe != null) {
-			return;
-		}
+		synchronized (this) {
+			if (mPipe != null) {
+				return;
+			}
 
-		// Created only on the first add; the pipe registers an event queue and starts its monitor
-		// thread, and may throw VSSMException.
-		mPipe = new VssmEventPipe(this, mEventMessages);
+			// Created only on the first add; the pipe registers an event queue and starts its monitor
+			// thread, and may throw VSSMException.
+			mPipe = new VssmEventPipe(this, mEventMessages);
+		}
 	}
 
 
@@ -92,9 +94,11 @@ public abstract class VssmBean implements VideoBean {
 				return;
 			}
 		}
-		if (mPipe != null) {
-			mPipe.close();
-			mPipe = null;
+		synchronized (this) {
+			if (mListeners.size() == 0 && mPipe != null) {
+				mPipe.close();
+				mPipe = null;
+			}
 		}
 	}
 
