@@ -152,12 +152,13 @@ public final class VbmURL implements Serializable
         // get substring after prefix
         host  = host.substring(prefixLength(host));
         int actidx;
-        // The colon is looked for first, so any port is cut off. With neither a colon nor a slash,
-        // the whole remainder is the host.
+        // The host field ends at the first slash; a colon within it is then cut off with the port.
+        // With neither a colon nor a slash, the whole remainder is the host.
+        if((actidx = host.indexOf(URL_SEPARATOR_CHAR)) >= 0) {
+            host = host.substring(0, actidx);
+        }
         if((actidx = host.indexOf(URL_PORT_SEPARATOR_CHAR)) < 0) {
-            if((actidx = host.indexOf(URL_SEPARATOR_CHAR)) < 0) {
-                return host;
-            }
+            return host;
         }
         return host.substring(0, actidx);
     }
@@ -347,7 +348,8 @@ public final class VbmURL implements Serializable
         if ((o == null) || !(o instanceof VbmURL))
             return false;
         VbmURL otherNum = (VbmURL)o;
-        if(m_iorurl.equals(otherNum.m_iorurl)) {
+        if(m_iorurl == null ? otherNum.m_iorurl == null
+                            : m_iorurl.equals(otherNum.m_iorurl)) {
             return true;
         }
         return false;
