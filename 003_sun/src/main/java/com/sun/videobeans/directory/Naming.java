@@ -40,7 +40,7 @@ public class Naming {
   }
 
   public static void setBootstrap(String host, int port) {
-    synchronized (mHost) {
+    synchronized (Naming.class) {
       mHost = host;
       mPort = port;
     }
@@ -50,32 +50,32 @@ public class Naming {
    * Setting only the host also resets the port to the default.
    */
   public static void setBootstrap(String host) {
-    synchronized (mHost) {
+    synchronized (Naming.class) {
       mHost = host;
       mPort = DEFAULT_PORT;
     }
   }
 
   public static void setBootstrap(int port) {
-    synchronized (mHost) {
+    synchronized (Naming.class) {
       mPort = port;
     }
   }
 
   public static String getBootstrapHost() {
-    synchronized (mHost) {
+    synchronized (Naming.class) {
       return mHost;
     }
   }
 
   public static int getBootstrapPort() {
-    synchronized (mHost) {
+    synchronized (Naming.class) {
       return mPort;
     }
   }
 
   private static Registry getDefaultRegistry() throws NamingException {
-    synchronized (mHost) {
+    synchronized (Naming.class) {
       return getRegistry(mHost, mPort);
     }
   }
@@ -85,8 +85,8 @@ public class Naming {
    * setBootstrap chose.
    */
   private static Registry getLocalRegistry() throws NamingException {
-    synchronized (mHost) {
-      return getRegistry(mLocalhost.getHostName(), mPort);
+    synchronized (Naming.class) {
+      return getRegistry(mLocalhost != null ? mLocalhost.getHostName() : "localhost", mPort);
     }
   }
 
@@ -252,6 +252,9 @@ public class Naming {
     // skip "<protocol>://" and take the host part, up to the next "/"
     int lengthRead;
     lengthRead = separatorIndex + ("://").length();
+    if (lengthRead > url.length()) {
+      throw new NamingException();
+    }
 
     url = url.substring(lengthRead);
     separatorIndex = url.indexOf("/");
