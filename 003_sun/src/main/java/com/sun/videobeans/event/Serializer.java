@@ -1,5 +1,7 @@
 package com.sun.videobeans.event;
 
+import com.sun.videobeans.util.Log;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -19,6 +21,7 @@ public final class Serializer {
 	try {
 	    return (Serializable)(new ObjectInputStream(is)).readObject();
 	} catch (Exception e) {
+	    Log.log(1, e, "Cannot deserialize object");
 	    return null;
 	}	
     }
