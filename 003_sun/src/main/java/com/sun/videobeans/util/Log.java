@@ -50,6 +50,7 @@ public class Log {
 	    }
 	} catch (Throwable t) {
 	    // no lib for SysLog or the parameter was invalid
+	    mSysLogLevel = 0;
 	}
 
 	mMaxLevel = (mStdErrLevel > mSysLogLevel) ? mStdErrLevel : 
@@ -77,8 +78,13 @@ public class Log {
      */
     public static void setSysLogLevel(int level) {
 	if ((mSysLogLevel > 0) || (level > 0)) {
-	    loadSysLogLibrary();
-	    setSysLogLevel0(level);
+	    try {
+		loadSysLogLibrary();
+		setSysLogLevel0(level);
+	    } catch (UnsatisfiedLinkError e) {
+		// no lib for SysLog
+		level = 0;
+	    }
 	}
 
 	mSysLogLevel = level;
