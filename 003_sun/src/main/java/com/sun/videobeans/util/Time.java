@@ -192,9 +192,9 @@ public final class Time implements Serializable {
     public static Time fromTimecode(Timecode tc)
 	throws IllegalTimecodeException {
 
-	boolean ok = (tc.hours >= 0) ||
+	boolean ok = (tc.hours >= 0) &&
 
-	    ((tc.minutes >= 0) && (tc.minutes < 60)) ||
+	    ((tc.minutes >= 0) && (tc.minutes < 60)) &&
 	    ((tc.seconds >= 0) && (tc.seconds < 60));
 
 	if (!ok) {
@@ -542,7 +542,7 @@ public final class Time implements Serializable {
 		t -= sub * 3596;
 	    }
 
-	    if (t > 1800 - skip) {
+	    if (t >= 1800 - skip) {
 		minutes += 1;
 		t -= 1800 - skip;
 		skip = 0;
