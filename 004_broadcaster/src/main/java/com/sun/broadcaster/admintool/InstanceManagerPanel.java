@@ -162,7 +162,7 @@ public class InstanceManagerPanel extends JScrollPane
 						System.out.println(s);
 					try {
 						// A non-numeric command throws NumberFormatException, which the catch
-						// below only prints.
+						// below reports.
 						int instanceACIdx = new Integer(evt.getActionCommand()).intValue();
 						if ((_text[instanceACIdx] == null) ||
 							(_text[instanceACIdx].getText().equals(""))) {			
@@ -184,6 +184,10 @@ public class InstanceManagerPanel extends JScrollPane
 					}
 					catch (Exception e) {
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(InstanceManagerPanel.this, 
+								e.toString(), 
+								Admin.getResourceBundle().getString("NewInstanceButton"), 
+								JOptionPane.ERROR_MESSAGE); 
 					}
 				}
 			}
@@ -238,6 +242,10 @@ public class InstanceManagerPanel extends JScrollPane
 					}
 					catch (Exception e) {
 					  e.printStackTrace();
+					  JOptionPane.showMessageDialog(InstanceManagerPanel.this, 
+							e.toString(), 
+							Admin.getResourceBundle().getString("DelInstanceButton"), 
+							JOptionPane.ERROR_MESSAGE); 
 					}
 				}
 			}
