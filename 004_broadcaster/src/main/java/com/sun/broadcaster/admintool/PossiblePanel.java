@@ -536,8 +536,10 @@ public class PossiblePanel extends JPanel {
     //
     PossibleActionClass pa = new PossibleActionClass() {
       public void actionPerformed(ActionEvent e) {
-	// One listener serves both radio buttons, so it flips the flag instead of reading which button
-	// was pressed.
+	// One listener serves both radio buttons, so it reads which button was pressed from the action
+	// command and flips the flag only when the choice changes.
+	boolean hard = Admin.getResourceBundle().getString("HardConst").equals(e.getActionCommand());
+	if (hard == _pDesc.isConstrained) return;
 	_pDesc.isConstrained = ! _pDesc.isConstrained;
 	_propertyData.setAnythingChanged(true);
 	_propertyData.isConstrainedChanged = true;
@@ -558,6 +560,8 @@ public class PossiblePanel extends JPanel {
     PossibleActionClass pa2 = new PossibleActionClass() {
       public void actionPerformed(ActionEvent e) {
 	// Flipping also re-marks types: Min/Max for a range, all AsItIs for a list.
+	boolean range = Admin.getResourceBundle().getString("RangeConst").equals(e.getActionCommand());
+	if (range == _propertyData.isRangeType) return;
 	_propertyData.isRangeType = ! _propertyData.isRangeType;
 	
 	if (_propertyData.isRangeType) {
