@@ -194,9 +194,10 @@ public class PropertyPanel extends JPanel {
 		}
 	    }
 	} else {
-	    // An empty array keeps the loops over possibleValues from failing on null. The early
-	    // return also skips the password check below.
+	    // An empty array keeps the loops over possibleValues from failing on null. The password
+	    // check below is made here too, before the early return.
 	    pDescCopy.possibleValues = new ValueDescriptor[0];
+	    pData.isRangeType = isPasswordField(pDesc);
 	    return pData;
 	}
 
