@@ -75,8 +75,8 @@ public class StatusPanel extends JPanel  {
 	 * only on the first call after construction or disconnect.
 	 */
 	protected void connect() {
-		// Repeated calls, such as each TabPane.updateView, do nothing until disconnect() resets
-		// the flag.
+		// Repeated calls, such as each TabPane.updateView, do nothing until disconnect() or a
+		// failed load resets the flag.
 		if (_firstTime == false) {
 			dPrintln("NOT doing connect, NOT first time for " + _nInfo.getNodeName());
 			return;
@@ -94,6 +94,7 @@ public class StatusPanel extends JPanel  {
                 } catch (Exception e) {
 		  if (Admin.DEBUG_ON) dPrintln("\nException from connect in StatusPanel: ");
                   e.printStackTrace();
+                  _firstTime = true;
                 }
 	}
 
