@@ -5,7 +5,6 @@ import static com.sun.broadcaster.browser.BrowserFixture.shownWindow;
 import static com.sun.broadcaster.browser.BrowserFixture.shownWindowWith;
 import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -65,7 +64,7 @@ class ComponentMainsTest {
         for (Frame f : Frame.getFrames())
             if (f instanceof JFrame && find(f, AdvancedQuery.class) != null) {
                 built = true;
-                assertFalse(f.isShowing());
+                assertTrue(f.isShowing());
             }
         assertTrue(built);
         start(AssetQueryPage::main);

@@ -420,6 +420,8 @@ public class AdvancedQuery extends javax.swing.JPanel {
         AdvancedQuery	aq = new AdvancedQuery(f);
         aq = (AdvancedQuery)c.add(aq);
         aq.setVisible(true);
+        f.pack();
+        f.setVisible(true);
     }
 
     private boolean fComponentsAdjusted = false;
