@@ -27,6 +27,9 @@ public class AdvancedQueryListModel extends DefaultTableModel
      */
     public Class getColumnClass(int column) {
 
+	if (getRowCount() == 0 || getValueAt(0, column) == null) {
+	    return super.getColumnClass(column);
+	}
 	return getValueAt(0, column).getClass();
     }
     
