@@ -174,7 +174,7 @@ public class AssetPropTable extends JTable {
 				System.out.println("DateFormat() Exception: " + e);
 			}
 		} else {
-			if(JamsParameters.debugLevel < 0) {
+			if(JamsParameters.debugLevel > 0) {
 				System.out.println("[Edit Default Type] " + value + " with " + newValue);
 			}
 			JamsUI.tablePanel.getModel().setValueAt(newValue, row, column);
