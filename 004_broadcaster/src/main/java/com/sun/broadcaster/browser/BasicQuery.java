@@ -250,7 +250,7 @@ public class BasicQuery extends JPanel
     public void windowClosing(java.awt.event.WindowEvent event) 
     {
       Object object = event.getSource();
-      if (object == query)
+      if (object == query.parent)
 	    query.JDialog1_WindowClosing(event);
     }
 
@@ -298,16 +298,18 @@ public class BasicQuery extends JPanel
   }
 
   /**
-   * Items are appended, not replaced, so each ancestorAdded event adds another copy of every
+   * The lists are cleared first, so each ancestorAdded event refills them with one copy of every
    * entry.
    */
   void BasicQuery_ancestorAdded(javax.swing.event.AncestorEvent event) 
   {
+    mediaTypeValue.removeAllItems();
     mediaTypeValue.addItem("MPEG-2");
     mediaTypeValue.addItem("MPEG-1");
     mediaTypeValue.addItem("MPEG-4");
     mediaTypeValue.addItem("H.263");
     mediaTypeValue.setSelectedIndex(0);
+    lookinValue.removeAllItems();
     lookinValue.addItem("ALL");
     lookinValue.setSelectedIndex(0);
   }
@@ -320,6 +322,7 @@ public class BasicQuery extends JPanel
   {
     JFrame f = new JFrame();
     BasicQuery basicQuery = new BasicQuery(f);
+    f.addWindowListener(new SymWindow(basicQuery));
     Container c = f.getContentPane();
     c.add(basicQuery).setVisible(true);
 
