@@ -121,6 +121,8 @@ public class EventSender implements EventSenderInterface, Cloneable {
         // Just unregister it.
         //
         UnregisterEventReceiver(elem.receiver);
+        if (!receiverVector.contains(elem))
+          i--;
       }
       catch (Exception ex) {
         System.out.println("Broadcast: Exception - "+ex);
@@ -192,6 +194,8 @@ public class EventSender implements EventSenderInterface, Cloneable {
     // threaded context of our internal AsynchBroadcast thread.
     //
     EventSender es = new EventSender();
+    es.eventQueue.thisThread.stopDispatching();
+    es.eventQueue.thisThread.interrupt();
     // The receiver vector is cloned so the queued event goes to the receivers registered now.
     // Later register or unregister calls do not change it, and a receiver dropped during the async
     // broadcast is removed only from the copy. The clone is shallow, so the ReceiverData entries
@@ -199,7 +203,7 @@ public class EventSender implements EventSenderInterface, Cloneable {
     es.receiverVector = (Vector)this.receiverVector.clone();
     // The event goes on this sender's queue, so it is delivered on this sender's dispatch thread
     // using the snapshot held by es. Building es also creates its own EventQueue and starts
-    // another dispatch thread.
+    // another dispatch thread, which is stopped right away since es only holds the snapshot.
     eventQueue.postEvent(es, sender, eventId, args);
   }
 
@@ -302,7 +306,7 @@ public class EventSender implements EventSenderInterface, Cloneable {
       // The queue's hashCode in the name tells the dispatch threads of different senders apart.
       String s = "PTACW-EventSender-EventQueue-"+hashCode();
       // The dispatch thread starts as soon as the queue is built, so every EventSender owns a
-      // running thread, including the copies made by BroadcastAsync.
+      // thread; the copies made by BroadcastAsync stop theirs at once.
       thisThread = new EventDispatchThread(EventSender.this, s, this);
       thisThread.start();
     }
@@ -313,8 +317,7 @@ public class EventSender implements EventSenderInterface, Cloneable {
     protected void finalize() throws Throwable {
 
       // Clearing the flag alone would leave the thread waiting in getNextEvent. The interrupt
-      // wakes it, run() logs the InterruptedException, then sees the cleared flag and leaves its
-      // loop.
+      // wakes it, and run() sees the cleared flag and leaves its loop.
       thisThread.stopDispatching();
       thisThread.interrupt();
       super.finalize();
@@ -485,6 +488,8 @@ public class EventSender implements EventSenderInterface, Cloneable {
             // Broadcasts through the EventSender stored in the item, which holds the receiver
             // snapshot, not through the owner.
             ei.eventSender.Broadcast(ei.sender, ei.eventId, ei.args);
+            if (ei.eventSender != owner)
+              ei.eventSender.receiverVector.removeAllElements();
           }
           catch (Exception exc) {
             System.out.println("AsynchBroadcastThread Exception - exc = "+exc);
@@ -497,8 +502,10 @@ public class EventSender implements EventSenderInterface, Cloneable {
           return;
         }
         catch (Throwable th) {
-          // Any other Throwable, including the InterruptedException from stopping, is logged, and
-          // the loop goes on while doDispatch is still true.
+          // The InterruptedException from stopping ends the thread quietly. Any other Throwable is
+          // logged, and the loop goes on while doDispatch is still true.
+          if (!doDispatch)
+            return;
           System.err.println("AsynchBroadcastThread Exception occurred during event dispatching:");
           if (ei != null)
             System.out.println("   sender = "+ei.sender+", eventId = "+ei.eventId+", args = "+ei.args);
