@@ -253,6 +253,7 @@ public class JamsAssetR {
         String[] dPathPatten = new String[1]; //can be more patterns
         dPathPatten[0] = parent;
 
+        assets=null;
         try {
 	      Query query = aView.getFolderQuery(Pattern.is(dPathPatten[0]), false);
           if(readIndex == -1) {
@@ -546,6 +547,8 @@ public class JamsAssetR {
       } catch (Exception e) {
         System.out.println("AdvancedQuery Exception: "+e);
         e.printStackTrace();
+        query = null;
+        break;
       }
     }
 
@@ -558,6 +561,7 @@ public class JamsAssetR {
       try {
         System.out.println("Query: "+query);
         assets=null;
+        if(query==null) return null;
         assetSet =  aView.listAssets(query,  new AttributeList("Title"), AttributeSelection.DEFAULT);
         assets=assetSet.getAssets(0,((RecordSet)assetSet).count());
         if(JamsParameters.debugLevel>0) System.out.println("assets returned "+assets.length);
@@ -799,6 +803,8 @@ public class JamsAssetR {
     } catch (Exception e) {
       System.out.println("AMS Asset Update Exception: "+e);
       e.printStackTrace();
+      if (e instanceof AMSException) throw (AMSException)e;
+      throw new RuntimeException(e.toString());
     }
   }
 
@@ -1130,8 +1136,8 @@ public class JamsAssetR {
   public int deleteFolder(String ff){
     int ok=0;
     try {
-      // The name is passed as a Pattern, not as a literal folder path.
-      fView.deleteFolders(new Pattern(ff),true);      
+      // The name is passed as an exact-match Pattern, so only that folder path matches.
+      fView.deleteFolders(Pattern.is(ff),true);      
       ok=1;
     } catch (AMSException e) {
       System.out.println("deleteFolder() Exception: "+e);
@@ -1166,7 +1172,7 @@ public class JamsAssetR {
     AMSType amsT = null;
     System.out.println("fieldType name: "+field);
     for(int i=0; i<aliasName.length; i++){
-      if(field.equals(aliasName[i]) && attrs[i] instanceof AMSField) {
+      if(field.equals(aliasName[i]) && attrs != null && attrs[i] instanceof AMSField) {
         try{
           amsT = (AMSType)attrs[i].get();
         } catch (Exception e) {
