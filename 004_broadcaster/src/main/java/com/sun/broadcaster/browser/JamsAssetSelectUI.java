@@ -54,6 +54,7 @@ public class JamsAssetSelectUI extends JDialog {
 	try {
 	    ar = new JamsAssetR(server, "");
 	} catch (Exception e) {
+	    throw new IllegalStateException("Cannot connect to asset server " + server, e);
 	}
 	// The connection is published through the shared JamsUI static, so other browser classes use
 	// this dialog's connection.
@@ -184,7 +185,14 @@ public class JamsAssetSelectUI extends JDialog {
     }
 
     public static void main(String args[]) {
-	(new JamsAssetSelectUI(true, "", true)).setVisible(true);
+	JamsAssetSelectUI d = new JamsAssetSelectUI(true, "", true);
+	// Standalone, closing the window still ends the program.
+	d.addWindowListener(new java.awt.event.WindowAdapter() {
+	    public void windowClosing(java.awt.event.WindowEvent event) {
+		System.exit(0);
+	    }
+	});
+	d.setVisible(true);
     }
 
     /**
@@ -215,9 +223,9 @@ public class JamsAssetSelectUI extends JDialog {
 
     /// event handlers ////
     void JDialog1_WindowClosing(java.awt.event.WindowEvent event) {
+	ok = false;
 	this.setVisible(false);   
 	this.dispose();
-	System.exit(0);
     }
 
     /**
@@ -239,8 +247,8 @@ public class JamsAssetSelectUI extends JDialog {
 	    }
 	}
 	
-	frame.setVisible(false);
 	ok = true;
+	frame.setVisible(false);
     }
 
     /**
@@ -253,8 +261,8 @@ public class JamsAssetSelectUI extends JDialog {
 	} else {
 	    return;
 	}
-	frame.setVisible(false);
 	ok = false;
+	frame.setVisible(false);
 
     }
 
