@@ -11,6 +11,10 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -230,8 +234,8 @@ class JamsDetailMouseListener extends MouseAdapter {
                     
                     // Example: classpath "a.jar" and host "h" give "<java.home>/bin/java -cp a.jar
                     // -DSERVER=h -Xms16m -Xmx64m com.sun.broadcaster.playback.MultiChannelPlayback h
-                    // <assetURL>". exec splits on whitespace, so the double space left by an empty
-                    // cpOption is harmless.
+                    // <assetURL>". The string is only printed; exec gets each argument separately,
+                    // so spaces inside a path stay within one argument.
                     String cmdline = 
                         System.getProperty("java.home") + "/bin/java " +
                         cpOption + " " +
@@ -245,7 +249,22 @@ class JamsDetailMouseListener extends MouseAdapter {
                     System.out.println("[Playback] " + cmdline);
                     // The handler returns right after starting the process and does not wait for
                     // it.
-                    Process proc =  Runtime.getRuntime().exec(cmdline);
+                    List<String> cmdarray = new ArrayList<String>();
+                    cmdarray.add(System.getProperty("java.home") + "/bin/java");
+                    if (cpOption.length() != 0) {
+                        cmdarray.add("-cp");
+                        cmdarray.add(cp);
+                    }
+                    cmdarray.add(server);
+                    cmdarray.add("-Xms16m");
+                    cmdarray.add("-Xmx64m");
+                    cmdarray.add("com.sun.broadcaster.playback.MultiChannelPlayback");
+                    cmdarray.add(url.getHostName());
+                    cmdarray.add(assetURL);
+                    Process proc =  Runtime.getRuntime().exec(cmdarray.toArray(new String[cmdarray.size()]));
+                    proc.getOutputStream().close();
+                    drain(proc.getInputStream());
+                    drain(proc.getErrorStream());
                 } catch (Exception pe) {
                     System.out.println("Playback Exception: " + pe);
                     pe.printStackTrace();
@@ -274,7 +293,11 @@ class JamsDetailMouseListener extends MouseAdapter {
                                                       JOptionPane.WARNING_MESSAGE);
                     }
                 } catch (Exception pe) {
-                    // ignored
+                    System.out.println("Delete Exception: " + pe);
+                    pe.printStackTrace();
+                    JOptionPane.showMessageDialog(null, JamsUI.res.getString("AssetNotDeleted"),
+                                                  JamsUI.res.getString("JamsErrorTitle"), 
+                                                  JOptionPane.ERROR_MESSAGE);
                 }
             } else if (item == miMove) {
                 try {
@@ -332,5 +355,25 @@ class JamsDetailMouseListener extends MouseAdapter {
     }
     int getMode() {
         return mode;
+    }
+
+    private static void drain(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[1024];
+                try {
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (IOException ioe) {
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException ioe) {
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
 }
