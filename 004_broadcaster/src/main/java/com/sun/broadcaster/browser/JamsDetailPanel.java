@@ -292,7 +292,7 @@ public class JamsDetailPanel extends JPanel {
 	    header_lbl.setForeground(Color.black);
                                
 	    header_lbl.setBorder(new CompoundBorder(new BevelBorder(BevelBorder.RAISED),new EmptyBorder(0,0,0,0)));
-	    if (g == "Duration") {                                                                                     
+	    if ("Duration".equals(g)) {                                                                                     
 		header_lbl.setHorizontalAlignment(SwingConstants.RIGHT);                            
 	    }
 	}
@@ -423,7 +423,7 @@ public class JamsDetailPanel extends JPanel {
 
         String name = str;
 	TableColumn column = tableView.getColumnModel().getColumn(col);
-	FontMetrics metrics = getGraphics().getFontMetrics(new java.awt.Font("Dialog", JamsParameters.preferAssetDetailFontStyle, JamsParameters.preferAssetDetailFontSize));
+	FontMetrics metrics = getFontMetrics(new java.awt.Font("Dialog", JamsParameters.preferAssetDetailFontStyle, JamsParameters.preferAssetDetailFontSize));
 	int width = metrics.charsWidth(name.toCharArray(), 0, str.length());
 	if (width > this.width) {
 	    this.width = width;
