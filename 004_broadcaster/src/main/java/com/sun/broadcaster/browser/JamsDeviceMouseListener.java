@@ -67,6 +67,8 @@ class  JamsDeviceMouseListener extends MouseAdapter
 	        if (modifier ==MouseEvent.BUTTON2_MASK) 
 	        System.out.println ("[DeviceView Mouse Button 2] "+event.paramString ());
 	        selectedRow=Device.getSelectedRow();
+	        if (selectedRow < 0)
+	            return;
 	       
 	        // Column 0 of the model must hold a JButton whose text is the device id.
 	        String DeviceId= ((JButton)(model.getValueAt(selectedRow, 0))).getText();
