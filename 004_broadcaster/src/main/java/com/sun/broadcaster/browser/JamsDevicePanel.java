@@ -235,7 +235,7 @@ public class JamsDevicePanel extends JPanel
            						                            	new EmptyBorder(2, 6, 2, 4))
            ) ;
            
-           	 if (val=="Duration")
+           	 if ("Duration".equals(val))
            	 button.setHorizontalAlignment( SwingConstants.RIGHT);
  
         	} 
@@ -347,6 +347,7 @@ public class JamsDevicePanel extends JPanel
         FontMetrics fontMetrics = graphics.getFontMetrics (preferred);
 		char[] text =withoutButton.toCharArray( ) ;
         int newWidth=fontMetrics.charsWidth( text,0,withoutButton.length());
+        graphics.dispose();
     
 	      // this.width is one maximum shared by all columns. Text narrower than the widest text
 	      // seen in any column does not widen its own column.
@@ -360,7 +361,7 @@ public class JamsDevicePanel extends JPanel
 	      // px of text gives 105 unless the column is already wider.
 	      Col_CalWidth= this.width+25;
          Col_CalWidth=(Col_InitWidth>Col_CalWidth)? Col_InitWidth : Col_CalWidth ;
-	         tableCol.setWidth(Col_CalWidth);
+	         tableCol.setPreferredWidth(Col_CalWidth);
         
              
             System.out.println (  "Column "+column+" " +withoutButton+" "+
