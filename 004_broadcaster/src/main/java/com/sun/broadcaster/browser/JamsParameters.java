@@ -78,6 +78,7 @@ public class JamsParameters {
 	try {
 	    loadPreference();
 	} catch (IOException e) {
+	} catch (SecurityException e) {
 	}
     }
 
