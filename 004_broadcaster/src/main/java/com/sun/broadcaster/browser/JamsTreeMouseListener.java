@@ -161,7 +161,7 @@ class JamsTreeMouseListener extends MouseAdapter {
 		miNew = new JMenuItem(JamsUI.res.getString(
 			"FolderPopupMenuNew"));
 		miNew.setActionCommand(JamsUI.res.getString("FolderPopupMenuNew"));
-		miNew.setToolTipText("FolderPopupMenuNewToolTip");
+		miNew.setToolTipText(JamsUI.res.getString("FolderPopupMenuNewToolTip"));
 		miNew.addActionListener(new PopupMenuItemActionListener());
 		popup.add(miNew);
 
@@ -176,7 +176,7 @@ class JamsTreeMouseListener extends MouseAdapter {
 		miEdit = new JMenuItem(JamsUI.res.getString(
 			"FolderPopupMenuEdit"));
 		miEdit.setActionCommand(JamsUI.res.getString("FolderPopupMenuEdit"));
-		miEdit.setToolTipText("FolderPopupMenuEditToolTip");
+		miEdit.setToolTipText(JamsUI.res.getString("FolderPopupMenuEditToolTip"));
 		miEdit.addActionListener(new PopupMenuItemActionListener());
 		popup.add(miEdit);
 
