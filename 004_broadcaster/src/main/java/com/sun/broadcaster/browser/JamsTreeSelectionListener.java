@@ -19,6 +19,7 @@ class JamsTreeSelectionListener implements TreeSelectionListener {
     }
 
     public void valueChanged(TreeSelectionEvent event) {
+		if (!event.isAddedPath()) return;
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode)
 		event.getPath().getLastPathComponent();
 		node.getUserObject();
