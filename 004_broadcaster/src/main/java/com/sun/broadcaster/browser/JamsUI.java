@@ -236,6 +236,7 @@ public class JamsUI extends JPanel {
 	// toolbar
 	progressLabel.setText("Adding ToolBar");
 	toolBar = createToolBar();
+	gMenuTool.add(toolBar, BorderLayout.NORTH);
 	// Add the menubar toolbar panel to the JamsUI
 	add(gMenuTool, BorderLayout.NORTH);
 	progressBar.setValue(++currentProgressValue);
@@ -382,8 +383,8 @@ public class JamsUI extends JPanel {
         miCV.setMnemonic('c');
         miCV.getAccessibleContext().setAccessibleDescription(
                         res.getString("Show/Hide columns"));
-        // This handler and the Refresh handler hand focus back through JamsUI.frame, so that
-        // static must be set when they run.
+        // This handler and the Refresh handler hand focus back to the root component, which is
+        // the applet or the stand-alone frame.
         miCV.addActionListener( new ActionListener() {
                  public void actionPerformed(ActionEvent e) {
                      JMenuItem menuItem = (JMenuItem) e.getSource();
@@ -391,7 +392,7 @@ public class JamsUI extends JPanel {
 		     sc.setVisible(true);
 
 		     // give the focus back to the main window
-		     JamsUI.frame.requestFocus();
+		     getRootComponent().requestFocus();
 		     return;
                  }
         });
@@ -416,7 +417,7 @@ public class JamsUI extends JPanel {
 		    treePanel.refreshFolders();
 
 		    // give the focus back to the main window
-		    JamsUI.frame.requestFocus();
+		    getRootComponent().requestFocus();
 		    return;
 		}
 	    });
@@ -557,8 +558,9 @@ public class JamsUI extends JPanel {
 	    // launch a browser frame...
 	    frame = (BrowserFrame)launcher.launchInstance("com.sun.broadcaster.browser.BrowserFrame", true);
 	} catch (Exception e) {
-	    // If the browser frame can't be launched, the process ends with status 0 and no message.
-	    System.exit(0);
+	    // If the browser frame can't be launched, the error is printed and the process ends with status -1.
+	    System.out.println(e);
+	    System.exit(-1);
 	}
 
 	frame.setVisible(true);
