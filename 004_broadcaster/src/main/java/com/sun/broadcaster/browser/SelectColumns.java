@@ -322,13 +322,15 @@ public class SelectColumns extends JDialog
 
     void cancel_actionPerformed(ActionEvent event)
     {
-        // Only the checkbox flags keep their toggled state; dirty is cleared, so a later OK
-        // without new toggles applies nothing.
+        // The checkbox flags are reset from the stored preferences and dirty is cleared, so a
+        // later OK without new toggles applies nothing.
         if( event.getActionCommand().equals("CANCEL") ) {
             if( JamsParameters.debugLevel > 0 )
                 System.out.println(event.getActionCommand() + " clicked");
             setVisible(false);
             dirty = false;
+            for( int i = 0; i < cb.length - 2; i++ )
+                cb[i].setSelected( getState( colsA[i] ) );
         }
     }
 
