@@ -18,9 +18,10 @@ public class WholeNumberField extends JTextField {
     public WholeNumberField(int value, int columns) {
         super(columns);
         toolkit = Toolkit.getDefaultToolkit();
-        // US format groups thousands, so 12345 formats as "12,345". Integer-only parsing stops at
+        // US format with grouping off, so 12345 formats as "12345". Integer-only parsing stops at
         // a decimal point: "3.7" gives 3.
         integerFormatter = NumberFormat.getNumberInstance(Locale.US);
+        integerFormatter.setGroupingUsed(false);
         integerFormatter.setParseIntegerOnly(true);
         setValue(value);
     }
