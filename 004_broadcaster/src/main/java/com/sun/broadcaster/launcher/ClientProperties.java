@@ -357,6 +357,7 @@ Properties loadPropertiesFromStream( InputStream is )
 			new ObjectInputStream(is).readObject( );
 			
 		} catch(Exception e) { e.printStackTrace( ); }
+		try { is.close( ); } catch(Exception e) { e.printStackTrace( ); }
 	}
 	if (properties == null)
 	{
@@ -829,9 +830,9 @@ public void setProperty(String property, Object newVal)
               throws RemoteException 
 {
     {
-      	// Only user entries are checked. A system-only property gets a fresh user entry with a
-      	// default descriptor, and no event is fired.
-      	String propVal = (String) _userProps.get(property);
+      	// User and system entries are checked. A system-only property gets a user entry that
+      	// keeps its system descriptor.
+      	String propVal = getRawPropertyString(property);
 	String newStrVal = (String)newVal;
       	if (propVal == null)
       	{		
@@ -846,7 +847,7 @@ public void setProperty(String property, Object newVal)
 		_userProps.put(property, newPropVal);
 		dPrintln("In setProperty values: " + newStrVal + "  " + newPropVal );
 		// Listeners are notified before the save.
-		firePropertyChange(property, propVal, newStrVal);
+		firePropertyChange(property, unpackStr(propVal)[0], newStrVal);
 	}
 	save( );
     }
