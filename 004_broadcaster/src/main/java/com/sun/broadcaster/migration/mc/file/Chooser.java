@@ -145,6 +145,7 @@ public class Chooser extends JPanel
 
             if(sModel.isSelectionEmpty()) {
                 fileInputUI.setText("");
+                selectorUI.setEnabled(false);
             } else {
 	        // The cast assumes the browser returns FileNode instances.
 	        selectedNode = browserUI.getSelectedNodes();
