@@ -121,9 +121,10 @@ public class Chooser extends JPanel implements MediaChooser {
     private class EventHandler implements ListSelectionListener, ActionListener {
 	public void valueChanged(ListSelectionEvent event) {
 	    ListSelectionModel lsm = (ListSelectionModel)event.getSource();
-	    if (lsm.isSelectionEmpty())
+	    if (lsm.isSelectionEmpty()) {
 		fileInputUI.setText("");
-	    else {
+		selectorUI.setEnabled(false);
+	    } else {
 		selectedNode = browserUI.getSelectedNodes();
 		fileInputUI.setText(
 			((FtpFileNode)selectedNode[0]).getAbsolutePath());
