@@ -51,8 +51,9 @@ public class Mav70FileBrowser extends FtpFileBrowser {
     protected FtpFileTreeModel create_ftp_ctrl_connection(String ftpHost,
 	    int ftpPort, String username, String password) {
         FtpFileTreeModel fileTree = null;
+        FtpCtrlConnection conn = null;
         try {
-	    ftpCtrl = new FtpCtrlConnection("mav70",
+	    conn = ftpCtrl = new FtpCtrlConnection("mav70",
 		    FtpServer.GetServer(), ftpHost, ftpPort, username, password);
 	    ftpCtrl.setFilelistOptions(true, true);
 	    fileTree = new Mav70FileTreeModel(new Mav70FileNode(ftpCtrl));
@@ -60,6 +61,16 @@ public class Mav70FileBrowser extends FtpFileBrowser {
 	    ftpCtrl.disconnect();
 	} catch (Exception v) {
 	    v.printStackTrace();
+	    if (conn != null) {
+		try {
+		    conn.logout();
+		} catch (Exception e) {
+		}
+		try {
+		    conn.disconnect();
+		} catch (Exception e) {
+		}
+	    }
 	    JOptionPane.showMessageDialog(this, (_res
 		    .getString("FTPConnectFailBody"))
 		    + ftpHost, _res.getString("FTPConnectFailTitle"),
