@@ -350,10 +350,14 @@ public class Chooser extends JPanel implements MediaChooser {
 
         public void valueChanged(ListSelectionEvent evt) {
             ListSelectionModel lsm = (ListSelectionModel)evt.getSource();
-            // An empty selection only clears the text. selectedNode and the button states keep
-            // their last values.
+            // An empty selection clears the text and disables the buttons; selectedNode keeps its
+            // last value.
             if (lsm.isSelectionEmpty()) {
                 mcInputUI.setText("");
+                newUI.setEnabled(false);
+                openUI.setEnabled(false);
+                deleteUI.setEnabled(false);
+                selectorUI.setEnabled(false);
             } else {
                 // Only the first selected node drives the text and the button states. The cast
                 // requires every node from the browser to be a ResourceNode.
@@ -401,7 +405,7 @@ public class Chooser extends JPanel implements MediaChooser {
                 mcInputUI.setText("");
 
                 return;
-            } else if (obj == selectorUI && actionListener != null) {
+            } else if (obj == selectorUI) {
                 // The command is "multi" when more than one node is selected, otherwise "single".
                 // The event is re-sourced to this Chooser.
                 String action = "single";
@@ -410,7 +414,8 @@ public class Chooser extends JPanel implements MediaChooser {
 
                 a = new ActionEvent(Chooser.this, evt.getID(), action,
                                         evt.getModifiers());
-                actionListener.actionPerformed(a);
+                if (actionListener != null)
+                    actionListener.actionPerformed(a);
                 return;
             } else {
                 MediaContent mc = null;
