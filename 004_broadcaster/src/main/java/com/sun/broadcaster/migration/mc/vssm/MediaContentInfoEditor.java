@@ -71,6 +71,7 @@ public class MediaContentInfoEditor extends JPanel
     private Window          containerWindow;
     private int             userSelection;
     private ImageRegistry	imageReg;
+    private boolean         parseError;
 
     /**
     * Provides a list of VN Stream Types:
@@ -225,6 +226,7 @@ public class MediaContentInfoEditor extends JPanel
         int bitrate = 6000000;
         Time duration = null;
 
+        parseError = false;
         try
         {
             size = Long.valueOf(sizeUI.getText()).longValue();
@@ -237,6 +239,7 @@ public class MediaContentInfoEditor extends JPanel
         }
         catch (Exception exe)
         {
+            parseError = true;
         }
 
         // Only name, type, bitrate, duration and size come from the form; every other field is
@@ -571,18 +574,25 @@ public class MediaContentInfoEditor extends JPanel
 //**
 //** To process okUI
 //**
+                MediaContent edited = editor.getEditedMediaContent();
+                if (editor.parseError)
+                {
+                    JOptionPane.showMessageDialog(editor,
+                    "Size, bitrate and duration must be valid numbers.");
+                    return;
+                }
                 if (editor.mediaContent == null )
                 {
                     // Creating versus modifying is decided by whether the editor was given
                     // content; modify gets both the original and the edited copy.
                     editor.vssmServer.createMediaContent(editor.contentLib,
-                    editor.getEditedMediaContent());
+                    edited);
                 }
                 else
                 {
                     editor.vssmServer.modifyMediaContent(editor.contentLib,
                     editor.mediaContent,
-                    editor.getEditedMediaContent());
+                    edited);
                 }
 
                if (editor.containerWindow != null)
