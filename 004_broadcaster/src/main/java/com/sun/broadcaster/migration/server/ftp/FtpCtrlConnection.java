@@ -112,7 +112,7 @@ public class FtpCtrlConnection {
      * @returns absolute dir name of current working directory
      */
     public String getwdir() {
-	// This is the directory recorded at connect time. chdir() does not change it.
+	// This is the directory recorded at connect time, updated by chdir().
 	return workingDir;
     }
 
@@ -123,6 +123,7 @@ public class FtpCtrlConnection {
      */
     public int chdir(String dir) throws IOException {
         _ftpConn.setCwd(dir);
+	workingDir = _ftpConn.getCwd();
 	return 0;
     }
 
