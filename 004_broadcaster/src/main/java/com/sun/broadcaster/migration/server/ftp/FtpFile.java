@@ -60,7 +60,7 @@ public class FtpFile
     }
 
     /**
-     * Returns null if the remote file cannot be read.
+     * Throws IllegalStateException if the remote file cannot be read.
      */
     private static RemoteFile getRemoteFile(FtpCtrlConnection ftpCtrl) {
 
@@ -69,6 +69,7 @@ public class FtpFile
             remoteFile = ftpCtrl.getFtpConnection().getRemoteFile();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("cannot read remote file: " + e);
         }
 
         return remoteFile;
