@@ -147,7 +147,7 @@ public class VssmServer {
    MediaContent vssmMediaContentReal = null;
 
    // Existing content is only resized; the create path runs only when the lookup itself threw. An
-   // exception from resizing existing content ends the method with no dialog.
+   // exception from resizing existing content is shown in a dialog.
    try {
 	vssmMediaContentReal = contentlib.getMediaContent(cmsMediacontent.name);
 	contentlib.resizeMediaContent(cmsMediacontent.name, cmsMediacontent.lengthInBytes);
@@ -163,9 +163,12 @@ public class VssmServer {
       	catch (Exception e1) {
 	    	e.printStackTrace();
 	    	e1.printStackTrace();
-    		// The dialog reports the lookup exception e; e1 is only printed.
-    		ExceptionDialog.showExceptionDialog(null, _res.getString("Server error."), e);
+    		// The dialog reports the creation exception e1.
+    		ExceptionDialog.showExceptionDialog(null, _res.getString("Server error."), e1);
       	}
+     } else {
+	e.printStackTrace();
+	ExceptionDialog.showExceptionDialog(null, _res.getString("Error setting media size."), e);
      }
    }
   }
