@@ -167,7 +167,7 @@ public class VssmServerHelper {
     }
     catch (Exception e) {
         e.printStackTrace();
-        urls = null;
+        if (urls == null) urls = new VbmURL[0];
     }
 
     int numContentLibs = urls.length;
@@ -419,6 +419,7 @@ public class VssmServerHelper {
                 try {
                         if (importer != null)        {        ((VideoBeanProxy)importer).close();
                         }
+                        if (localFile != null) localFile.close();
                 } catch (Exception e2) {
                         e2.printStackTrace();
                 }
