@@ -2,6 +2,7 @@ package com.sun.broadcaster.migration.util;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,9 +37,12 @@ public class ImageRegistry
     Image tmp = null;
     InputStream is = null;
     try {
-      tmp = loadImage(path, callerClass.getResourceAsStream(path));
+      is = callerClass.getResourceAsStream(path);
+      tmp = loadImage(path, is);
     } catch (Exception e) {
       System.out.println("ImageRegistry:"+e+e.getMessage());
+    } finally {
+      if (is != null) try { is.close(); } catch (IOException e) { }
     }
     return tmp;
   }
@@ -52,9 +56,12 @@ public class ImageRegistry
 
     InputStream is = null;
     try {
-      tmp = loadImage(path, (InputStream)(new FileInputStream(path)));
+      is = new FileInputStream(path);
+      tmp = loadImage(path, is);
     } catch (IOException e) {
       System.out.println("ImageRegistry:"+e.getMessage());
+    } finally {
+      if (is != null) try { is.close(); } catch (IOException e) { }
     }
  
     return tmp;
@@ -73,8 +80,11 @@ public class ImageRegistry
       
     if (is != null) {
       try {
-	byte buffer[] = new byte[is.available()];
-	is.read(buffer);
+	ByteArrayOutputStream bos = new ByteArrayOutputStream();
+	byte chunk[] = new byte[4096];
+	int n;
+	while ((n = is.read(chunk)) != -1) bos.write(chunk, 0, n);
+	byte buffer[] = bos.toByteArray();
 	tmp = Toolkit.getDefaultToolkit().createImage(buffer);
        
 	// Only successful loads are cached. A later load with the same key replaces the earlier image.
