@@ -306,9 +306,9 @@ public class JamsClockRenderer
     // use Calendar to parse time
     Calendar clender = new GregorianCalendar();
     clender.setTime(new Date(time));
-    // Calendar.HOUR is the 12-hour field (0–11) in the default time zone. frames is left
+    // Calendar.HOUR_OF_DAY is the 24-hour field (0–23) in the default time zone. frames is left
     // unchanged.
-    this.hour = clender.get(Calendar.HOUR);
+    this.hour = clender.get(Calendar.HOUR_OF_DAY);
     this.min = clender.get(Calendar.MINUTE);
     this.sec = clender.get(Calendar.SECOND);
     repaint();
