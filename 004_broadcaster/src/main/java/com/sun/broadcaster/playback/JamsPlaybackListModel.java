@@ -66,14 +66,15 @@ public class JamsPlaybackListModel extends DefaultTableModel {
                                + value.getClass() + ")");
         }
 
+        Object newValue = getValueAt(row, col);
         try {
             // Row 0 of data decides the column type. Integer columns expect value to be a String
             // and parse it. A non-numeric string leaves the cell unchanged.
-            if (data[0][col] instanceof Integer) {
-                data[row][col] =  new Integer ((String)value);
+            if (getValueAt(0, col) instanceof Integer) {
+                newValue =  new Integer ((String)value);
 
             } else {
-                data[row][col] = value;
+                newValue = value;
             }
         } catch (NumberFormatException e) {
             if (SwingUtilities.isEventDispatchThread()) {
@@ -90,7 +91,7 @@ public class JamsPlaybackListModel extends DefaultTableModel {
         }
 
         // The cell is always written back, so after a parse failure the old value is set again.
-        setValueAt(data[row][col], row, col);
+        setValueAt(newValue, row, col);
     }
     
     private void printDebugData() {
@@ -100,7 +101,7 @@ public class JamsPlaybackListModel extends DefaultTableModel {
         for (int i=0; i < numRows; i++) {
             System.out.print("    row " + i + ":");
             for (int j=0; j < numCols; j++) {
-                System.out.print("  " + data[i][j]);
+                System.out.print("  " + getValueAt(i, j));
             }
             System.out.println();
         }
