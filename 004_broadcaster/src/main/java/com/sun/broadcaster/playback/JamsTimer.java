@@ -64,7 +64,7 @@ public class  JamsTimer extends JPanel {
         }
 
         public JamsTimer(Container parent, int offsetx, int offsety) {
-            this(parent, 0, 0, 0);
+            this(parent, offsetx, offsety, 0);
         }
 
 
@@ -167,9 +167,10 @@ public class  JamsTimer extends JPanel {
                 }
 
                 public void actionPerformed(ActionEvent e) {
-                    crender.setTime(Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                                 Calendar.getInstance().get(Calendar.MINUTE),
-                                 Calendar.getInstance().get(Calendar.SECOND));
+                    Calendar now = Calendar.getInstance();
+                    crender.setTime(now.get(Calendar.HOUR_OF_DAY),
+                                 now.get(Calendar.MINUTE),
+                                 now.get(Calendar.SECOND));
                     if (table != null) {
                         // Storing the timer itself in the cell makes the table render and repaint
                         // it on each tick.
@@ -269,7 +270,7 @@ public class  JamsTimer extends JPanel {
          public void pauseCounter() {
              cHandler.timer.stop();
              stopTime = (new Date()).getTime();
-             setCounter(hh,mm,ss,ff);
+             crender.setTime(hh,mm,ss,ff);
          }
 
          public void stopCounter() {
