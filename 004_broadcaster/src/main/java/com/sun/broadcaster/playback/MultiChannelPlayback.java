@@ -83,8 +83,9 @@ public class MultiChannelPlayback extends LaunchFrame {
 	    frame = (MultiChannelPlayback) Launcher.getLauncher().
 		launchInstance("com.sun.broadcaster.playback.MultiChannelPlayback", true);
 	} catch (Exception e) {
-	    // If the launch fails, the program exits with status 0 and no message.
-	    System.exit(0);
+	    // If the launch fails, the error is printed and the program exits with a failure status.
+	    e.printStackTrace();
+	    System.exit(1);
 	}
 
         // The DEBUG system property sets the log level; a non-numeric value throws
