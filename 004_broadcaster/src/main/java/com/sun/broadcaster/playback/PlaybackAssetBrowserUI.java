@@ -67,7 +67,10 @@ public class PlaybackAssetBrowserUI extends JDialog {
 	server = svr;
 	// On RemoteException ar stays null and is handed to the panels as is.
 	try { ar = new JamsAssetR(svr, "", 0);
-	} catch (RemoteException e) {}
+	} catch (RemoteException e) {
+	    ExceptionDialog.showExceptionDialog(this, res.getString("uititle"),
+		new PlaybackException(0, e.toString()));
+	}
 
 	tree = new JamsTreePanel(ar);
 	detail = new JamsDetailPanel(ar);
@@ -78,7 +81,10 @@ public class PlaybackAssetBrowserUI extends JDialog {
 	    // repository 0.
 	    try { ar = new JamsAssetR(svr, "", i);
 	    tree.addAssetR(ar);
-	    } catch (RemoteException e) {}
+	    } catch (RemoteException e) {
+		ExceptionDialog.showExceptionDialog(this, res.getString("uititle"),
+		    new PlaybackException(0, e.toString()));
+	    }
 	}
 	GridBagLayout gridBag = new GridBagLayout();
 	getContentPane().setLayout(gridBag);
