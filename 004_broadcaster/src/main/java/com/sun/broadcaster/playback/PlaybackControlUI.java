@@ -700,7 +700,7 @@ public int getSelectedRow(){
 	
 	PlayListItem item = (PlayListItem)playback.playlist.plist.elementAt(rows[0]);
 	
-	// A server failure shows a dialog, and the steps after it still run.
+	// A server failure shows a dialog and returns before the steps after it run.
 	try{		
 		PlaybackV3.videoServer.playAt(playback.player(), 
 		    item.inpoint, item.outpoint, startTime);
@@ -712,6 +712,7 @@ public int getSelectedRow(){
 						    new PlaybackException(
 								    0, 
 								    message));							    
+		return;
 	    }
 	    
 
