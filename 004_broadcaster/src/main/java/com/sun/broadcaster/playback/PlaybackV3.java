@@ -530,6 +530,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 	      }
 	      inDialog = true;
 	  }
+	  try {
 	  Object object = event.getSource();
 	  if (object == delete) {
 	      delete_actionPerformed(event);
@@ -542,8 +543,9 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 	  } else if (object == view) {
             info_actionPerformed(event);
 	  }
-
+	  } finally {
 	  inDialog = false;
+	  }
        }
    }
 
@@ -879,12 +881,10 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
         	playerProxy = videoServer.initVideo(null, null, factory.getVideoBeanName(),this);
         } catch (Exception exc) {
             // check for potential rejection
-            RemoteException remote = (RemoteException)exc;
+            Throwable detail = exc;
 		// Walks nested RemoteException details down to the innermost cause.
-		Throwable detail = remote.detail;
             while (detail instanceof RemoteException) {
-                remote = (RemoteException)detail;
-                detail = remote.detail;
+                detail = ((RemoteException)detail).detail;
 		}
 
             // Major code 14 is reported with the device-in-use message.
@@ -1197,8 +1197,10 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                         	String msg = res.getString("illegalTimecodeExc");
 			    	ExceptionDialog.showExceptionDialog(this, res.getString("illegalTimecodeExcTitle"), new PlaybackException(0, msg));
 		   	    }
+                     	    if (tc != null) {
                      	    playing.setCounter(tc.hours, tc.minutes, tc.seconds, tc.frames);
                      	    playing.startCounter();
+                     	    }
 		   	    setClipState(PlaylistItemState.PLAYING);
               		}
             }
@@ -1216,7 +1218,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                }
             }
 
-	    setEditButtonState(getSelectionIndex());
+	    if (getSelectionIndex() >= 0) setEditButtonState(getSelectionIndex());
 
 	    return;
 	}
@@ -1380,6 +1382,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                          String clipName = clipLib.getTail(3);
                          ContentLibFactory contentFactory = (ContentLibFactory)new VbmURL(clipLib.truncate(3)).connect();
                          ContentLibProxy contentProxy = contentFactory.createBean(((VideoBeanFactory)contentFactory).createCredential(new GranteeContextImpl("demo-user", "demo-group", "CHANGE_ME")));
+                         try {
                          MediaContent[] mediaContent = contentProxy.enumMediaContents();
                             boolean found = false;
                             for (int k = 0; k < mediaContent.length; k++) {
@@ -1412,7 +1415,9 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                           addPlayList(item);
                         }
 
+                        } finally {
                         ((VideoBeanProxy)contentProxy).close();
+                        }
                   }
                   
                   
