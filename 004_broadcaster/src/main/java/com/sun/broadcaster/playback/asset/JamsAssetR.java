@@ -53,7 +53,7 @@ public class JamsAssetR
 	AMSAsset [] assets;
 
 	JamsAsset asset[];
-	Class cls;
+	Class cls = JamsAsset.class;
 	java.lang.reflect.Field[] fields; 
 	int numColumns;
 	int numBriefColumns = 6;
