@@ -67,7 +67,7 @@ public class JamsDeviceR extends JamsAssetR {
     
     // field related instance vars
     Field[] fields;
-    Class cls;
+    Class cls = JamsDevice.class;
     int numColumns;
 
     // rows related vars
@@ -99,9 +99,8 @@ public class JamsDeviceR extends JamsAssetR {
 	values[0] = fld.getName();
 	values[1] = fld.getType();
 	try {
-	    // The value is read from Device[0], so GetDevices must run first. cls must also be set
-	    // before line 89, and getField finds public fields only. On IllegalAccessException
-	    // values[2] stays null.
+	    // The value is read from Device[0], so GetDevices must run first. getField finds public
+	    // fields only. On IllegalAccessException values[2] stays null.
 	    values[2] = fld.get(Device[0]);
 	} catch (IllegalAccessException ex0) { }
 	
