@@ -154,6 +154,9 @@ public class JamsVideoServer implements ConsumerCallBack {
 
 
         } catch (RemoteException rexc1) {
+            if (player != null) {
+                try { closeVideo(player); } catch (Exception cexc) { }
+            }
             throw rexc1;
         }
 	return player;
@@ -210,9 +213,12 @@ public class JamsVideoServer implements ConsumerCallBack {
 
 	try {
 	   Object[] registered = (Object[])consumers.remove(player);
+	   try {
 	   if (registered != null)
 	       ((Channel)registered[0]).unregisterConsumer((ConsumerImpl)registered[1]);
+	   } finally {
            ((VideoBeanProxy)player).close();
+	   }
 	} catch (RemoteException rexc1) {
 	    throw rexc1;
 	}
