@@ -172,7 +172,7 @@ public class CommonResources extends ListResourceBundle {
 	 " Please check the values and try again."},
 	{"illegalTimecodeExc", "Error occurred while processing timecode\n" +
 	 "processing terminated."},
-	{"invalidDatatypeExc", "Internal error occurred while updating" +
+	{"invalidDatatypeExc", "Internal error occurred while updating " +
 	 "video clip\nentry in Play list; processing terminated."},
 	{"bootstrapFailure", "Failed to bootstrap to video server."},
 	{"deviceLookupFailure", "Error occurred while accessing the selected\n" +
