@@ -48,11 +48,11 @@ public class JamsAssetSelectUI extends JDialog {
 	setTitle(res.getString("assettitle"));
 
 		this.server = server;
-        // If JamsAssetR fails, ar stays null and the null is passed on to the tree and detail
-        // panels.
         try {
             ar = new JamsAssetR(server,"",0);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot connect to asset server " + server, e);
+        }
         tree = new JamsTreePanel(ar); 
         detail = new JamsDetailPanel(ar);
 
@@ -170,7 +170,14 @@ public class JamsAssetSelectUI extends JDialog {
     }
 
     static public void main(String args[]) {
-    (new JamsAssetSelectUI( true ,"")).setVisible(true);
+    JamsAssetSelectUI d = new JamsAssetSelectUI( true ,"");
+    // Standalone, closing the window still ends the program.
+    d.addWindowListener(new WindowAdapter() {
+	public void windowClosing(WindowEvent event) {
+	    System.exit(0);
+	}
+    });
+    d.setVisible(true);
   }
   
   /**
@@ -220,10 +227,10 @@ public class JamsAssetSelectUI extends JDialog {
 	}
 
 	void JDialog1_WindowClosing(java.awt.event.WindowEvent event) {
+	// Closing the window ends only this dialog and reports no selection.
+	ok = false;
 	setVisible(false);
 	dispose();
-	// Closing the window ends the whole JVM, not just this dialog.
-	System.exit(0);
 
 
 	}
@@ -252,8 +259,8 @@ public class JamsAssetSelectUI extends JDialog {
 	}
 
 	// Hiding returns control to the caller of a modal setVisible(true).
-	frame.setVisible(false);
 	ok = true;
+	frame.setVisible(false);
 }
   
     void cancelB_actionPerformed(java.awt.event.ActionEvent event) {
@@ -262,8 +269,8 @@ public class JamsAssetSelectUI extends JDialog {
 	if( event.getActionCommand().equals("CANCEL") ){
 		if(JamsParameters.getDebugLevel() > 0)
 		System.out.println(event.getActionCommand() + " clicked");
-		frame.setVisible(false);
 		ok = false;
+		frame.setVisible(false);
 		return;
 	}
     }
