@@ -43,6 +43,8 @@ class JamsDetailMouseListener extends MouseAdapter
 		// x and y are stored before createPopupMenu because insideObject reads them.
 		x = e.getX();
 		y = e.getY();
+		if (detail.rowAtPoint(new Point(x, y)) < 0)
+		    return;
 
 		popup = createPopupMenu(e.getComponent());
 		popup.show(e.getComponent(), e.getX(), e.getY());
@@ -56,8 +58,8 @@ class JamsDetailMouseListener extends MouseAdapter
 
     JPopupMenu createPopupMenu(Component comp) {
 
-	// A row must be selected. With no selection this is -1, and the cell lookup below fails.
-	selectedRow = detail.getSelectedRow();
+	// The row under the click is used. The caller ensures the click falls on a row.
+	selectedRow = detail.rowAtPoint(new Point(x, y));
 	JPopupMenu popupMenu = new JPopupMenu();
 
 	Object cellObject = ((JTable)comp).getValueAt(selectedRow, 0);
@@ -92,8 +94,7 @@ class JamsDetailMouseListener extends MouseAdapter
 	Point origin = new Point(x, y);
 	button.contains(origin);
 	//the point counts as inside if x lies within the label text width plus 30
-	FontMetrics fm = button.getGraphics().getFontMetrics(
-				    button.getFont());
+	FontMetrics fm = button.getFontMetrics(button.getFont());
 	String text = button.getText();
 	// Only x is tested. For text 70 pixels wide, any click with x below 100 counts as inside.
 	if (x < (fm.charsWidth(text.toCharArray(), 0, text.length()) 
