@@ -297,7 +297,7 @@ public class JamsDetailPanel extends JPanel
      */
     void setColCharsWidth(int col, String text) {
 	TableColumn tcolumn=tableView.getColumnModel().getColumn(col);
-	FontMetrics fm=this.getGraphics().getFontMetrics(
+	FontMetrics fm=this.getFontMetrics(
 		new Font("Dialog", 
 		JamsParameters.preferAssetDetailFontStyle, 
 		JamsParameters.preferAssetDetailFontSize));
