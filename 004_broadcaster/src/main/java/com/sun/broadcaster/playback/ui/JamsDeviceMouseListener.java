@@ -46,8 +46,8 @@ class JamsDeviceMouseListener extends MouseAdapter
 		}
 	    }
 	} else if (e.getClickCount() == 2) {
-	    //the selection is only re-read when the modifiers are exactly 8
-	    if (modifiers == InputEvent.BUTTON2_MASK) {
+	    //the selection is only re-read when only the left or the middle button is pressed
+	    if (modifiers == InputEvent.BUTTON1_MASK || modifiers == InputEvent.BUTTON2_MASK) {
 		selectedRow = Device.getSelectedRow();
 	    }
 	    // Without the re-read, the row from an earlier double-click is used, 0 at first. The model
