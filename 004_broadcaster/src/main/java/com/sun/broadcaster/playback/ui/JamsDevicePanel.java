@@ -253,7 +253,7 @@ public class JamsDevicePanel extends JPanel {
                 new BevelBorder(BevelBorder.RAISED),
                 new EmptyBorder(2,6,2,4)));
             // Right-align the duration header.
-            if( name == "Duration") {
+            if( "Duration".equals(name)) {
                 ( (JLabel) headerLabel ).setHorizontalAlignment(JLabel.RIGHT);
             }
         }
@@ -355,10 +355,9 @@ public class JamsDevicePanel extends JPanel {
     void setColCharsWidth( int col, String text) {
 
         TableColumn column = (TableColumn)tableView.getColumnModel().getColumn(col);
-        // Measures with the same font the table uses. getGraphics needs the panel to be displayed;
-        // here it is called from the cell renderer while painting.
-        int w = getGraphics().getFontMetrics(new java.awt.Font("Dialog", 
-            JamsParameters.preferDeviceDetailFontStyle, JamsParameters.preferDeviceDetailFontSize)).
+        // Measures with the same font the table uses. Here it is called from the cell renderer
+        // while painting.
+        int w = getFontMetrics(tableView.getFont()).
             charsWidth( text.toCharArray(), 0, text.length());
         // width only grows and is shared by every call, so the column changes only for a text
         // wider than any seen before. For example, an 80-pixel text on a 100-pixel column sets the
@@ -366,7 +365,7 @@ public class JamsDevicePanel extends JPanel {
         if( w > width) {
             width = w;
             int tempWidth = column.getWidth();
-            column.setWidth( (tempWidth > (width + 25)) ? tempWidth : (width + 25));
+            column.setPreferredWidth( (tempWidth > (width + 25)) ? tempWidth : (width + 25));
             System.out.println("Column " + col + " " + text + " " + width + " " + tempWidth);
         }
     }
