@@ -52,10 +52,11 @@ class JamsTreeMouseListener extends MouseAdapter {
                 // Without a detail panel, a single click does nothing.
                 if( treePanel.getJamsDetailPanel() == null)
                     return;
-                // Row 0 is the top node. Row n selects the repository at index n - 1 in the tree
-                // panel's list, which throws if that index is past the end.
-                if( selectedRow > 0) {
-                    JamsAssetR delegatedAssetModel = treePanel.getJamsAssetR(selectedRow - 1);   
+                // Row 0 is the top node. Any node below it selects the repository whose index in
+                // the tree panel's list is the position of its top-level ancestor under the top node.
+                if( selectedPath.getPathCount() > 1) {
+                    JamsAssetR delegatedAssetModel = treePanel.getJamsAssetR( tree.getModel().getIndexOfChild(
+                        selectedPath.getPathComponent(0), selectedPath.getPathComponent(1)));   
 
                     treePanel.getJamsDetailPanel().setJamsDetailModel( delegatedAssetModel);
                 }
