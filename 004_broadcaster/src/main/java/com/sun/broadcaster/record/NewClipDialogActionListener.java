@@ -80,8 +80,11 @@ class NewClipDialogActionListener implements ActionListener {
 	    ContentLibFactory clf = (ContentLibFactory) Naming.lookup(contentLib);
 	    ContentLibProxy clb = clf.createBean(clf.createCredential(
 		new GranteeContextImpl("recorduser", "recordhost.example", "PASSWORD_PLACEHOLDER")));
-	    clips = clb.enumMediaContents();
-	    clb.close();
+	    try {
+		clips = clb.enumMediaContents();
+	    } finally {
+		clb.close();
+	    }
 	} catch (Exception e) {
 	    recorder.showErrorMessage(dialog, e, res.getString("nocontentlib"),
 		res.getString("errorDlgTitle"), MY_CLASSNAME, "addClip");
