@@ -1577,11 +1577,11 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
             // title with a slash.
             ht.put("Folder", item.folderName + "/");
 
-            // The duration is cut to whole seconds and divided by 8 before it is multiplied by the
-            // rate. For example, 120 s gives 120 / 8 = 15, times a rate of 8000000 gives
-            // 120000000. 7 s gives 0, and 90.9 s gives 90 / 8 = 11.
-            long sizeInBytes = (item.duration.toNanoseconds() / 1000000000L) / 8L;
-            sizeInBytes = recorderProxy.getDefaultVideoCompressionRate() * sizeInBytes;
+            // The duration is cut to whole seconds and multiplied by the rate before it is
+            // divided by 8. For example, 120 s times a rate of 8000000 gives 960000000, and
+            // 960000000 / 8 gives 120000000. 7 s gives 7000000, and 90.9 s counts as 90 s.
+            long sizeInBytes = item.duration.toNanoseconds() / 1000000000L;
+            sizeInBytes = (recorderProxy.getDefaultVideoCompressionRate() * sizeInBytes) / 8L;
             ht.put("MediaFileSize", new Long(sizeInBytes));
             // The duration's PCR ticks are converted with a fixed 30000/1001 ratio (29.97 per
             // second), whatever recorderTCT holds.
