@@ -101,6 +101,9 @@ public class JamsVideoServer
 	}
 	catch (RemoteException exc) {
 	    System.out.println("RemoteException: " + exc);
+	    if (rvb != null) {
+		try { closeVideo(rvb); } catch (Exception cexc) { }
+	    }
 	    throw exc;
 	}
 
@@ -166,6 +169,7 @@ public class JamsVideoServer
 	{
 	    if (clb != null) {
 		((VideoBeanProxy)clb).close();
+		clb = null;
 	    } 
 	    System.out.println("RemoteException: " + exc);
 	    throw exc;
@@ -221,10 +225,13 @@ public class JamsVideoServer
     {
 	try {
 	    // The consumer of this proxy's events is taken off its channel first.
+	    try {
 	    if (ci != null)
 		ec.unregisterConsumer(ci);
+	    } finally {
 	    ci = null;
 	    ((VideoBeanProxy)rvb).close();
+	    }
 	}
 	catch (RemoteException exc) {
 	    System.out.println("RemoteException: " + exc);
