@@ -22,10 +22,10 @@ public class EventSenderUtil
     public static final long MakeEventId(int typ, int code)
     {
         // The type goes in the upper 32 bits and the code in the lower 32. For example,
-        // MakeEventId(1, 1) = 0x0000000100000001. A negative code sign-extends and sets all of the
-        // upper bits.
+        // MakeEventId(1, 1) = 0x0000000100000001. The code is masked to 32 bits so that a
+        // negative code leaves the upper bits alone.
         long id = (long)typ;
-        return ((id << 32) | (long)code);
+        return ((id << 32) | ((long)code & 0xFFFFFFFFL));
     }
 
     /**
