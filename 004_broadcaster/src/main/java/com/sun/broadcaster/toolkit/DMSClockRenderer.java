@@ -262,9 +262,9 @@ public class DMSClockRenderer extends JPanel
 		Date date;
 		date = new Date(t);
 		calendar.setTime(date);
-		// Calendar.HOUR is the 12-hour field (0..11) in the default time zone. frames keeps its
+		// Calendar.HOUR_OF_DAY is the 24-hour field (0..23) in the default time zone. frames keeps its
 		// previous value, and only this overload stores time.
-		hour = calendar.get(Calendar.HOUR);
+		hour = calendar.get(Calendar.HOUR_OF_DAY);
 		min = calendar.get(Calendar.MINUTE);
 		sec = calendar.get(Calendar.SECOND);
 		repaint();
