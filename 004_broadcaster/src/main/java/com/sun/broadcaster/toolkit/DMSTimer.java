@@ -203,13 +203,17 @@ public class DMSTimer extends JPanel {
      */
     public void startCounter() {
         // The first call builds a handler, which starts its own timer and baseline. Later calls
-        // restart that handler with a fresh beginTime.
+        // restart that handler with a fresh beginTime, except a paused count-up, which resumes.
         if (cHandler==null) {
             cHandler = new DMSCounterHandler();
+        } else if (mode == COUNTUP && stopTime != 0) {
+            beginTime += new Date().getTime() - stopTime;
+            cHandler.timer.start();
         } else {
             beginTime = new Date().getTime();
             cHandler.timer.start();
         }
+        stopTime = 0;
         if (parent != null)
             parent.repaint();
         else
@@ -223,7 +227,8 @@ public class DMSTimer extends JPanel {
         stopTime = new Date().getTime();
         // Folds the paused position into totalFrames, so a countdown resumed by startCounter
         // continues from the shown value.
-        setCounter(hh,mm,ss,ff);        // we just want to bring the stop frame in place
+        if (mode != COUNTUP)
+            setCounter(hh,mm,ss,ff);        // we just want to bring the stop frame in place
     }
 
     public void stopCounter() {
@@ -312,8 +317,8 @@ public class DMSTimer extends JPanel {
             }
             void decrementCounter(long elapsedFrames) {
                 long diffFrames; 
-                // Java's % keeps the sign of the dividend, so once the remaining count goes
-                // negative the frame field usually turns negative. That ends the countdown below.
+                // Java's % keeps the sign of the dividend, so the fields can turn negative. Once
+                // the remaining count goes negative, the countdown ends below.
                 diffFrames = totalFrames - elapsedFrames;
 
                 hh = (int) diffFrames/hpf;
@@ -321,11 +326,11 @@ public class DMSTimer extends JPanel {
                 ss = (int) (diffFrames % mpf)/spf;
                 ff = (int) diffFrames % spf;
 
-                if (ff >= 0) {
+                if (diffFrames >= 0) {
                     crender.setTime(hh,mm,ss,ff);
                 } else {
                     // play sound .. 
-                    crender.setTime(hh,mm,ss,0);
+                    crender.setTime(0,0,0,0);
                     Toolkit.getDefaultToolkit().beep();
                     // Stopping the Swing timer keeps cHandler, so startCounter restarts it with a
                     // fresh baseline.
