@@ -28,7 +28,7 @@ public class DMSUtilResources extends ListResourceBundle {
         {"f122x29", "/images/f122x29.gif"},
         {"createImageErr", "Error occurred while getting image."},
         {"noMultibyteChar", "Multibyte character is not allowed for\ninput.  Please use another character."},
-	{"noMultibyteCharM1", "Multibyte character is not allowed for" +
+	{"noMultibyteCharM1", "Multibyte character is not allowed for " +
 		"input in:\n"},
 	{"noMultibyteCharM2", "Please use another character."},
 	{"errorDlgTitle", "Error"}
