@@ -38,6 +38,7 @@ public class DateTimeSelector extends JDialog {
     static Date selected;
 
     boolean fComponentsAdjusted = false;
+    boolean cancelled = false;
     JPanel DateSelector = new JPanel();
     JLabel dateLabel = new JLabel();
     JLabel monthLabel = new JLabel();
@@ -423,9 +424,12 @@ public class DateTimeSelector extends JDialog {
     }
 
     /**
-     * Delegates straight to JDialog and adds no behaviour of its own.
+     * Delegates to JDialog, and clears the cancelled state when the dialog is shown.
      */
     public void setVisible(boolean b) {
+        if (b) {
+            cancelled = false;
+        }
         super.setVisible(b);
     }
 
@@ -521,6 +525,7 @@ public class DateTimeSelector extends JDialog {
     }
 
     void cancel_actionPerformed(java.awt.event.ActionEvent event) {
+        cancelled = true;
         setVisible(false);
         dispose();
     }
@@ -604,8 +609,12 @@ public class DateTimeSelector extends JDialog {
     /**
      * Reads the six combos and builds a Date in the default time zone. The result is also stored
      * in the static field selected, so the last call from any instance is what that field holds.
+     * Returns null if the dialog was closed with Cancel.
      */
     public Date getDateTime() {
+        if (cancelled) {
+            return null;
+        }
         int mm = month.getSelectedIndex();
         // Month, hour, minute and second use the list index as the value. The month list holds
         // mm1..mm12 at indexes 0..11, which matches the 0-based month Calendar.set expects, and
@@ -618,10 +627,17 @@ public class DateTimeSelector extends JDialog {
         int hh = hour.getSelectedIndex();
         int min = minute.getSelectedIndex();
         int s = second.getSelectedIndex();
+        if (mm < 0 || dd < 1 || hh < 0 || min < 0 || s < 0) {
+            throw new IllegalArgumentException("Typed value matches no list item");
+        }
         Calendar CalInst = Calendar.getInstance();
         // Calendar.getInstance() starts from the current instant, and only the six fields passed
         // here are overwritten.
-        CalInst.set(yyyy, mm, dd, hh, min, s);
+        CalInst.set(yyyy, mm, 1, hh, min, s);
+        if (dd > CalInst.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            throw new IllegalArgumentException("Day " + dd + " is past the end of the month");
+        }
+        CalInst.set(Calendar.DATE, dd);
         selected = CalInst.getTime();
         if (debug > 0) {
             System.out.println("Selected DateTime: " + selected);
