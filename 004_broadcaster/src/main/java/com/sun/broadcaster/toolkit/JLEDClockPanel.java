@@ -85,9 +85,9 @@ public class JLEDClockPanel extends JPanel
 	return fitFont;
     }
 
-    /** returns the gap value passed in */
+    /** returns the current gap in percent of the segments width */
     public int getSegmentGap(int gap) {
-	return gap;
+	return this.gap;
     }
 
     /** set the gap between each seven segments
