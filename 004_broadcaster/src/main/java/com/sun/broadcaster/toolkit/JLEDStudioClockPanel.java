@@ -91,8 +91,8 @@ public class JLEDStudioClockPanel extends JLEDClockPanel implements Serializable
     public static final int RIGHT_NOW = -1;
 
     /**
-     * Non-null while a clock thread should be running. run loops until this is cleared, and
-     * getStartClock reports it.
+     * Non-null while a clock thread should be running. run loops while this refers to its own
+     * thread, and getStartClock reports it.
      */
     private Thread timer;                   // the main running thread
     
@@ -278,9 +278,11 @@ public class JLEDStudioClockPanel extends JLEDClockPanel implements Serializable
     public static Calendar ticksToCalendar(long ticks)
     {
         Calendar retVal = new GregorianCalendar(TimeZone.getDefault());
-        // Ticks are read as plain epoch milliseconds times TICKS_PER_MSEC. No zone offset is
-        // removed here, unlike the one calendarToTicks adds.
-        retVal.setTime(new Date(ticks / TICKS_PER_MSEC));
+        // Ticks are local wall-clock milliseconds times TICKS_PER_MSEC, so the zone offset that
+        // calendarToTicks adds is removed here.
+        long millis = ticks / TICKS_PER_MSEC;
+        TimeZone tz = retVal.getTimeZone();
+        retVal.setTime(new Date(millis - tz.getOffset(millis - tz.getRawOffset())));
         return retVal;
     }
     
@@ -461,7 +463,7 @@ public class JLEDStudioClockPanel extends JLEDClockPanel implements Serializable
     {
         if (timer != null)
         {
-            timer.stop();
+            timer.interrupt();
         }
         // Clearing the reference also ends run's loop at its next check.
         timer = null;
@@ -482,7 +484,7 @@ public class JLEDStudioClockPanel extends JLEDClockPanel implements Serializable
         // shift when the next notify fires.
         long origTime = calendarToTicks(localCal);
         
-        while(timer != null) 
+        while(timer == Thread.currentThread()) 
         {
             localCal.setTimeInMillis(System.currentTimeMillis());
             
@@ -550,7 +552,13 @@ public class JLEDStudioClockPanel extends JLEDClockPanel implements Serializable
             }
         }   // while
         
-        timer = null;
+        synchronized (this)
+        {
+            if (timer == Thread.currentThread())
+            {
+                timer = null;
+            }
+        }
         
     }   // run()
     
