@@ -138,10 +138,10 @@ public class LEDClockPanel extends Panel implements Serializable {
 	}
 
 
-	/** Returns the gap percentage that is passed in
+	/** Returns the stored gap percentage
  	  */
 	public int getSegmentGap(int pct) {
-		int returnValue = pct; 
+		int returnValue = gap; 
 		return returnValue;
 	}
 
