@@ -176,7 +176,10 @@ public class LEDStudioClockPanel extends LEDClockPanel
                                 cal.get(Calendar.MONTH),
                                 cal.get(Calendar.DAY_OF_MONTH),
                                 cal.get(Calendar.DAY_OF_WEEK),
-                                cal.get(Calendar.MILLISECOND));
+                                ((cal.get(Calendar.HOUR_OF_DAY) * 60
+                                  + cal.get(Calendar.MINUTE)) * 60
+                                  + cal.get(Calendar.SECOND)) * 1000
+                                  + cal.get(Calendar.MILLISECOND));
         /*
          * Add the time zone offset to the elapsed milliseconds of the
          * calendar's date and convert the result to ticks.
@@ -192,7 +195,9 @@ public class LEDStudioClockPanel extends LEDClockPanel
     {
         Calendar cal = new GregorianCalendar(TimeZone.getDefault());
         // Integer division drops any ticks below one millisecond.
-        cal.setTime(new Date(ticks / TICKS_PER_MSEC));
+        long millis = ticks / TICKS_PER_MSEC;
+        TimeZone tz = cal.getTimeZone();
+        cal.setTime(new Date(millis - tz.getOffset(millis - tz.getRawOffset())));
         return cal;
     }
 
@@ -369,7 +374,7 @@ public class LEDStudioClockPanel extends LEDClockPanel
     public void stop() {
         Thread t = timer;
         if (t != null) {
-            t.stop();
+            t.interrupt();
         }
         timer = null;
     }
@@ -389,8 +394,8 @@ public class LEDStudioClockPanel extends LEDClockPanel
         InternalCalendar cal = new InternalCalendar(this, tz);
         long ticksStart = calendarToTicks(cal);
 
-        // The loop ends once stop() clears timer.
-        while (timer != null) {
+        // The loop ends once stop() clears or replaces timer.
+        while (timer == Thread.currentThread()) {
 
             // One calendar is reused on every pass instead of creating a new one every 25 ms.
             cal.setTimeInMillis(System.currentTimeMillis());
@@ -453,8 +458,13 @@ public class LEDStudioClockPanel extends LEDClockPanel
                 break;
             }
         }
-        // Cleared here too, so getStartClock reports false after an interrupt.
-        timer = null;
+        // Cleared here too, so getStartClock reports false after an interrupt, unless a new
+        // thread has taken over.
+        synchronized (this) {
+            if (timer == Thread.currentThread()) {
+                timer = null;
+            }
+        }
     }
 
     /**
