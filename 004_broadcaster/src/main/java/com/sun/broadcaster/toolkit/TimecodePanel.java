@@ -261,6 +261,7 @@ public class TimecodePanel extends JPanel implements ActionListener {
             // extend the hour list when the time goes past the current limit
             if (hr >= maxHours) {
                 // For example, maxHours 24 and hr 26 add 24, 25 and 26 and raise the limit to 27.
+                hourCB.setActionCommand(CB_UPDT_CMD);
                 for (int ii = maxHours; ii <= hr; ii++) {
                     hourCB.addItem(Integer.toString(ii));
                 }
