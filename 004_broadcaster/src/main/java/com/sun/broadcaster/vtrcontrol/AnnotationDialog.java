@@ -358,6 +358,8 @@ public class AnnotationDialog
 
 		getRootPane().setDefaultButton( OKButton );
 		nameField.addActionListener( this );
+		OKButton.addActionListener( this );
+		cancelButton.addActionListener( this );
 	}
 
    /**
@@ -368,6 +370,10 @@ public class AnnotationDialog
 		if (sourceComponent == nameField || sourceComponent == descriptionField || sourceComponent == durationField ) {
 			confirmed = true ;
 			setVisible(false);         // hide the dialog
+		} else if (sourceComponent == OKButton) {
+			handleOKButton();
+		} else if (sourceComponent == cancelButton) {
+			handleCancelButton();
 		}
 	}
     /**
