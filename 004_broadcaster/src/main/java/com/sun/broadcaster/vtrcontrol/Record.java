@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -168,7 +169,7 @@ public Record( String applicationTitle)
     this();
 
     // Set the title
-    titleLabel.setText(applicationTitle);
+    setTitle(applicationTitle);
 }
 
 
@@ -490,6 +491,7 @@ public synchronized void update(Observable o, Object obj)
 		timerClock.setPaused(true);
 		break;
 	    case 4:
+		titleLabel.setText("");
 		timerClock.reset(-1,brain.getCurrentTimeCode());
 		timerClock.setPaused(true);
 		break;
@@ -813,7 +815,11 @@ public void run()
     // every 2 seconds in case a notification was missed.
     while (updateThread != null)
     {
-	update(brain, null);
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		update(brain, null);
+	    }
+	});
 
 	try
 	{
