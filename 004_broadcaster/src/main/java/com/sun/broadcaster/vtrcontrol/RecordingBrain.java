@@ -40,7 +40,7 @@ public class RecordingBrain extends Observable {
 
     private String vtr;
     private VtrProxy vtrProxy;
-    private int state = 0;
+    private volatile int state = 0;
     private String captureTitle = "";
 
     // the thread that ends a recording of a given duration
@@ -130,7 +130,7 @@ public class RecordingBrain extends Observable {
     }
 
 
-    public void processInput(int input) {
+    public synchronized void processInput(int input) {
         int from = getState();
         VtrProxy deck = deck();
         try {
@@ -207,8 +207,10 @@ public class RecordingBrain extends Observable {
                     } catch (InterruptedException e) {
                         return;
                     }
-                    if (recordTimer == this) {
-                        processInput(0);
+                    synchronized (RecordingBrain.this) {
+                        if (recordTimer == this) {
+                            processInput(0);
+                        }
                     }
                 }
             };
