@@ -451,9 +451,8 @@ public class Player extends AbstractBean implements VariableStreamControlIF,
      * @return a status of the bean
      */
     public MonitorableState getStatus() throws Exception {
-	// An ERROR status stays until an event sets STARTED or STOPPED. When the decoder reports
-	// status 4 on this poll, the previous state is returned, and ERROR is returned from the next
-	// poll on.
+	// An ERROR status stays until an event sets STARTED or STOPPED. ERROR is returned from the
+	// poll on which the decoder reports status 4.
 	MonitorableState state = mLastStatus;
 	// decoder status 4 is treated as an error
 	if ( mDec.getStatus() == 4 ) {
@@ -461,7 +460,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF,
 	}
 	if ( state == MonitorableState.ERROR
 			|| mLastStatus == MonitorableState.ERROR ) {
-	    return state;
+	    return MonitorableState.ERROR;
 	}
 	// IN_USE when any Player instance has set up this name exclusively, because mOpenedBeans is
 	// static.

@@ -153,11 +153,10 @@ abstract public class AbstractBean implements VideoBean, VssmListener {
 	}
 
 	Enumeration l = null;
-	// The enumeration is taken under the lock, but listeners are called outside it. Hashtable
-	// enumerations are not fail-fast, so a listener added or removed during delivery may or may
-	// not be reached.
+	// A copy of the listener table is taken under the lock, and listeners are called outside it,
+	// so a listener added or removed during delivery does not affect this delivery.
 	synchronized (mListeners) {
-	    l = mListeners.elements();
+	    l = ((Hashtable)mListeners.clone()).elements();
 	    Log.log(5, "    " + mListeners.size() + " listeners");
 	}
 	while (l != null && l.hasMoreElements()) {

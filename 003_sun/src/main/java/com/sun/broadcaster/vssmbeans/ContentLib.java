@@ -162,12 +162,13 @@ public class ContentLib extends VssmBean {
   private static boolean isLocalhost(VbmURL url) {
     // validate the host name
     try {
-      // The host is cut at its first '.', or at ':' if there is none. "srv.dom:80" and "srv:80"
-      // both become "srv", which is then compared by resolved address with the local host.
+      // The host is cut at its first '.', or at ':' if there is none or the host is a numeric
+      // address. "srv.dom:80" and "srv:80" both become "srv", which is then compared by resolved
+      // address with the local host.
       String str = url.getHostField();
       // remove domain name
       int intIndex = str.indexOf(".");
-      if (intIndex < 0) {
+      if (intIndex < 0 || str.matches("[0-9.]+(:.*)?")) {
         intIndex = str.indexOf(":");
       }
       if (intIndex >= 0) {

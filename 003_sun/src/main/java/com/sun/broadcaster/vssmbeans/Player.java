@@ -378,9 +378,8 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
     	/*=========================================================*/
 	public MonitorableState
 	getStatus() throws Exception {
-		// Once ERROR is recorded it is kept, and the previous state is returned. The first call
-		// that sees decoder status 4 still returns the old state, and later calls return ERROR.
-		// Only a STARTED or STOPPED event clears it.
+		// Once ERROR is recorded it is kept and returned, from the first call that sees decoder
+		// status 4 on. Only a STARTED or STOPPED event clears it.
 		MonitorableState lastStatus = mLastStatus;
 
 		int decStatus = mDec.getStatus();
@@ -388,7 +387,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 			mLastStatus = MonitorableState.ERROR;
 
 		if (lastStatus == MonitorableState.ERROR || mLastStatus == MonitorableState.ERROR)
-			return lastStatus;
+			return MonitorableState.ERROR;
 
 		// mOpenedBeans is static, so this reports IN_USE when any Player with this name is open in
 		// EXCLUSIVE mode, not only this instance.
