@@ -34,7 +34,7 @@ public class DeleteStressTestFiles {
     /**
      * Deletes "StressTestFile:" plus i for i from start to end inclusive. For example, 0 and 9
      * remove ten contents. Nothing is deleted when start exceeds end. The first failure, such as
-     * an index that no longer exists, stops the loop and exits 0, leaving later indices in place.
+     * an index that no longer exists, stops the loop and exits 1, leaving later indices in place.
      */
     public void run(String urlString,int start,int end) {
 	ContentLibFactory factory = null;
@@ -56,13 +56,13 @@ public class DeleteStressTestFiles {
 	    System.out.print("\n"); 
 	} catch (RemoteException e) {
 	    System.out.println("RemoteException: " + e);
-	    System.exit(0);
+	    System.exit(1);
 	} catch (MalformedURLException e) {
 	    System.out.println("URL error: " + e);
-	    System.exit(0);
+	    System.exit(1);
 	} catch (IOException e) {
 	    System.out.println("ContentLibFactory was not found in registry");
-	    System.exit(0);
+	    System.exit(1);
 	} 
     }
 }

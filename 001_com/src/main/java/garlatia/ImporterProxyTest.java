@@ -18,7 +18,7 @@ public class ImporterProxyTest {
 
 	// The optional fifth argument is required when the source starts with "tcp"; it names the file
 	// FileExporter serves.
-	if (args.length < 4) {
+	if (args.length < 4 || (args[1].startsWith("tcp") && args.length < 5)) {
 	    System.err.println("ImporterProxyTest <VBM Importer URL> "+
 			       "<VBM URL of source URL (tcp/udp/file)> "+
 			       "<size in bytes> <VBM URL of destination media content> "+

@@ -16,12 +16,13 @@ public class ImporterStressTest {
 
     public static void main(String[] args) {
 
-	// Five arguments are checked; a tcp source also reads args[5] as the file to export.
-	if (args.length < 5) {
+	// Five arguments are required, and a source starting with "tcp" also needs args[5], the file
+	// to export.
+	if (args.length < 5 || (args[1].startsWith("tcp") && args.length < 6)) {
 	    System.err.println("ImporterStressTest <VBM Importer URL> "+
 			       "<VBM URL of source URL (tcp/udp/file)> "+
 			       "<size in bytes> <VBM URL of destination media content> "+
-			       "<count>");
+			       "<count> [<file name, for a tcp source>]");
 	    System.err.println("VBM URL syntex: vbm://host[:port]/bean-type/bean-name");
 	    System.err.println("  ex. Importer   : vbm://mediahost.example/Importer/Vssmx");
 	    System.err.println("      ContentLib : vbm://mediahost.example/ContentLib/ufsa/contents/xyz.mpg");

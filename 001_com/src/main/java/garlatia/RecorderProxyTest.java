@@ -56,6 +56,7 @@ implements Serializable
 				(ContentLibProxy)clf.createBean(
 				    ((VideoBeanFactory)clf).createCredential(
 									new GranteeContextImpl("user","group","password")));
+			try {
 			MediaContent clip[] = cont.enumMediaContents();
 			boolean exists = false;
 			for (int i=0; i<clip.length; i++) {
@@ -74,7 +75,9 @@ implements Serializable
 			cont.createMediaContent(argv[1], 20000000);
 			// 10000000000 ns = 10 s. endTime below uses the same value.
 			cont.setMediaContentInfo(argv[1], "mpeg:/2/ts", 6000000, Time.fromNanoseconds(10000000000L));
-			((VideoBeanProxy)cont).close();
+			} finally {
+				((VideoBeanProxy)cont).close();
+			}
 
 
 		

@@ -68,6 +68,7 @@ public class recorder implements Serializable {
             // The same credential is used again later to create the Recorder bean.
             Credential credential = ((VideoBeanFactory) clfactory).createCredential(context);
             ContentLibProxy proxy = clfactory.createBean(credential);
+            try {
             MediaContent[] mcList = proxy.enumMediaContents();
             boolean exist = false;
             for (int i=0; i<mcList.length; i++) {
@@ -86,7 +87,9 @@ public class recorder implements Serializable {
             // Evaluates to 10,000,000 and is passed to createMediaContent unchanged.
             long durationInSeconds = 1000L * 1000L * 10L;
             proxy.createMediaContent(fileURLstr, durationInSeconds);
-            ((VideoBeanProxy) proxy).close();
+            } finally {
+                ((VideoBeanProxy) proxy).close();
+            }
 
             VbmURL vbmURL = new VbmURL(argc[0]);
             RecorderFactory factory = (RecorderFactory) vbmURL.connect();
