@@ -43,6 +43,7 @@ public class Mav70ConnectionImpl implements FtpConnection {
         String resp = getResponse();
 
 	if (!resp.startsWith("2")) {
+	    close();
 	    throw new FtpException(resp);
 	}
 
@@ -159,7 +160,7 @@ public class Mav70ConnectionImpl implements FtpConnection {
 
 	String resp = getResponse();
 
-	if (!resp.startsWith("2")) {
+	if (resp == null || !resp.startsWith("2")) {
 	    close();
 	    connect();
 	}

@@ -23,7 +23,7 @@ public class Mav70RemoteFile extends RemoteFile {
 	    date = tokens.nextToken();
 	    time = tokens.nextToken();
 
-	    name = tokens.nextToken();
+	    name = tokens.nextToken("").trim();
 	    owner = "";
 	    group = "";
 
