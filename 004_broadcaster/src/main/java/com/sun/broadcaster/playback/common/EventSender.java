@@ -13,8 +13,8 @@ public class EventSender implements EventSenderInterface, Cloneable
     {
         // Receivers are kept in registration order and notified in that order. The vector starts
         // with capacity zero and grows by three. The eventQueue field initializer runs during
-        // construction, so every EventSender, including the copies made by BroadcastAsync, starts
-        // its own dispatch thread.
+        // construction, so every EventSender starts its own dispatch thread; the copies made by
+        // BroadcastAsync stop theirs at once.
         receiverVector = new Vector(0,3);
     }
 
@@ -78,6 +78,8 @@ public class EventSender implements EventSenderInterface, Cloneable
                 // (to prevent subsequent issue of object destruction notification)
                 System.out.println("Broadcast: RuntimeException - " + runtime);
                 UnregisterEventReceiver(rd.receiver);
+                if (!receiverVector.contains(rd))
+                    i--;
             }
             catch (Exception exc)
             {
@@ -108,6 +110,8 @@ public class EventSender implements EventSenderInterface, Cloneable
         // The dispatch thread calls "Broadcast" whenever a new item on the queue gets processed.
 		
         EventSender senderThread = new EventSender();
+        senderThread.eventQueue.thisThread.stopDispatching();
+        senderThread.eventQueue.thisThread.interrupt();
 
         // The receiver list is snapshotted now. Receivers registered after this call miss the
         // event. A receiver removed after a RuntimeException is dropped only from the copy, not
@@ -115,7 +119,8 @@ public class EventSender implements EventSenderInterface, Cloneable
         senderThread.receiverVector = (Vector)receiverVector.clone();
 
         // The copy is queued on this sender's own queue. Its dispatch thread calls the copy's
-        // Broadcast, so events are delivered in posting order.
+        // Broadcast, so events are delivered in posting order. The copy's own dispatch thread is
+        // stopped right away since the copy only holds the snapshot.
         eventQueue.postEvent(senderThread, sender, eventId, args);
 
     } // end BroadcastAsync
@@ -386,6 +391,8 @@ public class EventSender implements EventSenderInterface, Cloneable
                         // Exceptions from one broadcast are logged here so the next queued item is
                         // still processed.
                         item.eventSender.Broadcast(item.sender, item.eventId, item.args);
+                        if (item.eventSender != eventSender)
+                            item.eventSender.receiverVector.removeAllElements();
                     }
                     catch (Exception exc)
                     {
@@ -400,8 +407,10 @@ public class EventSender implements EventSenderInterface, Cloneable
                 catch ( ThreadDeath t){ return ; }
                 catch(final Throwable t)
                 {
-                    // Also reached when interrupt() breaks the wait in getNextEvent; the loop then
-                    // rechecks doDispatch.
+                    // The InterruptedException from stopping ends the thread quietly. Any other
+                    // Throwable is logged, and the loop goes on while doDispatch is still true.
+                    if (!doDispatch)
+                        return;
                     System.err.println("AsynchBroadcastThread Exception occurred during event dispatching:");
                     if (item != null)
                     System.out.println("   sender = " + item.sender + 

@@ -15,8 +15,8 @@ public class EventSenderUtil
     static public final long MakeEventId(int eventType, int eventCode)
     {
         // Type goes in the high 32 bits, code in the low 32 bits. MakeEventId(1, 1) is 4294967297.
-        // A negative eventCode sign-extends over the type bits.
-        return (((long)eventType << 32) | (long)eventCode);
+        // The eventCode is masked to 32 bits so that a negative one leaves the type bits alone.
+        return (((long)eventType << 32) | ((long)eventCode & 0xFFFFFFFFL));
     }
   
     static public final int GetEventType(long eventId)

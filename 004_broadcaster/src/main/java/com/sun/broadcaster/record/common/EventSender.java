@@ -18,8 +18,8 @@ public class EventSender implements EventSenderInterface, Cloneable
     private String svcName;
 
     /**
-     * The queue starts its own dispatch thread, so every EventSender owns one, including the
-     * temporary senders made by BroadcastAsync.
+     * The queue starts its own dispatch thread, so every EventSender owns one; the temporary
+     * senders made by BroadcastAsync stop theirs at once.
      */
     private EventQueue eventQueue = new EventQueue();
 
@@ -92,6 +92,8 @@ public class EventSender implements EventSenderInterface, Cloneable
 			+ exc);
 		    // A RuntimeException drops the receiver. Other exceptions are only logged.
 		    UnregisterEventReceiver(rd.receiver);
+		    if (!receiverVector.contains(rd))
+			i--;
 		}
 		catch (Exception exc) {
 		    System.out.println("Broadcast: Exception - "
@@ -115,8 +117,11 @@ public class EventSender implements EventSenderInterface, Cloneable
     {
 	// The copy snapshots the receiver list, so registering or unregistering afterwards does not
 	// change who gets this queued event. Events are delivered on this sender's queue thread in
-	// posting order.
+	// posting order. The copy's own dispatch thread is stopped right away since the copy only
+	// holds the snapshot.
 	EventSender regEvents = new EventSender();
+	regEvents.eventQueue.thisThread.stopDispatching();
+	regEvents.eventQueue.thisThread.interrupt();
 	regEvents.receiverVector = (Vector) receiverVector.clone();
 	eventQueue.postEvent(regEvents, sender, evtId, parms);
     }
@@ -203,8 +208,7 @@ public class EventSender implements EventSenderInterface, Cloneable
 	protected void finalize() throws Throwable
 	{
 	    // Clearing the flag alone would leave the thread blocked in wait(). The interrupt wakes
-	    // it, the InterruptedException is caught in run, and the loop then sees doDispatch false
-	    // and exits.
+	    // it, and run sees doDispatch false and exits.
 	    thisThread.stopDispatching();
             thisThread.interrupt();
 	    super.finalize();
@@ -323,6 +327,8 @@ public class EventSender implements EventSenderInterface, Cloneable
 			item.eventSender.Broadcast(item.sender,
 						    item.eventId,
 						    item.args);
+			if (item.eventSender != eventSender)
+			    item.eventSender.receiverVector.removeAllElements();
 		    }
 		    catch (Exception exc) {
 			System.out.println("AsynchBroadcastThread Exception"
@@ -337,11 +343,13 @@ public class EventSender implements EventSenderInterface, Cloneable
 		    }
 		}
 		catch (ThreadDeath td) {
-		    // ThreadDeath ends the thread. Any other Throwable is logged and dispatching
-		    // continues.
+		    // ThreadDeath ends the thread. The InterruptedException from stopping ends it
+		    // quietly. Any other Throwable is logged and dispatching continues.
 		    return;
 		}
 		catch (Throwable exc) {
+		    if (!doDispatch)
+			return;
 		    System.err.println("AsynchBroadcastThread Exception"
 			+ " occurred during event dispatching:");
 		    if (item != null) {
