@@ -241,8 +241,9 @@ public class JamsAssetPropertyPage extends AssetPropertyPage {
       break;
       case 2:
         (new JamsAssetPropertyPage(true, editAsset, ignore)).setVisible (true);
-        // Runs after setVisible returns, and moves focus back to the main frame.
-        JamsUI.frame.requestFocus();
+        // Runs after setVisible returns, and moves focus back to the root component, which is the
+        // applet or the stand-alone frame.
+        JamsUI.instance.getRootComponent().requestFocus();
       break;      
     }
   }

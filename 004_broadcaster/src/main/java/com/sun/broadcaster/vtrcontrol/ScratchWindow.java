@@ -306,8 +306,8 @@ public class ScratchWindow extends JDialog implements ActionListener {
         SymWindow aSymWindow = new SymWindow(this);
         addWindowListener(aSymWindow);
         SymMouse aSymMouse = new SymMouse(this);
-        // OK is wired through a mouse listener, not an action listener. Enter in a text field
-        // closes the dialog through actionPerformed instead.
+        // OK also has an action listener (see completeUserInterfaceInitialization), so keyboard
+        // activation and the default button close the dialog through actionPerformed.
         OKButton.addMouseListener(aSymMouse);
         //}}
     }
@@ -434,6 +434,7 @@ public class ScratchWindow extends JDialog implements ActionListener {
         nameField.addActionListener(this);
         descriptionField.addActionListener(this);
         durationField.addActionListener(this);
+        OKButton.addActionListener(this);
 
     }
 
@@ -442,7 +443,7 @@ public class ScratchWindow extends JDialog implements ActionListener {
         Object source = e.getSource();
 
         // Events from any other source are ignored.
-        if ((source == nameField) || (source == descriptionField) || (source == durationField)) {
+        if ((source == nameField) || (source == descriptionField) || (source == durationField) || (source == OKButton)) {
             handleOKButton();
         }
     }

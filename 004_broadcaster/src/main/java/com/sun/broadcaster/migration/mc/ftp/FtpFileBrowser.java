@@ -152,13 +152,18 @@ public class FtpFileBrowser extends JPanel {
 	    String host, int port, String user, String password) {
 
 	FtpFileTreeModel treeModel = null;
+	FtpCtrlConnection conn = null;
 	try {
-	    ftpCtrl = new FtpCtrlConnection("ftp", FtpServer.GetServer(),
+	    conn = ftpCtrl = new FtpCtrlConnection("ftp", FtpServer.GetServer(),
 		host, port, user, password);
 	    cwdirUI.setText(ftpCtrl.getwdir());
 	    treeModel = new FtpFileTreeModel(new FtpFileNode(ftpCtrl));
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    if (conn != null) {
+		try { conn.logout(); } catch (Exception e2) { }
+		try { conn.disconnect(); } catch (Exception e2) { }
+	    }
 	    JOptionPane.showMessageDialog(this,
 		    _res.getString("FTPConnectFailBody") +
 			    host,
