@@ -2,7 +2,9 @@ package com.sun.mediametadata.server;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.mediametadata.api.AllQuery;
 import com.sun.mediametadata.api.AndQuery;
@@ -19,6 +21,8 @@ import com.sun.mediametadata.api.OrQuery;
 import com.sun.mediametadata.api.Pattern;
 import com.sun.mediametadata.api.Query;
 import com.sun.mediametadata.api.RecordEditor;
+import com.sun.mediametadata.api.SearchQuery;
+import com.sun.mediametadata.objects.AMSAsset;
 import com.sun.mediametadata.objects.AMSRecord;
 
 import java.util.Arrays;
@@ -86,6 +90,7 @@ class LibraryApiTest {
         assertEquals(2, count(new OrQuery(new OpQuery("Creator", 0, "Smith"),
             new LikeQuery("Title", Pattern.endsWith("day"), false))));
         assertEquals(1, count(new GrammarQuery("Title = 'Morning news'")));
+        assertEquals(2, count(new SearchQuery(new AttributeList("Title"), Pattern.contains("news"), false)));
         assertArrayEquals(new String[] {"Evening news", "Match of the day", "Morning news"}, titles(new AllQuery()));
 
         // a listing of several assets gives each every key of its key list, the one-key list too
@@ -108,5 +113,32 @@ class LibraryApiTest {
         assertEquals(2, count(new FolderQuery(Pattern.is("/sport"), false)));
         assets.deleteAssets(new OpQuery("Title", 0, "Weather"));
         assertEquals(0, count(new OpQuery("Title", 0, "Weather")));
+    }
+
+    @Test
+    void editedTextsAndDatesAreStored() throws Exception {
+        for (String title : new String[] {"Drama", "Quiz"}) {
+            RecordEditor editor = assets.createAsset(assets.getFolderView().getFolder("/shows", true));
+            editor.editField("Title", title);
+            editor.editField("Description", title + " notes");
+            editor.commit();
+        }
+        // a listing of several assets gives each its own one-line text, the last one too
+        AMSRecord[] shows = assets.listAssets(new FolderQuery(Pattern.is("/shows"), false), new AttributeList("Title"),
+            new AttributeSelection("Title,Description,ModificationDate")).getAssets(0, 2);
+        for (AMSRecord show : shows)
+            assertEquals(show.getAttribute("Title").getString() + " notes", show.getAttribute("Description").getString().trim());
+
+        // an edit stamps a new modification date and a text set to null is cleared
+        String created = shows[0].getAttribute("ModificationDate").getString();
+        Thread.sleep(1100);
+        RecordEditor editor = assets.editAsset((AMSAsset) shows[0]);
+        editor.editField("Description", null);
+        editor.commit();
+        AMSRecord drama = assets.listAssets(new OpQuery("Title", 0, "Drama"), new AttributeList("Title"),
+            new AttributeSelection("Title,Description,ModificationDate")).getAssets(0, 1)[0];
+        assertTrue(drama.getAttribute("Description").isNull());
+        assertNotEquals(created, drama.getAttribute("ModificationDate").getString());
+        assets.deleteAssets(new FolderQuery(Pattern.is("/shows"), false));
     }
 }
