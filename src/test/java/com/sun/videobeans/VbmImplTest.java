@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.videobeans.beans.MonitorableState;
 import com.sun.videobeans.directory.Naming;
+import com.sun.videobeans.event.ChannelHelper;
+import com.sun.videobeans.event.ChannelImpl;
+import com.sun.videobeans.event.ConsumerImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -14,6 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.ServerException;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -88,5 +94,18 @@ class VbmImplTest {
         new ObjectOutputStream(bytes).writeObject(MonitorableState.IN_USE);
         Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertTrue(back == MonitorableState.IN_USE);
+    }
+
+    /** An event channel opened after every channel was closed still delivers its events. */
+    @Test
+    void aChannelOpenedAfterTheLastOneClosedDeliversEvents() throws Exception {
+        for (String name : new String[] {"first", "second"}) {
+            ChannelHelper channel = new ChannelHelper(new ChannelImpl(name, 2));
+            BlockingQueue<Object> got = new LinkedBlockingQueue<>();
+            channel.registerConsumer(new ConsumerImpl((data, e) -> got.add(data)), null);
+            channel.postEvent(name, 1, 1, null);
+            assertEquals(name, got.poll(10, TimeUnit.SECONDS));
+            ((ChannelImpl) channel.ch()).close();
+        }
     }
 }
