@@ -283,6 +283,13 @@ class BrowserTest {
         assertTrue(folders().contains("/news/sunday/"));
         assertFalse(folders().contains("/news/weekend/"));
 
+        // a name with a wildcard character in it deletes only its own folder
+        folderMenu("New", "news");
+        nameInPlace("sun_ay");
+        folderMenu("Delete", "news", "sun_ay");
+        assertEquals(List.of("local", "sunday"), children(tree(), "news"));
+        assertTrue(folders().contains("/news/sunday/"));
+
         folderMenu("Delete", "news", "sunday");
         assertEquals(List.of("local"), children(tree(), "news"));
         assertFalse(folders().contains("/news/sunday/"));
