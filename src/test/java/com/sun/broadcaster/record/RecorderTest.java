@@ -255,7 +255,7 @@ class RecorderTest {
     @Order(4)
     void recordAtATimeAndStop() throws Exception {
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.SECOND, 3);
+        at.add(Calendar.SECOND, 6);   // its milliseconds are cut: 5 to 6 s ahead
         at.set(Calendar.MILLISECOND, 0);
         RecordControlDialog dialog = record(1, at);
         waitFor(() -> "Recording".equals(record.recordlist.getClip(1).statusString), "recording");
