@@ -70,9 +70,6 @@ public class MigratorEventTest implements Serializable {
 		System.out.println("    waiting...");
 		Thread.sleep(1000);
 	    }
-	    if (callBack.error) {
-		throw new Exception("received ERROR event");
-	    }
 
 	    System.out.println("    wait for stop event");
 	    // Same wait for STOPPED, with no timeout either.

@@ -82,11 +82,9 @@ public class RecorderEventTest implements Serializable {
             // 10000000000 ns is 10 s, the same length as the segment recorded below.
             clp.setMediaContentInfo(args[1], "mpeg:/2/ts",
 				    6000000, Time.fromNanoseconds(10000000000l));
-            } catch (Exception e) {
-                try { ((VideoBeanProxy)clp).close(); } catch (Exception e2) {}
-                throw e;
+            } finally {
+                ((VideoBeanProxy)clp).close();
             }
-            ((VideoBeanProxy)clp).close();
 
             // The content library proxy is already closed before the recorder is opened.
             VbmURL url = new VbmURL(args[0]);

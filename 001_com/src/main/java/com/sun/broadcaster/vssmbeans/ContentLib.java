@@ -204,7 +204,7 @@ public class ContentLib extends VssmBean {
             // Keeps only the part before the first "." or, if there is none or the host is a
             // numeric address, before the first ":".
             // Both "h.example.com:80" and "h:80" give "h".
-            if (dx < 0 || isNumericAddress(hostName)) dx = hostName.indexOf(":");
+            if (dx < 0 || hostName.matches("[0-9.]+(:.*)?")) dx = hostName.indexOf(":");
             if (dx >= 0) hostName = hostName.substring(0, dx);
 
             InetAddress otherHost = InetAddress.getByName(hostName);
@@ -223,16 +223,6 @@ public class ContentLib extends VssmBean {
         }
 
         return true;
-    }
-
-    private static boolean isNumericAddress(String host) {
-        int end = host.indexOf(":");
-        if (end < 0) end = host.length();
-        for (int i = 0; i < end; i++) {
-            char c = host.charAt(i);
-            if (c != '.' && (c < '0' || c > '9')) return false;
-        }
-        return end > 0;
     }
 
     /** Return a ContentLib instance from a associated VBM URL. */

@@ -533,7 +533,6 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 	    int errorCnt = 0;
 	    while (true) {
 		Statement stmt = null;
-		ResultSet irset = null;
 		try {
 		    errorCnt++;
 
@@ -542,7 +541,7 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 			throw new NullException("SQLPumpImpl.executeQuery");
 		    }
 		    stmt.executeQuery(statement);
-		    irset = stmt.getResultSet();
+		    ResultSet irset = stmt.getResultSet();
 
 		    ByteArrayOutputStream outstream = new ByteArrayOutputStream();
 		    ObjectOutputStream outobj = new ObjectOutputStream(outstream);
@@ -580,13 +579,7 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 		    throw new UnknownException("SQLPumpImpl.executeQuery", getString(e));
 		}
 		finally {
-		    try {
-			if (irset != null) {
-			    irset.close();
-			}
-		    }
-		    catch (Exception e) {
-		    }
+		    // Closing the statement also closes its result set.
 		    try {
 			if (stmt != null) {
 			    stmt.close();

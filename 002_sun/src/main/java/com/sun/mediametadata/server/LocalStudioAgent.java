@@ -303,8 +303,7 @@ class LocalStudioAgent
 			try {
 				LocalStudioAgent other = (LocalStudioAgent) object;
 				return this.studioVisibleName.equals(other.studioVisibleName) &&
-					(this.databaseClasspath == null ? other.databaseClasspath == null :
-						this.databaseClasspath.equals(other.databaseClasspath)) &&
+					java.util.Objects.equals(this.databaseClasspath, other.databaseClasspath) &&
 					this.databaseDriverName.equals(other.databaseDriverName) &&
 					this.databaseConnectionUrl.equals(other.databaseConnectionUrl) &&
 					this.databaseUsername.equals(other.databaseUsername) &&

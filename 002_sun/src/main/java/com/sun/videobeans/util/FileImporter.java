@@ -84,13 +84,12 @@ public class FileImporter extends Thread {
 
             int error_count = 0, n, byte_count = 0;
             while ((n = mReader.read()) >= 0) {
-                boolean written = false;
-                while (!written) {
+                for (;;) {
                     try {
                         mWriter.write(n);
-                        written = true;
                         error_count = 0;
                         byte_count++;
+                        break;
                     }
                     catch (IOException e) {
                         Log.log(1, 

@@ -105,13 +105,7 @@ public class FtpConnectionImpl implements FtpConnection {
             throw new FtpException(s);
         }
         } finally {
-            if(nulr != null) {
-                nulr.close();
-            }
-            if(nuls != null) {
-                nuls.close();
-            }
-            ss.close();
+            closeData(nulr, nuls, ss);
         }
         RemoteFile rfa[]=new RemoteFile[v.size()];
         v.copyInto(rfa);
@@ -209,14 +203,19 @@ public class FtpConnectionImpl implements FtpConnection {
         rf.setName(dir);
         return rf;
         } finally {
-            if(nulr != null) {
-                nulr.close();
-            }
-            if(nuls != null) {
-                nuls.close();
-            }
-            ss.close();
+            closeData(nulr, nuls, ss);
         }
+    }
+
+    /** Closes a listing's data reader and socket, when opened, and its server socket. */
+    private static void closeData(BufferedReader nulr, Socket nuls, ServerSocket ss) throws IOException {
+        if(nulr != null) {
+            nulr.close();
+        }
+        if(nuls != null) {
+            nuls.close();
+        }
+        ss.close();
     }
 
     public void close() throws IOException {

@@ -11,8 +11,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,31 +225,15 @@ class JamsDetailMouseListener extends MouseAdapter {
                     // its first program argument.
                     String server = "-DSERVER=" + url.getHostName();
                     String cp = System.getProperty("java.class.path");
-                    String cpOption = "";
-                    // -cp is passed only when this process has a non-empty class path.
-                    if (cp != null && cp.length() != 0)
-                        cpOption = "-cp " + cp;
-                    
+
                     // Example: classpath "a.jar" and host "h" give "<java.home>/bin/java -cp a.jar
                     // -DSERVER=h -Xms16m -Xmx64m com.sun.broadcaster.playback.MultiChannelPlayback h
-                    // <assetURL>". The string is only printed; exec gets each argument separately,
-                    // so spaces inside a path stay within one argument.
-                    String cmdline = 
-                        System.getProperty("java.home") + "/bin/java " +
-                        cpOption + " " +
-                        server + " " +
-                        "-Xms16m " +
-                        "-Xmx64m " +
-                        "com.sun.broadcaster.playback.MultiChannelPlayback " +
-                        url.getHostName() + " " +
-                        assetURL;
-                       
-                    System.out.println("[Playback] " + cmdline);
-                    // The handler returns right after starting the process and does not wait for
-                    // it.
+                    // <assetURL>". Each argument is passed separately, so spaces inside a path stay
+                    // within one argument.
                     List<String> cmdarray = new ArrayList<String>();
                     cmdarray.add(System.getProperty("java.home") + "/bin/java");
-                    if (cpOption.length() != 0) {
+                    // -cp is passed only when this process has a non-empty class path.
+                    if (cp != null && cp.length() != 0) {
                         cmdarray.add("-cp");
                         cmdarray.add(cp);
                     }
@@ -261,10 +243,13 @@ class JamsDetailMouseListener extends MouseAdapter {
                     cmdarray.add("com.sun.broadcaster.playback.MultiChannelPlayback");
                     cmdarray.add(url.getHostName());
                     cmdarray.add(assetURL);
-                    Process proc =  Runtime.getRuntime().exec(cmdarray.toArray(new String[cmdarray.size()]));
+                       
+                    System.out.println("[Playback] " + String.join(" ", cmdarray));
+                    // The handler returns right after starting the process and does not wait for
+                    // it. The child's output is discarded, so no pipe fills up.
+                    Process proc = new ProcessBuilder(cmdarray).redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                     proc.getOutputStream().close();
-                    drain(proc.getInputStream());
-                    drain(proc.getErrorStream());
                 } catch (Exception pe) {
                     System.out.println("Playback Exception: " + pe);
                     pe.printStackTrace();
@@ -355,25 +340,5 @@ class JamsDetailMouseListener extends MouseAdapter {
     }
     int getMode() {
         return mode;
-    }
-
-    private static void drain(final InputStream in) {
-        Thread t = new Thread() {
-            public void run() {
-                byte[] buf = new byte[1024];
-                try {
-                    while (in.read(buf) != -1) {
-                    }
-                } catch (IOException ioe) {
-                } finally {
-                    try {
-                        in.close();
-                    } catch (IOException ioe) {
-                    }
-                }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
     }
 }

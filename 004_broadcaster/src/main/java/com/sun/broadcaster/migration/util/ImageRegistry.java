@@ -2,7 +2,6 @@ package com.sun.broadcaster.migration.util;
 
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,11 +79,7 @@ public class ImageRegistry
       
     if (is != null) {
       try {
-	ByteArrayOutputStream bos = new ByteArrayOutputStream();
-	byte chunk[] = new byte[4096];
-	int n;
-	while ((n = is.read(chunk)) != -1) bos.write(chunk, 0, n);
-	byte buffer[] = bos.toByteArray();
+	byte buffer[] = is.readAllBytes();
 	tmp = Toolkit.getDefaultToolkit().createImage(buffer);
        
 	// Only successful loads are cached. A later load with the same key replaces the earlier image.

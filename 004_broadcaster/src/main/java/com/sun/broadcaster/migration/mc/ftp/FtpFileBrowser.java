@@ -160,10 +160,8 @@ public class FtpFileBrowser extends JPanel {
 	    treeModel = new FtpFileTreeModel(new FtpFileNode(ftpCtrl));
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    if (conn != null) {
-		try { conn.logout(); } catch (Exception e2) { }
-		try { conn.disconnect(); } catch (Exception e2) { }
-	    }
+	    if (conn != null)
+		drop(conn);
 	    JOptionPane.showMessageDialog(this,
 		    _res.getString("FTPConnectFailBody") +
 			    host,
@@ -173,6 +171,14 @@ public class FtpFileBrowser extends JPanel {
 	    treeModel = new FtpFileTreeModel();
 	}
 	return treeModel;
+    }
+
+    /**
+     * Logs out and disconnects a connection whose setup failed, ignoring further errors.
+     */
+    protected static void drop(FtpCtrlConnection conn) {
+	try { conn.logout(); } catch (Exception e) { }
+	try { conn.disconnect(); } catch (Exception e) { }
     }
  
     /**

@@ -61,16 +61,8 @@ public class Mav70FileBrowser extends FtpFileBrowser {
 	    ftpCtrl.disconnect();
 	} catch (Exception v) {
 	    v.printStackTrace();
-	    if (conn != null) {
-		try {
-		    conn.logout();
-		} catch (Exception e) {
-		}
-		try {
-		    conn.disconnect();
-		} catch (Exception e) {
-		}
-	    }
+	    if (conn != null)
+		drop(conn);
 	    JOptionPane.showMessageDialog(this, (_res
 		    .getString("FTPConnectFailBody"))
 		    + ftpHost, _res.getString("FTPConnectFailTitle"),
