@@ -51,9 +51,9 @@ public class UnderlineBorder extends LineBorder {
         // Draw the lines that will be used as an underline - but first correct for
         // the height
         for (int i=0; i < thickness; i++) {
-            // drawRect with height 1 covers rows y and y+1 and width+1 columns. With yCoord 0,
-            // height 20 and thickness 2, rows 18 to 20 are touched.
-            graphic.drawRect(xCoord, yCoord + height - 1 - i, width, 1);
+            // fillRect with height 1 covers row y only and exactly width columns. With yCoord 0,
+            // height 20 and thickness 2, rows 18 to 19 are touched.
+            graphic.fillRect(xCoord, yCoord + height - 1 - i, width, 1);
         }
 
         // Restore the context
