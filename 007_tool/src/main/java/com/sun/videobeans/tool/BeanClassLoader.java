@@ -63,6 +63,9 @@ public class BeanClassLoader
 		try {
 			// entry names inside a jar always use '/' as separator
 			ZipEntry entry = zip.getEntry(classname.replace('.', '/') + ".class");
+			if (entry == null) {
+				throw new IOException();
+			}
 
 			InputStream is = zip.getInputStream(entry);
 			// getSize() is -1 when the zip does not record the size, so that case fails here
