@@ -308,8 +308,8 @@ public class ProxyGenerator extends Generator
     // write body for VideoBeanEventListener interface methods
     if(mEvents!=null && mEvents.length>0) {
       // Unregisters this proxy from the bean once for each event listener type it implements.
+      pw.println("    "+mName+" bean = ("+mName+")mBean;");
       for(int i=0; i<mEvents.length; i++) {
-	pw.println("    "+mName+" bean = ("+mName+")mBean;");
 	pw.println("    bean.remove"+eventListenerName(mEvents[i].getName())+
 		   "(this);");
       }
@@ -524,7 +524,7 @@ public class ProxyGenerator extends Generator
 
     for(int i=0; i<types.length; i++) {
       buf.append("    types["+Integer.toString(i)+"] = ");
-      buf.append(types[i].getName()+".class;");
+      buf.append(getArrayPrototype(types[i].getName())+".class;");
       buf.append(ToolResources.lineSep);
     }
 
