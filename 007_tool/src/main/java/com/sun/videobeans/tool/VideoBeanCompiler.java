@@ -17,7 +17,7 @@ public class VideoBeanCompiler {
 
     public static final String MANIFEST_FILE_NAME
 			= new StringBuffer("META-INF").
-					append (File.separator).append ("MANIFEST.MF").toString ();
+					append ('/').append ("MANIFEST.MF").toString ();
     public static final String PROXY_MANIFEST_SUFFIX = ".pmf";
 
     public static final String NAME_ATTR_NAME = "Name:";
@@ -154,17 +154,17 @@ public class VideoBeanCompiler {
 
 		    	    // This requires -package, since each generated class is recorded under this
 		    	    // package directory.
-		    	    String packageName = mPackage.replace ('.', File.separatorChar);
-		    	    packageName += File.separatorChar;
+		    	    String packageName = mPackage.replace ('.', '/');
+		    	    packageName += '/';
 
 		    	    for (int x1 = 0; x1 < files.length; x1++) {
 
 		        	String cName = Generator.className (files [x1]);
 				String fName;
-				fName = cName.replace ('.', File.separatorChar);
+				fName = cName.replace ('.', '/');
 				fName += ".class";
-		        	// There is one section per generated file, e.g. "Name: a/b/X.class" with the
-		        	// platform separator. The blank line printed after it ends the section.
+		        	// There is one section per generated file, e.g. "Name: a/b/X.class", with '/' as
+		        	// in every jar entry name. The blank line printed after it ends the section.
 		        	pmf.println (NAME_ATTR_NAME + " " + packageName + fName);
 				// Only names containing "FactoryImpl" are marked as the network factory.
 				if (fName.indexOf ("FactoryImpl") >= 0) {
@@ -416,17 +416,28 @@ public class VideoBeanCompiler {
         return -1;
     }
 
+   final InputStream errStream = err;
+   Thread errThread = new Thread () {
+       public void run () {
+           printOut (errStream);
+       }
+   };
+   errThread.start ();
+   printOut (is);
+
    while (true) {
        try {
-            // Output is copied only after the process ends, and only as much as available() then
-            // reports. An interrupt just retries the wait.
+            // Output is copied while the process runs, error output on its own thread. An
+            // interrupt just retries the wait.
             int ret = p.waitFor ();
+            errThread.join ();
 
-            if (is != null) {
-                printOut (is);
-            }
-            if (err != null) {
-                printOut (err);
+            try {
+                is.close ();
+                err.close ();
+                p.getOutputStream ().close ();
+            } catch (IOException e) {
+                // nothing more to release
             }
 
             return ret;
@@ -441,18 +452,7 @@ public class VideoBeanCompiler {
  */
     private static void printOut (InputStream is) {
        	try {
-	    int len = is.available();
-	    if (0 < len) {
-                int offset = 0;
-                int rdLen = 0;
-		byte buf[] = new byte[len];
-
-                while (offset < len) {
-	            rdLen =  is.read (buf, 0, len - offset);
-                    System.out.write (buf, 0, rdLen);
-		    offset += rdLen;
-                }
-        	}
+                is.transferTo (System.out);
 	} catch (IOException e) {
             ResourceBundle msg = ResourceBundle
 			    .getBundle ("com.sun.videobeans.tool.ToolResources");
