@@ -306,8 +306,8 @@ public class ScratchWindow extends JDialog implements ActionListener {
         SymWindow aSymWindow = new SymWindow(this);
         addWindowListener(aSymWindow);
         SymMouse aSymMouse = new SymMouse(this);
-        // OK also has an action listener (see completeUserInterfaceInitialization), so keyboard
-        // activation and the default button close the dialog through actionPerformed.
+        // OK and Cancel also have action listeners (see completeUserInterfaceInitialization), so
+        // Cancel, keyboard activation and the default button close the dialog through actionPerformed.
         OKButton.addMouseListener(aSymMouse);
         //}}
     }
@@ -342,7 +342,9 @@ public class ScratchWindow extends JDialog implements ActionListener {
      */
     static public void main(String args[])
     {
-        (new ScratchWindow()).setVisible(true);
+        ScratchWindow window = new ScratchWindow();
+        window.setVisible(true);
+        window.dispose();
     }
 
     /**
@@ -435,6 +437,7 @@ public class ScratchWindow extends JDialog implements ActionListener {
         descriptionField.addActionListener(this);
         durationField.addActionListener(this);
         OKButton.addActionListener(this);
+        cancelButton.addActionListener(this);
 
     }
 
@@ -443,7 +446,8 @@ public class ScratchWindow extends JDialog implements ActionListener {
         Object source = e.getSource();
 
         // Events from any other source are ignored.
-        if ((source == nameField) || (source == descriptionField) || (source == durationField) || (source == OKButton)) {
+        if ((source == nameField) || (source == descriptionField) || (source == durationField) || (source == OKButton)
+                || (source == cancelButton)) {
             handleOKButton();
         }
     }
