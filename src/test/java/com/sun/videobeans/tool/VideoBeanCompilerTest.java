@@ -93,6 +93,16 @@ class VideoBeanCompilerTest {
         }
     }
 
+    /** The proxy of a bean with two event sets and an asynchronous start taking an array compiles. */
+    @Test
+    void beanWithTwoEventSetsAndAnArrayStart(@TempDir Path dir) throws Exception {
+        File beans = jar(dir.resolve("deck.jar").toFile(),
+            "Manifest-Version: 1.0\n\nName: com/sun/videobeans/tool/fixture/Deck.class\nVideo-Bean: True\n\n",
+            new File("target/test-classes"), "com/sun/videobeans/tool/fixture");
+        String out = run("-package", "gen.deck", "-tmp", dir.toString(), beans.toString());
+        assertTrue(out.startsWith("0 ") && new File(dir.toFile(), "gen/deck/DeckFactoryImpl.class").exists(), out);
+    }
+
     /** Job: usage with no jar or -help; a jar that holds no bean is reported. */
     @Test
     void usageAndJarWithoutBeans(@TempDir Path dir) throws Exception {
