@@ -338,6 +338,9 @@ public class VbmIntrospector {
         try {
 	    ZipEntry classEntry =
 	        jarFile.getEntry(fileNameInJar(classFile));
+	    if (classEntry == null) {
+		throw new IOException(classFile);
+	    }
 
 	    InputStream classStream =
 	        jarFile.getInputStream(classEntry);

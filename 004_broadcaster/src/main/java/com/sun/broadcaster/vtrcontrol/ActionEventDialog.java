@@ -60,7 +60,9 @@ public class ActionEventDialog extends javax.swing.JDialog {
 	}
 
 	static public void main(String args[]) {
-		(new ActionEventDialog()).setVisible(true);
+		ActionEventDialog dialog = new ActionEventDialog();
+		dialog.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		dialog.setVisible(true);
 	}
 	
 	public void addNotify() {

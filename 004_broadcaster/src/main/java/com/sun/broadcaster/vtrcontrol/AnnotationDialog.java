@@ -298,7 +298,9 @@ public class AnnotationDialog
 	}
 
 	static public void main(String args[]) {
-		(new AnnotationDialog()).setVisible(true);
+		AnnotationDialog dialog = new AnnotationDialog();
+		dialog.setVisible(true);
+		dialog.dispose();
 	}
 
 	public void addNotify() {
