@@ -262,16 +262,22 @@ class VtrControllerTest {
         });
         click(annotation.OKButton);
         t.join(5000);
-        assertTrue(annotation.wasConfirmed() && !t.isAlive());
+        assertTrue(annotation.wasConfirmed() && !t.isAlive() && !annotation.isDisplayable());
 
         ActionEventDialog.main(new String[0]);
         ActionEventDialog action = window(ActionEventDialog.class, "ActionCommand Encountered");
-        edt(() -> { action.dispose(); return null; });
+        edt(() -> { action.dispatchEvent(new WindowEvent(action, WindowEvent.WINDOW_CLOSING)); return null; });
+        assertFalse(action.isDisplayable());   // closing disposes it
 
         t = new Thread(() -> ScratchWindow.main(new String[0]));
         t.start();
         ScratchWindow scratch = window(ScratchWindow.class, "Recording Information");
         edt(() -> { scratch.nameField.postActionEvent(); return null; });   // Enter closes it
+        t.join(5000);
+        assertFalse(t.isAlive() || scratch.isDisplayable());
+        t = new Thread(() -> ScratchWindow.main(new String[0]));
+        t.start();
+        press(window(ScratchWindow.class, "Recording Information").cancelButton);
         t.join(5000);
         assertFalse(t.isAlive());
 
