@@ -68,6 +68,37 @@ public class FileExporter extends Thread {
     }
 
 
+    /**
+     * Copies in to out. A failed write is retried, up to NUM_OF_RETRY times in a row. FileImporter
+     * copies the same way.
+     * @return the number of characters copied
+     */
+    static int copy(BufferedReader in, BufferedWriter out) throws IOException
+    {
+        int error_count = 0, n, byte_count = 0;
+
+        while ((n = in.read()) >= 0) {
+
+            for (;;) {
+                try {
+                    out.write(n);
+                    error_count = 0;
+                    byte_count++;
+                    break;
+                }
+                catch (IOException e) {
+                    Log.log(1, 
+                        "Exception in run() - " + e);
+                    error_count++;
+                    if (error_count > NUM_OF_RETRY) {
+                        throw e;
+                    }
+                }
+            }
+        }
+        return byte_count;
+    }
+
     public void run()
     {
         Socket s;
@@ -83,27 +114,7 @@ public class FileExporter extends Thread {
             mWriter = new BufferedWriter(new
                         OutputStreamWriter(s.getOutputStream(), StandardCharsets.ISO_8859_1));
 
-            int error_count = 0, n, byte_count = 0;
-
-            while ((n = mReader.read()) >= 0) {
-
-                for (;;) {
-                    try {
-                        mWriter.write(n);
-                        error_count = 0;
-                        byte_count++;
-                        break;
-                    }
-                    catch (IOException e) {
-                        Log.log(1, 
-                            "Exception in run() - " + e);
-                        error_count++;
-                        if (error_count > NUM_OF_RETRY) {
-                            throw e;
-                        }
-                    }
-                }
-            }
+            int byte_count = copy(mReader, mWriter);
             Log.log(5, "Finish exporting: "+
                 byte_count+" bytes");
         }

@@ -19,7 +19,6 @@ public class FileImporter extends Thread {
     private BufferedWriter  mWriter;
     private ServerSocket    mSocket;
 
-    private static int  NUM_OF_RETRY = 5;
 
 
     public FileImporter(String filename)
@@ -82,25 +81,7 @@ public class FileImporter extends Thread {
             mReader = new BufferedReader(new
                         InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
 
-            int error_count = 0, n, byte_count = 0;
-            while ((n = mReader.read()) >= 0) {
-                for (;;) {
-                    try {
-                        mWriter.write(n);
-                        error_count = 0;
-                        byte_count++;
-                        break;
-                    }
-                    catch (IOException e) {
-                        Log.log(1, 
-                            "Exception in run() - " + e);
-                        error_count++;
-                        if (error_count > NUM_OF_RETRY) {
-                            throw e;
-                        }
-                    } 
-                }
-            }
+            int byte_count = FileExporter.copy(mReader, mWriter);
             Log.log(5, "Finish importing: "+
                 byte_count+" bytes");
         }
