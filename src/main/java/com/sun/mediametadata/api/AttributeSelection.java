@@ -131,7 +131,7 @@ public class AttributeSelection {
 	  *  selection object in the provided factory table.
 	  */
 	public synchronized String[] getProgrammerNames (RecordFactory rfact,
-			int mask, boolean exclude, boolean aliasOnly) throws AMSException {
+			int mask, boolean exclude, boolean onlyTextKeys) throws AMSException {
 		AMSRecord rec = rfact.getTemplate ();
 		// Each name is added through union, so a name matched by both loops is added twice.
 		StringSet Set = new StringSet (1);
@@ -139,7 +139,7 @@ public class AttributeSelection {
 		for (int ii = 0; ii < names.length; ii++) {
 			AMSAttribute A = rec.getAttribute (names[ii]);
 			// Named attributes are tested against the caller's full mask.
-			if (isInstance (A, mask, exclude, aliasOnly)) {
+			if (isInstance (A, mask, exclude, onlyTextKeys)) {
 				Set.union (A.toProgrammerName ());
 			} // end if
 		} // end for
@@ -148,7 +148,7 @@ public class AttributeSelection {
 			AMSAttribute A = As[ii];
 			// Attributes picked by type must pass both the caller's mask and this object's select
 			// bits. For example, mask _ALL (15) with select _DEFAULT (11) lets through 11.
-			if (isInstance (A, mask & select, exclude, aliasOnly)) {
+			if (isInstance (A, mask & select, exclude, onlyTextKeys)) {
 				Set.union (A.toProgrammerName ());
 			} // end if
 		} // end for
@@ -161,9 +161,9 @@ public class AttributeSelection {
 	  *  satisfy this attribute selection object in the provided factory table.
 	  */
 	public synchronized String[] getNames (RecordFactory rfact, int mask,
-			boolean exclude, boolean aliasOnly) throws AMSException {
+			boolean exclude, boolean onlyTextKeys) throws AMSException {
 		String aname;
-		String[] names = getProgrammerNames (rfact, mask, exclude, aliasOnly);
+		String[] names = getProgrammerNames (rfact, mask, exclude, onlyTextKeys);
 		AMSRecord rec = rfact.getTemplate ();
 		StringSet Set = new StringSet (1);
 		for (int ii = 0; ii < names.length; ii++) {
@@ -185,8 +185,8 @@ public class AttributeSelection {
 	  *  attribute selection object in the provided factory table.
 	  */
 	public synchronized String[] getDisplayNames (RecordFactory rfact, int mask,
-			boolean exclude, boolean aliasOnly) throws AMSException {
-		String[] names = getProgrammerNames (rfact, mask, exclude, aliasOnly);
+			boolean exclude, boolean onlyTextKeys) throws AMSException {
+		String[] names = getProgrammerNames (rfact, mask, exclude, onlyTextKeys);
 		AMSRecord rec = rfact.getTemplate ();
 		StringSet Set = new StringSet (1);
 		for (int ii = 0; ii < names.length; ii++) {

@@ -25,13 +25,13 @@ public class DateQuery implements Query {
 		// With both dates null, the grammar is just that of AllQuery.
 		Query Locator = new AllQuery ();
 		if (start != null) {
-			Locator = new AndQuery (Locator, new OpQuery (attrname, 5, start));
+			Locator = new AndQuery (Locator, new OpQuery (attrname, OpQuery.GREATER_EQUAL, start));
 		} // end if
 		if (finish != null) {
 			// One millisecond is added so the finish instant itself stays inside the range, as
 			// documented.
 			Date stop = new Date (finish.getTime () + 1);
-			Locator = new AndQuery (Locator, new OpQuery (attrname, 2, stop));
+			Locator = new AndQuery (Locator, new OpQuery (attrname, OpQuery.LESS, stop));
 		} // end if
 		this.grammar = Locator.toGrammar ();
 	} // end of DateQuery

@@ -103,8 +103,7 @@ public class FolderNode {
 			// All children share grandKids, and each keeps only paths under its own prefix.
 			par[ii] = makeTree (kids.elementAt (ii), grandKids);
 		} // end for
-		FolderNode F = new FolderNode (base, par);
-		return F;
+		return new FolderNode (base, par);
 	} // end makeTree
 
 

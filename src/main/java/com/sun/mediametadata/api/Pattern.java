@@ -481,8 +481,7 @@ public class Pattern  {
    */
   protected static int nextLength(String componentLengths) {           //extract
     String lengthSpecifier = componentLengths .substring(0,componentLengths .indexOf(','));
-    int componentLen = Integer.parseInt(lengthSpecifier);
-    return componentLen;
+    return Integer.parseInt(lengthSpecifier);
   }
 
   protected static String skipLength(String componentLengths) throws AMSException { //reduce

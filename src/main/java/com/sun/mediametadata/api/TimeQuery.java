@@ -21,12 +21,12 @@ public class TimeQuery implements Query
 	if (startTime != null) {
 	    // Operator code 5 with the AMSTime as given, no rounding.
 	    Query startQuery = 
-		new OpQuery(attribute, 5, startTime);
+		new OpQuery(attribute, OpQuery.GREATER_EQUAL, startTime);
 	    query = new AndQuery(query, startQuery);
 	} 
 	if (endTime != null) {
 	    Query endQuery = 
-		new OpQuery(attribute, 3, endTime);
+		new OpQuery(attribute, OpQuery.LESS_EQUAL, endTime);
 	    query = new AndQuery(query, endQuery);
 	}
 	grammar = query.toGrammar();
@@ -46,7 +46,7 @@ public class TimeQuery implements Query
 		getMillis(startParts[0], startParts[1], startParts[2]);
 	    Query startQuery = new OpQuery 
 		(attribute, 
-		 5, 
+		 OpQuery.GREATER_EQUAL, 
 		 AMSTime.getTimecodeFromMillis(startMillis));
 	    query = new AndQuery(query, startQuery);
 	}
@@ -63,7 +63,7 @@ public class TimeQuery implements Query
 	    }
 	    Query endQuery = new OpQuery 
 		(attribute, 
-		 2, 
+		 OpQuery.LESS, 
 		 AMSTime.getTimecodeFromMillis(endMillis));
 	    query = new AndQuery(query, endQuery);
 	}
@@ -83,14 +83,14 @@ public class TimeQuery implements Query
 	    AMSTime start = 
 		AMSTime.parseTimecode(startTimecode, fps, "-0.1");
 	    Query startQuery = 
-		new OpQuery(attribute, 4, start);
+		new OpQuery(attribute, OpQuery.GREATER, start);
 	    query = new AndQuery(query, startQuery);
 	}
 	if (endTimecode != null) {
 	    AMSTime end = 
 		AMSTime.parseTimecode(endTimecode, fps, "0.1");
 	    Query endQuery = 
-		new OpQuery(attribute, 2, end);
+		new OpQuery(attribute, OpQuery.LESS, end);
 	    query = new AndQuery(query, endQuery);
 	}
 	grammar = query.toGrammar();
@@ -104,11 +104,11 @@ public class TimeQuery implements Query
     {
 	Query query = new AllQuery();
 	Query startQuery = 
-	    new OpQuery(attribute, 5, 
+	    new OpQuery(attribute, OpQuery.GREATER_EQUAL, 
 			AMSTime.getTimecodeFromMillis(startMillis));
 	query = new AndQuery(query, startQuery);
 	Query endQuery = 
-	    new OpQuery(attribute, 2, 
+	    new OpQuery(attribute, OpQuery.LESS, 
 			AMSTime.getTimecodeFromMillis(endMillis+1));
 	query = new AndQuery(query, endQuery);
 	grammar = query.toGrammar();

@@ -76,8 +76,7 @@ public class AccessStudio
 				try{
 					SQLPump studioPump = lookupStudioPump(studioName, fullUrl);
 					ClientConnector agent = new ClientConnector(studioPump);
-					RepositoryView view = new RepositoryViewImpl(agent, "");
-					return view;
+					return new RepositoryViewImpl(agent, "");
 				}
 				catch (com.sun.mediametadata.exceptions.AMSException e) {
 					throw e;
@@ -117,8 +116,7 @@ public class AccessStudio
 			throw new SchemaNotCreatedException(studioName);
 
 		String firstTypeName = typeNames[0];
-		AssetView assets = view.getAssetView(firstTypeName);
-		return assets;
+		return view.getAssetView(firstTypeName);
 	}
 
 	/**
@@ -166,8 +164,7 @@ public class AccessStudio
 				throw new SchemaNotCreatedException(studioName, 
 					"could not find custom asset definition: "+assetTypeName);
 
-			AssetView assets = view.getAssetView(assetTypeName);
-			return assets;
+			return view.getAssetView(assetTypeName);
 		}
 		finally {
 			Debugger.exit("AccessStudio.getAssetView");

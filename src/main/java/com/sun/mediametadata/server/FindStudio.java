@@ -18,9 +18,7 @@ public class FindStudio
 	{
 		try {
 			Debugger.enter("listStudioUrls");
-			String[] list;
-			list = Naming.list("ams", "SQLPump", true);
-			return list;
+			return Naming.list("ams", "SQLPump", true);
 		}
 		finally {
 			Debugger.exit("listStudioUrls");

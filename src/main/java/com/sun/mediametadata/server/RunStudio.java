@@ -30,10 +30,10 @@ public class RunStudio
      * a running agent that does not match is shut down first
      * @return null if all ok, or some text about any errors encountered
      */
-    public static String[] launch(String visible_name, String classpath, String classname, String connect_string, String dbname, String password)
+    public static String[] launch(String visible_name, String classpath, String classname, String connect_string, String dbuser, String password)
     throws SecurityException, IOException, AMSException {
         // The public entry always uses log level 0 and sends the agent output to stdout.
-        return launch(visible_name, classpath, classname, connect_string, dbname, password, 0, true);
+        return launch(visible_name, classpath, classname, connect_string, dbuser, password, 0, true);
     }
 
     /**
@@ -46,7 +46,7 @@ public class RunStudio
                     String  classpath,
                     String  classname,
                     String  connect_string,
-                    String  dbname,
+                    String  dbuser,
                     String  password,
                     int     log_level,
                     boolean is_stdout)
@@ -58,7 +58,7 @@ public class RunStudio
                         classpath,
                         classname,
                         connect_string,
-                        dbname,
+                        dbuser,
                         password,
                         log_level);
 
@@ -160,7 +160,7 @@ public class RunStudio
         String classpath      = args[2];
         String classname      = args[3];
         String connect_string = args[4];
-        String dbname         = args[5];
+        String dbuser         = args[5];
         String password       = args[6];
         // A non-numeric eighth argument throws NumberFormatException here, before the try block
         // below.
@@ -178,7 +178,7 @@ public class RunStudio
             }
 
             // Launched with is_stdout false, unlike the public launch.
-            String[] errmsgs = launch(visible_name, classpath, classname, connect_string, dbname, password, log_level, false);
+            String[] errmsgs = launch(visible_name, classpath, classname, connect_string, dbuser, password, log_level, false);
             if (errmsgs != null) {
                 System.out.println("could not launch the studio; see log to StdErr");
                 System.exit(1);

@@ -188,9 +188,7 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
       int  rateNumer,
       int  rateDenom )
    {
-      long result = ( numFrames * rateDenom ) / rateNumer;
-
-      return result;
+      return ( numFrames * rateDenom ) / rateNumer;
    }
 
 
@@ -204,10 +202,8 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
       int  rateDenom )
    {
       long nf = numFrames * rateDenom;
-      long result =
+      return (int)
          ( ( nf - ( ( nf / rateNumer ) * rateNumer ) ) / rateDenom );
-
-      return (int)result;
    }
 
 
@@ -334,12 +330,12 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
          // Computes frames = ticks*rateNumer / (27e6*rateDenom). Adding half the divisor first
          // rounds half up. Example: 27,000,000 ticks at 30000/1001 gives 29.97 frames, rounded to
          // 30.
-         java.math.BigInteger remainder =
+         java.math.BigInteger frameCount =
             (tt.multiply( nn ).add( ((nd.multiply(dd)).shiftRight(1)) )).divide( (nd.multiply(dd)));
 
          // A frame count beyond the long range makes parseLong throw, and that surfaces as
          // UnknownException.
-         numFrames = Long.parseLong( remainder.toString() );
+         numFrames = Long.parseLong( frameCount.toString() );
 
       }
       catch (Exception e)
@@ -395,9 +391,9 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
          java.math.BigInteger nd = new java.math.BigInteger( String.valueOf(27000000) );
          java.math.BigInteger nn = new java.math.BigInteger( String.valueOf(rateNumer) );
 
-         java.math.BigInteger remainder =
+         java.math.BigInteger tickCount =
             ( nf.multiply( dd ).multiply( nd ).add( (nn.shiftRight(1)) ) ).divide( nn );
-         numTicks = Long.parseLong( remainder.toString() );
+         numTicks = Long.parseLong( tickCount.toString() );
 
       }
       catch (Exception e)
@@ -789,7 +785,7 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
    public static com.sun.mediametadata.types.AMSTime parseTimecode(
       String       timecode,
       String       rate,
-      String       ams )
+      String       slop )
    throws com.sun.mediametadata.exceptions.AMSException
    {
 
@@ -874,15 +870,15 @@ public class AMSTime extends com.sun.mediametadata.types.AMSType
                       rateNumer, rateDenom );
 
       // optional slop, a relative factor applied to the ticks
-      if ( ams == null )
+      if ( slop == null )
          return amsTime;
-      ams = ams.trim();
-      if ( ams.length() == 0 )
+      slop = slop.trim();
+      if ( slop.length() == 0 )
          return amsTime;
 
       try
       {
-         java.math.BigDecimal bigDec = new java.math.BigDecimal( ams );
+         java.math.BigDecimal bigDec = new java.math.BigDecimal( slop );
          double percentage = bigDec.doubleValue() + 1.0;
          // The slop is a fraction added to 1: "0.1" scales ticks by 1.1, and "-0.5" halves them.
          // The product goes through a double and is then truncated.

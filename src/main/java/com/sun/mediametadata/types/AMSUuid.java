@@ -64,11 +64,9 @@ public class AMSUuid extends com.sun.mediametadata.types.AMSType
 
          // The length digit is nonzero, so parsing the whole string as one number loses no leading
          // characters.
-         java.math.BigInteger bigUuid =
+         return
             new java.math.BigInteger( buffer,
                                       36 );
-
-         return bigUuid;
       }
       catch (Exception e)
       {

@@ -48,9 +48,9 @@ public class MarshallIO {
     type = o.readByte();
     switch (type) {
       case -1: return null;
-      case 0:  return (Object)o.readObject();
-      case 1:  return (Object)readString(o);
-      case 2:  return (Object)readBuffer(o);
+      case 0:  return o.readObject();
+      case 1:  return readString(o);
+      case 2:  return readBuffer(o);
       default: throw new IOException("MarshallIO.readObject: invalid marshall stream");
     }
   }
