@@ -32,23 +32,23 @@ public class ContentLibBeanEventTest implements Serializable {
 				// Codes 1 to 5 set CREATED, REMOVED, RENAMED, RESIZED and METADATA_CHANGED in that
 				// order; any other code is only logged.
 				switch (theEvent.event) {
-                case 1:
+                case ContentLib.CREATED:
                     System.out.println("!!  received CREATED event");
                     CREATED = true;
                     break;
-                case 5:        
+                case ContentLib.METADATA_CHANGED:        
                     System.out.println("!!  received METADATA_CHANGED event");
                     METADATA_CHANGED = true;
                     break;
-                case 3:
+                case ContentLib.RENAMED:
                     System.out.println("!!  received RENAMED event");
                     RENAMED = true;
                     break;
-                case 2:
+                case ContentLib.REMOVED:
                     System.out.println("!!  received REMOVED event");
                     REMOVED = true;
                     break;
-                case 4:
+                case ContentLib.RESIZED:
                     System.out.println("!!  received RESIZED event");
                     RESIZED = true;
                     break;

@@ -94,9 +94,9 @@ implements Serializable
 			);
 			System.out.println(".   Proxy opened");
 
-		// badTime (VSSM time 0) is the in-range start in every call expected to succeed. wrongTime
+		// startTime (VSSM time 0) is the in-range start in every call expected to succeed. wrongTime
 		// and wrongEndTime (VSSM time -1) are the values each negative call must reject.
-		Time badTime = Time.fromVssmTime(0);
+		Time startTime = Time.fromVssmTime(0);
 		Time wrongTime = Time.fromVssmTime(-1);
 		Time endTime   = Time.fromNanoseconds(20000000000L);
 		Time wrongEndTime   = Time.fromVssmTime(-1);
@@ -105,7 +105,7 @@ implements Serializable
 		try {
 			System.out.println("    rec.setOutputFileSegment(\"nonexistantfile\",start,end)");
 			// A file not in the content library must be rejected even with in-range times.
-			proxy.setOutputFileSegment("nonexistantfile", badTime, endTime);
+			proxy.setOutputFileSegment("nonexistantfile", startTime, endTime);
 			System.out.println("    Test failed: no exception thrown");
 			System.exit(1);
 		}
@@ -123,14 +123,14 @@ implements Serializable
 		}
 		try {
 			System.out.println("    rec.setOutputFileSegment(args[1], start, badEnd)");
-			proxy.setOutputFileSegment(argv[1], badTime, wrongEndTime);
+			proxy.setOutputFileSegment(argv[1], startTime, wrongEndTime);
 			System.out.println("    Test failed: no exception thrown");
 		}
 		catch (Exception e) {
 			System.out.println("    Exception!");
 		}
 		// attach properly before starting the stream
-		proxy.setOutputFileSegment(argv[1], badTime, endTime);
+		proxy.setOutputFileSegment(argv[1], startTime, endTime);
 		
 		
 		// By now the recorder is attached to argv[1], so only the times can cause the exceptions
@@ -147,7 +147,7 @@ implements Serializable
 		}
 		try {
 			System.out.println("    rec.startStreamAt(start,badEnd)");
-			proxy.startStreamAt(badTime, wrongEndTime);
+			proxy.startStreamAt(startTime, wrongEndTime);
 			System.out.println("    Test failed: no exception thrown");
 			System.exit(1);
 		}
@@ -156,7 +156,7 @@ implements Serializable
 		}
 
 		// A real recording is started so the stopAt check runs against an active stream.
-		proxy.startStreamAt(badTime, endTime);
+		proxy.startStreamAt(startTime, endTime);
 		
 		
 			System.out.println("    started recording");

@@ -158,25 +158,25 @@ public class VtrAPITest {
         // Any value not listed here, including combinations, prints the "invalid" text rather than
         // throwing.
         switch( mode._value ) {
-        case 1:
+        case DeviceMode._STOP:
             modeName = "STOP";
             break;
-        case 2:
+        case DeviceMode._PAUSE:
             modeName = "PAUSE";
             break;
-        case 4:
+        case DeviceMode._PLAY:
             modeName = "PLAY";
             break;
-        case 8:
+        case DeviceMode._RECORD:
             modeName = "RECORD";
             break;
-        case 10:
+        case DeviceMode._RECORD_PAUSE:
             modeName = "RECORD_PAUSE";
             break;
-        case 16:
+        case DeviceMode._FAST_FORWARD:
             modeName = "FAST_FORWARD";
             break;
-        case 32:
+        case DeviceMode._REWIND:
             modeName = "REWIND";
             break;
         default:

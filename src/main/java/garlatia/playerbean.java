@@ -210,9 +210,9 @@ public class playerbean
 				System.out.println ( " !!!!              tod      = " + e.tod );
 
 				switch ( e.event ) {
-				case 3:
+				case Player.STARTED:
 					break;
-				case 4: {
+				case Player.STOPPED: {
 						// let runTest know the play ended
 						synchronized ( mPlayer ) {
 							mStopped = true;
@@ -220,7 +220,7 @@ public class playerbean
 						}
 					}
 					break;
-				case 7: {
+				case Player.SWITCHED: {
 						// stage the next clip in the list
 						mIndex++;
 						// Without loop, staging stops after the last clip. With loop, it wraps to

@@ -58,11 +58,11 @@ public class recorder implements Serializable {
                 j++;
             }
             String fileURLstr = argc[j];
-            VbmURL tbn0 = new VbmURL(fileURLstr);
+            VbmURL fileURL = new VbmURL(fileURLstr);
             // getTail(3) gives the name that is compared with each clip's name. truncate(3) gives
             // the URL of the ContentLib that holds the clip.
-            String tbn = tbn0.getTail(3);
-            VbmURL contentLibURL = new VbmURL(tbn0.truncate(3));
+            String clipName = fileURL.getTail(3);
+            VbmURL contentLibURL = new VbmURL(fileURL.truncate(3));
             ContentLibFactory clfactory = (ContentLibFactory) contentLibURL.connect();
             GranteeContextImpl context = new GranteeContextImpl("testuser", "vbmhost.example", "PASSWORD");
             // The same credential is used again later to create the Recorder bean.
@@ -72,7 +72,7 @@ public class recorder implements Serializable {
             MediaContent[] mcList = proxy.enumMediaContents();
             boolean exist = false;
             for (int i=0; i<mcList.length; i++) {
-                if (mcList[i].name.equals(tbn)) {
+                if (mcList[i].name.equals(clipName)) {
                     exist = true;
                     break;
                 }
@@ -85,8 +85,8 @@ public class recorder implements Serializable {
             }
             System.out.println("Clip " + fileURLstr + " not exist - create");
             // Evaluates to 10,000,000 and is passed to createMediaContent unchanged.
-            long durationInSeconds = 1000L * 1000L * 10L;
-            proxy.createMediaContent(fileURLstr, durationInSeconds);
+            long contentSize = 1000L * 1000L * 10L;
+            proxy.createMediaContent(fileURLstr, contentSize);
             } finally {
                 ((VideoBeanProxy) proxy).close();
             }

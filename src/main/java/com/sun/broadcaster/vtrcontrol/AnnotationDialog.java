@@ -151,7 +151,7 @@ public class AnnotationDialog
 			durationField.setBackground(Color.white);
 			durationField.setForeground(Color.black);
 			durationField.setFont(new Font("Dialog",Font.PLAIN,18));
-			durationField.setClockType( 0 );
+			durationField.setClockType( LEDStudioClockPanel.PASSIVE_CLOCK );
 			durationField.setTimerStartValue( 0L );
 		GridBagConstraints gridBagConstants5a = new GridBagConstraints();
 		gridBagConstants5a.gridx = 2;
@@ -283,7 +283,7 @@ public class AnnotationDialog
 
 	public long getDuration() {
         System.out.println("# of frames from slider is "+timeSlider.getValue());
-		return (timeSlider.getValue() * 900900L * 1000000L) / (27000L);
+		return (timeSlider.getValue() * LEDStudioClockPanel.TICKS_PER_FRAME * 1000000L) / LEDStudioClockPanel.TICKS_PER_MSEC;
 	}
 
 	public boolean wasConfirmed() {
@@ -323,7 +323,7 @@ public class AnnotationDialog
 	}
 
     public void stateChanged(ChangeEvent e) {
-      long vtrFramesSlide = (timeSlider.getValue() * 900900L);
+      long vtrFramesSlide = (timeSlider.getValue() * LEDStudioClockPanel.TICKS_PER_FRAME);
       durationField.setTime(vtrFramesSlide);
     }
 

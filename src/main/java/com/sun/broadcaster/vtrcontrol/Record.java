@@ -355,7 +355,7 @@ public void stateChanged(ChangeEvent e)
     }
 
     // slider value is in frames; 900900 ticks per frame
-    long tapePosition = timeSlider.getValue() * 900900L;
+    long tapePosition = timeSlider.getValue() * LEDStudioClockPanel.TICKS_PER_FRAME;
     timerClock.setTime(tapePosition);
     // The next Play or Record starts from there. While the clock runs, the slider moves with it.
     if (!timerClock.getStartClock())
@@ -380,14 +380,14 @@ public void syncNotify(LEDStudioClockPanel clock, long hours, long minutes, long
     // The clock is reset only for a positive timecode. Zero or negative leaves the clock running
     // on its own count.
     if (timercode > 0)
-	clock.reset(-1, timercode);
+	clock.reset(LEDStudioClockPanel.RIGHT_NOW, timercode);
 
     // The slider follows the clock only while the clock runs. Frames = ticks / 900900, and the
     // maximum tape length (215784) fits an int.
     if ( clock.getStartClock() )
 {
     long value = clock.getTime();
-    int frames2 = (int)(value / 900900L);
+    int frames2 = (int)(value / LEDStudioClockPanel.TICKS_PER_FRAME);
 	timeSlider.setValue(frames2);
 }
 }
@@ -449,7 +449,7 @@ public synchronized void update(Observable o, Object obj)
 	    case 0:
 		titleLabel.setText("");
                 if (timerClock.getStartClock()) {
-                    timerClock.reset(-1, brain.getCurrentTimeCode());
+                    timerClock.reset(LEDStudioClockPanel.RIGHT_NOW, brain.getCurrentTimeCode());
 		    timerClock.setStartClock(false);
                 }
 		break;
@@ -460,12 +460,12 @@ public synchronized void update(Observable o, Object obj)
 		titleLabel.setText("");
                 if (timerClock.getStartClock()) {
                     if (timerClock.getPaused()) {
-                        timerClock.reset(-1, brain.getCurrentTimeCode());
+                        timerClock.reset(LEDStudioClockPanel.RIGHT_NOW, brain.getCurrentTimeCode());
                         timerClock.setPaused(false);
                     }
                 } else {
                     timerClock.setTimerStartValue(brain.getCurrentTimeCode());
-                    timerClock.setTimerStartTime(-1);
+                    timerClock.setTimerStartTime(LEDStudioClockPanel.RIGHT_NOW);
                     timerClock.setStartClock(true);
                 }
 		break;
@@ -475,24 +475,24 @@ public synchronized void update(Observable o, Object obj)
 
                 if (timerClock.getStartClock()) {
                     if (timerClock.getPaused()) {
-                        timerClock.reset(-1, brain.getCurrentTimeCode());
+                        timerClock.reset(LEDStudioClockPanel.RIGHT_NOW, brain.getCurrentTimeCode());
                         timerClock.setPaused(false);
                     }
                 } else {
                     timerClock.setTimerStartValue(brain.getCurrentTimeCode());
-                    timerClock.setTimerStartTime(-1);
+                    timerClock.setTimerStartTime(LEDStudioClockPanel.RIGHT_NOW);
                     timerClock.setStartClock(true);
                 }
 		break;
 	    // States 3 and 4 freeze the clock at the brain's current timecode.
 	    case 3:
 		titleLabel.setText("");
-		timerClock.reset(-1,brain.getCurrentTimeCode());
+		timerClock.reset(LEDStudioClockPanel.RIGHT_NOW,brain.getCurrentTimeCode());
 		timerClock.setPaused(true);
 		break;
 	    case 4:
 		titleLabel.setText("");
-		timerClock.reset(-1,brain.getCurrentTimeCode());
+		timerClock.reset(LEDStudioClockPanel.RIGHT_NOW,brain.getCurrentTimeCode());
 		timerClock.setPaused(true);
 		break;
 	    // States 5 and 6 keep the clock running but pin it to the tape's timecode each time.
@@ -500,10 +500,10 @@ public synchronized void update(Observable o, Object obj)
 	    case 6:
 		long currentTimeCode = brain.getCurrentTimeCode();
                 if (timerClock.getStartClock()) {
-                    timerClock.reset(-1, currentTimeCode);
+                    timerClock.reset(LEDStudioClockPanel.RIGHT_NOW, currentTimeCode);
                 } else {
                     timerClock.setTimerStartValue(currentTimeCode);
-                    timerClock.setTimerStartTime(-1);
+                    timerClock.setTimerStartTime(LEDStudioClockPanel.RIGHT_NOW);
                     timerClock.setStartClock(true);
                 }
 		timerClock.setPaused(false);
@@ -670,12 +670,12 @@ private void initUI()
 		timerClock.setBackground(java.awt.Color.black);
 		timerClock.setForeground(java.awt.Color.cyan);
 		timerClock.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
-	    timerClock.setClockType(2);
+	    timerClock.setClockType(LEDStudioClockPanel.INCREMENTAL_TIMER);
 	    // brain must call setTimerStartTime and setTimerStartValue
-	    timerClock.setTimerStartTime(-1);
+	    timerClock.setTimerStartTime(LEDStudioClockPanel.RIGHT_NOW);
 	    timerClock.setTimerStartValue(0);
 	    // sync once per second (27 MHz ticks)
-	    timerClock.setSyncClient(this, 27000000L);
+	    timerClock.setSyncClient(this, LEDStudioClockPanel.TICKS_PER_SECOND);
 
     timeSlider = new javax.swing.JSlider();
     java.awt.Dimension pref = timeSlider.getPreferredSize();
