@@ -397,7 +397,7 @@ public class Encoder extends MasterMcopBean implements InputAudioControlIF, Inpu
         }
         catch (IllegalTimecodeException e) {
             String msg = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources").getString("invtc");
-            throw new VSSMException(msg, (short)4, (short)0);
+            throw new VSSMException(msg, (short)VSSMException.INVALID_ARG, (short)0);
         }
     }
 
@@ -426,7 +426,7 @@ public class Encoder extends MasterMcopBean implements InputAudioControlIF, Inpu
         }
         catch (IllegalTimecodeException e) {
             String msg = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources").getString("invtc");
-            throw new VSSMException(msg, (short)4, (short)0);
+            throw new VSSMException(msg, (short)VSSMException.INVALID_ARG, (short)0);
         }
     }
 
@@ -453,7 +453,7 @@ public class Encoder extends MasterMcopBean implements InputAudioControlIF, Inpu
         }
         catch (IllegalTimecodeException e) {
             String msg = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources").getString("invtc");
-            throw new VSSMException(msg, (short)4, (short)0);
+            throw new VSSMException(msg, (short)VSSMException.INVALID_ARG, (short)0);
         }
     }
 

@@ -107,8 +107,7 @@ public class Exporter extends AbstractBean {
      */
     public String getBeanTypeName() {
         ResourceBundle rb = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
-        String name = rb.getString("exporter");
-        return name;
+        return rb.getString("exporter");
     }
 
     /**

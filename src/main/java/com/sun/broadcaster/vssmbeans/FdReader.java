@@ -10,7 +10,7 @@ public class FdReader extends MasterMcopBean implements StreamControlIF,
 
     public static final String TYPE = "FdReader";
 
-    public static final int ID = (int) 
+    public static final int ID =
 	('F' << 24 | 'd' << 16 | 'r' << 8 | 'd');
     /**
      * Creates reader. 
@@ -45,8 +45,7 @@ public class FdReader extends MasterMcopBean implements StreamControlIF,
      */
     public String getBeanTypeName() {
 	ResourceBundle rb = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
-	String name = rb.getString("fdreader");
-	return name;
+	return rb.getString("fdreader");
     }
 
     /**

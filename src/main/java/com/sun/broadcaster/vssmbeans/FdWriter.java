@@ -9,7 +9,7 @@ public class FdWriter extends MasterMcopBean implements SingleInputPortIF,
 							StreamControlIF {
     public static final String TYPE = "FdWriter";
 
-    public static final int ID = (int) ('F' << 24 | 'd' << 16 | 'w' << 8 | 'r');
+    public static final int ID = ('F' << 24 | 'd' << 16 | 'w' << 8 | 'r');
 
     /**
      * Creates FdWriter. 
@@ -44,8 +44,7 @@ public class FdWriter extends MasterMcopBean implements SingleInputPortIF,
      */
     public String getBeanTypeName() {
 	ResourceBundle rb = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
-	String name = rb.getString("fdwriter");
-	return name;
+	return rb.getString("fdwriter");
     }
 
     /**

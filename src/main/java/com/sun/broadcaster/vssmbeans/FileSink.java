@@ -13,7 +13,7 @@ public class FileSink extends SlaveMcopBean implements SingleInputPortIF,
 
     public static final String TYPE = "FileSink";
 
-    public static final int ID = (int)('F'<<24|'s'<<16|'n'<<8|'k');
+    public static final int ID = ('F'<<24|'s'<<16|'n'<<8|'k');
 
     private long mPosRate;
     private long mStrRate;
@@ -57,8 +57,7 @@ public class FileSink extends SlaveMcopBean implements SingleInputPortIF,
      */
     public String getBeanTypeName() {
         ResourceBundle rb = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
-        String name = rb.getString("filesink");
-        return name;
+        return rb.getString("filesink");
     }
 
     /**
@@ -175,7 +174,7 @@ public class FileSink extends SlaveMcopBean implements SingleInputPortIF,
 	ResourceBundle bundle = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
 	String message = bundle.getString("notsup");
         throw new VSSMException(message, 
-                                        (short) 12,
+                                        (short) VSSMException.METHOD_NOTSUPP,
                                         (short) 0);
     }
 

@@ -13,7 +13,7 @@ public class FileSource extends SlaveMcopBean
 
     public static final String TYPE = "FileSource";
 
-    public static final int ID = (int)('F'<<24|'s'<<16|'r'<<8|'c');
+    public static final int ID = ('F'<<24|'s'<<16|'r'<<8|'c');
 
     private long mPosRate;
     private long mStrRate;
@@ -56,8 +56,7 @@ public class FileSource extends SlaveMcopBean
      */
     public String getBeanTypeName() {
 	ResourceBundle rb = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
-	String name = rb.getString("filesrc");
-	return name;
+	return rb.getString("filesrc");
     }
 
     /**
@@ -175,7 +174,7 @@ public class FileSource extends SlaveMcopBean
 	ResourceBundle bundle = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
 	String message = bundle.getString("notsup");
 	throw new VSSMException(message,
-				(short) 12,
+				(short) VSSMException.METHOD_NOTSUPP,
 				(short) 0);
     }
 

@@ -221,8 +221,8 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 			inputSplicerSocket.connect(outputFileSrc);
 		}
 		
-		mDec.addVssmListener((VssmListener)this);
-		mSp.addVssmListener((VssmListener)this);
+		mDec.addVssmListener(this);
+		mSp.addVssmListener(this);
 		
 		try {
 			if (mDefaultVideoFormat != null)
@@ -232,7 +232,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 				 "OutputVideoFormat " + mDefaultVideoFormat);
 			// Only a VSSMException with major 4 aborts setup. Any other failure to apply a default
 			// is logged, and setup continues.
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 		
@@ -242,7 +242,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 		} catch (VSSMException e) {
 			Log.log(2, e, "Unable to set " +
 				"OutputAudioFormat " + mDefaultAudioFormat);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 		
@@ -253,7 +253,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 			Log.log(2, e, "Unable to set " +
 				"OutputTimecodeFormat " + 
 				mDefaultTimecodeFormat);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 		
@@ -262,7 +262,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 		} catch (VSSMException e) {
 			Log.log(2, e, "Unable to set " +
 				"OutputAudioLevel " + mDefaultAudioLevel);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 		
@@ -274,7 +274,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 		} catch (VSSMException e) {
 			Log.log(2, e, "Unable to set " +
 				"StreamType " + mDefaultStreamType);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 	}
@@ -383,7 +383,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 		MonitorableState lastStatus = mLastStatus;
 
 		int decStatus = mDec.getStatus();
-		if (decStatus == 4)
+		if (decStatus == Decoder.STATE_ERROR)
 			mLastStatus = MonitorableState.ERROR;
 
 		if (lastStatus == MonitorableState.ERROR || mLastStatus == MonitorableState.ERROR)
@@ -430,7 +430,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 		if (event.event == ERROR) {
 			Log.log(2, "Player: error occured on " +
 				event.device + " ... continue");
-		} else if (event.device == 1399876713) {						// from Splicer
+		} else if (event.device == Splicer.ID) {						// from Splicer
 			// The splicer moved on to the next port, so the rotation advances by one (with mNfs =
 			// 2, mCurPort goes 1 -> 0). The finished head title is dropped, which frees a
 			// FileSource for the next staged title.
@@ -483,7 +483,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 					return;
 				}
 			}
-		} else if (event.device == 1147495279) {					// from Decoder
+		} else if (event.device == Decoder.ID) {					// from Decoder
 			if (event.event == STARTED) {
 				if (!mMonitoring) {
 					synchronized (mList) {
@@ -750,9 +750,7 @@ public class Player extends AbstractBean implements VariableStreamControlIF, Out
 		long	tearDown = info1.tearDownDelay.toPcr() + info2.tearDownDelay.toPcr() + 
 				 	info3.tearDownDelay.toPcr();
 
-		LatencyInfo		retInfo;
-		retInfo = new LatencyInfo(transfer, setup, tearDown);
-		return retInfo;
+		return new LatencyInfo(transfer, setup, tearDown);
 	}
 
 	/**

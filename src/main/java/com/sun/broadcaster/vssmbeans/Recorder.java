@@ -103,19 +103,19 @@ public class Recorder
 			ResourceBundle rb = ResourceBundle.getBundle("com.sun.broadcaster.vssmbeans.VssmResources");
 			String msgType = rb.getString("recev1");
 			mMsgTable = new Hashtable();
-			mMsgTable.put(new Integer(1), msgType);
+			mMsgTable.put(new Integer(ON), msgType);
 			msgType = rb.getString("recev2");
-			mMsgTable.put(new Integer(2), msgType);
+			mMsgTable.put(new Integer(OFF), msgType);
 			msgType = rb.getString("recev3");
-			mMsgTable.put(new Integer(3), msgType);
+			mMsgTable.put(new Integer(STARTED), msgType);
 			msgType = rb.getString("recev4");
-			mMsgTable.put(new Integer(4), msgType);
+			mMsgTable.put(new Integer(STOPPED), msgType);
 			msgType = rb.getString("recev5");
-			mMsgTable.put(new Integer(5), msgType);
+			mMsgTable.put(new Integer(ERROR), msgType);
 			msgType = rb.getString("recev6");
-			mMsgTable.put(new Integer(6), msgType);
+			mMsgTable.put(new Integer(STATUS), msgType);
 			msgType = rb.getString("recev7");
-			mMsgTable.put(new Integer(7), msgType);
+			mMsgTable.put(new Integer(COMPLETED), msgType);
 		} catch (Throwable t) {
 			Log.log(1,
 				"Exception in initializing message table for Recorder: " + t);
@@ -359,7 +359,7 @@ public class Recorder
 			// Only major code 4 aborts setup; other failures are logged and setup continues with
 			// the next parameter. It is the same major code setGOPStructure uses for an illegal
 			// GOP string.
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -369,7 +369,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set AudioProfile " + mDefaultAudioProfile);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -379,7 +379,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set InputVideoFormat " + mDefaultVideoFormat);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -389,7 +389,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set VideoFrameRate " + mDefaultVideoFrameRate);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -399,7 +399,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set InputAudioFormat " + mDefaultAudioFormat);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -409,7 +409,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set InputTimecodeFormat " + mDefaultTimecodeFormat);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -420,7 +420,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set AudioCompressionRate " + mDefaultAudioCompressionRate);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -430,7 +430,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set AudioSamplingRate " + mDefaultAudioSamplingRate);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -439,7 +439,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set VideoCompressionRate " + mDefaultVideoCompressionRate);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -448,7 +448,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set MuxCompressionRate " + mDefaultMuxCompressionRate);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -457,7 +457,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set InputAudioLevel " + mDefaultAudioLevel);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 
@@ -468,7 +468,7 @@ public class Recorder
 		} catch (VSSMException e){
 			Log.log (2,  e,
 				 "Unable to set StreamType " + mDefaultStreamType);
-			if (e.major == 4)
+			if (e.major == VSSMException.INVALID_ARG)
 				throw e;
 		}
 	};
@@ -771,7 +771,7 @@ public class Recorder
 		} catch (IllegalGOPException e) {
 			// An illegal pattern is reported as major code 4, minor 0.
 			throw new VSSMException (e.getLocalizedMessage(),
-						 (short) 4,
+						 (short) VSSMException.INVALID_ARG,
 						 (short) 0);
 		}
 	}
@@ -919,7 +919,7 @@ public class Recorder
 				throw (VSSMException)error;
 			else
 				throw new VSSMException(error.getLocalizedMessage(),
-							(short) 1,
+							(short) VSSMException.FAILURE,
 							(short) 0);
 
 		}
@@ -948,7 +948,7 @@ public class Recorder
 				throw (VSSMException)error;
 			else
 				throw new VSSMException(error.getLocalizedMessage(),
-							(short) 1,
+							(short) VSSMException.FAILURE,
 							(short) 0);
 
 		}
@@ -1112,7 +1112,7 @@ public class Recorder
 				throw (VSSMException) e;
 			else
 				throw new VSSMException (e.getLocalizedMessage(),
-							 (short) 1,
+							 (short) VSSMException.FAILURE,
 							 (short) 0);
 		}
 

@@ -158,6 +158,6 @@ public class Splicer extends SlaveMcopBean
 
 	public PortABS getOutputPort() throws VSSMException {
 	    DebugLog.log(5, "Splicer.getOutputPort() gets called");
-		return getSinkPlug((short) 0);
+		return getSinkPlug(0);
 	}
 }

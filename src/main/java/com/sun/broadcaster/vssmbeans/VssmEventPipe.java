@@ -75,7 +75,7 @@ public class VssmEventPipe {
 				}
 				catch (VSSMException vssm) {
 					// major code 16: the queue has been closed
-					if (vssm.major == 16) {
+					if (vssm.major == VSSMException.INTR) {
 						DebugLog.log(3, "Interrupted VSSMException: Queue closed");
 						mIsAlive = false;
 					}

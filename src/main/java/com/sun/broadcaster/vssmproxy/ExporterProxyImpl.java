@@ -21,21 +21,21 @@ public class ExporterProxyImpl extends VideoBeanProxyImpl
      * Trivial constructor.
      *
      * @param cred the credential
-     * @param deviceName channel device name
-     * @param eventName channel event name
-     * @param aliasName channel alias name
-     * @param factoryURL URL of the videobean server factory
+     * @param type the bean type
+     * @param typeName the bean type name
+     * @param name the bean name
+     * @param aliasName the bean alias name
      * @param videoBean the server-side exporter bean
      * @exception RemoteException error during export
      */
     public ExporterProxyImpl(
 	    Credential cred,
-	    String deviceName,
-	    String eventName,
+	    String type,
+	    String typeName,
+	    String name,
 	    String aliasName,
-	    String factoryURL,
 	    VideoBean videoBean) throws RemoteException {
-	super(cred, deviceName, eventName, aliasName, factoryURL,  videoBean);
+	super(cred, type, typeName, name, aliasName,  videoBean);
     }
 
     /**
@@ -62,12 +62,12 @@ public class ExporterProxyImpl extends VideoBeanProxyImpl
     /**
      * Set the export rate.
      *
-     * @param packetsPerSecond the export rate
+     * @param rate the export rate
      * @exception RemoteException error during adjustment
      */
-    public void setExportRate(long packetsPerSecond) throws RemoteException {
+    public void setExportRate(long rate) throws RemoteException {
 	try {
-	    ((Exporter) mBean).setExportRate(packetsPerSecond);
+	    ((Exporter) mBean).setExportRate(rate);
 	} catch (Exception e) {
 	    throw new RemoteException(e.getMessage(), e);
 	}
@@ -94,11 +94,11 @@ public class ExporterProxyImpl extends VideoBeanProxyImpl
      * @param in the begin time
      * @param out the end time
      * @param fileName the destination file name
-     * @param fromMedia flag passed through to the exporter
+     * @param overwrite flag passed through to the exporter
      * @exception RemoteException error during export
      */
     public void startExporting(String source, Time in, Time out,
-	    String fileName, boolean fromMedia) throws RemoteException {
+	    String fileName, boolean overwrite) throws RemoteException {
 	startInvocationThread("startExporting", 
 		new Class[] { 
 		    stringClass != null ? stringClass :
@@ -110,7 +110,7 @@ public class ExporterProxyImpl extends VideoBeanProxyImpl
 		    stringClass != null ? stringClass :
 			(stringClass = loadClass("java.lang.String")),
 		    boolean.class
-		}, new Object[] { source, in, out, fileName, new Boolean(fromMedia) });
+		}, new Object[] { source, in, out, fileName, new Boolean(overwrite) });
     }
 
     /**

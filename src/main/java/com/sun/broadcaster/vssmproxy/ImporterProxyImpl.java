@@ -42,23 +42,23 @@ public class ImporterProxyImpl extends VideoBeanProxyImpl implements VssmListene
 	    }
     }
 
-	public void startImporting(String catalogueName, String tapeName,
-	        long fromTimeCode, boolean fast) throws RemoteException {
+	public void startImporting(String srcURL, String dstURL,
+	        long size, boolean overwrite) throws RemoteException {
 		
 		Class[] params = {(stringClass != null) ? stringClass : (stringClass = lookupClass("java.lang.String")),
 						(stringClass != null) ? stringClass : (stringClass = lookupClass("java.lang.String")),
 				          long.class,
 				          boolean.class
 				        };
-		Object[] args = {catalogueName, tapeName, new Long(fromTimeCode),
-		                 new Boolean(fast)};
+		Object[] args = {srcURL, dstURL, new Long(size),
+		                 new Boolean(overwrite)};
 
 		startInvocationThread("startImporting", params, args);    
 	}
     
-    public void setImportRate(long timeCodesPerSec) throws RemoteException {
+    public void setImportRate(long rate) throws RemoteException {
         try {
-            ((Importer)mBean).setImportRate(timeCodesPerSec);
+            ((Importer)mBean).setImportRate(rate);
         } catch (Exception ex) {
             throw new RemoteException(ex.getMessage(), ex);
         }

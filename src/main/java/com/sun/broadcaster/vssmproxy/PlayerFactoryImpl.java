@@ -184,13 +184,13 @@ public class PlayerFactoryImpl extends VideoBeanFactoryImpl
 
     
     /**
-     * Same sequence as createBean. strategy, arg1 and arg2 are passed unchanged to
+     * Same sequence as createBean. numFileSources, fileSourceUrl and splicerUrl are passed unchanged to
      * setupCustomizedBean.
      */
     public PlayerProxy createCustomizedBean(Credential credential,
-					    int      strategy,
-					    String   arg1,
-					    String   arg2)
+					    int      numFileSources,
+					    String   fileSourceUrl,
+					    String   splicerUrl)
 	throws RemoteException {
 	Player newBean = null;
 	try {
@@ -211,7 +211,7 @@ public class PlayerFactoryImpl extends VideoBeanFactoryImpl
 				       "defaultVideoMezzanine")) != null)
 		newBean.setDefaultVideoMezzanine((String) obj);
 
-	    newBean.setupCustomizedBean(strategy, arg1, arg2);
+	    newBean.setupCustomizedBean(numFileSources, fileSourceUrl, splicerUrl);
 
 	    PlayerProxyImpl proxy = 
 		new PlayerProxyImpl(credential,

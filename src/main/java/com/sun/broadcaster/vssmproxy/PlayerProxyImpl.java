@@ -28,10 +28,10 @@ public class PlayerProxyImpl extends VideoBeanProxyImpl implements PlayerProxy, 
 	/**
 	 * Keeps no state of its own. All arguments go to the superclass.
 	 */
-	public PlayerProxyImpl(Credential credential, String name, String ipaddr, String moniker, String role, VideoBean mBean)
+	public PlayerProxyImpl(Credential credential, String type, String typeName, String name, String aliasName, VideoBean videoBean)
 		throws RemoteException
 	{
-		super(credential, name, ipaddr, moniker, role, mBean);
+		super(credential, type, typeName, name, aliasName, videoBean);
 	}
 
 	/**

@@ -429,10 +429,10 @@ public class RecorderFactoryImpl
     }
 
     /**
-     * Same as createBean, except that setup receives one customization name/value pair. Stored
+     * Same as createBean, except that setup receives the file sink and metadata generator URLs. Stored
      * defaults are applied first, so the customization runs with them already in place.
      */
-    public RecorderProxy	createCustomizedBean(com.sun.videobeans.security.Credential cred, String customizationName, String customizationValue) throws RemoteException {
+    public RecorderProxy	createCustomizedBean(com.sun.videobeans.security.Credential cred, String fileSinkURL, String omdgURL) throws RemoteException {
 	com.sun.broadcaster.vssmbeans.Recorder bean = null;
 	Object	o = null;
 	try {
@@ -494,7 +494,7 @@ public class RecorderFactoryImpl
         if((o = r.getProperty(this.mBeanType, this.mBeanName, "defaultVideoProfile")) != null)
             bean.setDefaultVideoProfile((VideoProfile)o);
 
-	    bean.setupCustomizedBean(customizationName, customizationValue);
+	    bean.setupCustomizedBean(fileSinkURL, omdgURL);
 
 	    RecorderProxyImpl bean_proxy = new RecorderProxyImpl(cred, mBeanType, mBeanTypeName, mBeanName, mBeanAliasName, bean);
 	    bean.addVssmListener(bean_proxy);

@@ -64,13 +64,13 @@ public class RecorderProxyImpl extends VideoBeanProxyImpl implements RecorderPro
 
 
     public RecorderProxyImpl(Credential credential,
-                             String serverUrl,
-                             String beanName,
-                             String beanVersion,
-                             String interfaceVersion,
+                             String type,
+                             String typeName,
+                             String name,
+                             String aliasName,
                              VideoBean bean) throws RemoteException {
         // All arguments go to the base class unchanged. Nothing Recorder-specific is set up here.
-        super(credential, serverUrl, beanName, beanVersion, interfaceVersion, bean);
+        super(credential, type, typeName, name, aliasName, bean);
     }
 
     public void setDefaultAudioLevel(float param0) throws java.rmi.RemoteException {
