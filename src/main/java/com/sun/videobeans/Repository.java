@@ -390,7 +390,7 @@ public class Repository {
 	}
         
         String nodeKey = new StringBuffer(key).append(NODE_SEPARATOR).append(Integer.toString(index)).toString();
-        put(nodeKey, (String)value);
+        put(nodeKey, value);
     }
 
     
@@ -411,7 +411,7 @@ public class Repository {
         for (int i=0; i < currentInstances.length; i++) {
             if (value.equals(currentInstances[i]) == false) {
                 String nodeKey = new StringBuffer(key).append(NODE_SEPARATOR).append(Integer.toString(posIndex)).toString();
-                put(nodeKey, (String)currentInstances[i]);
+                put(nodeKey, currentInstances[i]);
                 posIndex++;
             }
         }

@@ -35,8 +35,7 @@ public final class VbmCredential extends UnicastRemoteObject implements Credenti
      */
     boolean isAlive() {
         try {
-            GranteeContext cxt = context;
-            return cxt.isAlive();
+            return context.isAlive();
         } catch (Throwable ignore) {
         }
         return false;

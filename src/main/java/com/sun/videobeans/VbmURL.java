@@ -347,9 +347,9 @@ public final class VbmURL implements Serializable
     public boolean equals(Object o) {
         if ((o == null) || !(o instanceof VbmURL))
             return false;
-        VbmURL otherNum = (VbmURL)o;
-        if(m_iorurl == null ? otherNum.m_iorurl == null
-                            : m_iorurl.equals(otherNum.m_iorurl)) {
+        VbmURL otherUrl = (VbmURL)o;
+        if(m_iorurl == null ? otherUrl.m_iorurl == null
+                            : m_iorurl.equals(otherUrl.m_iorurl)) {
             return true;
         }
         return false;

@@ -174,8 +174,7 @@ public abstract class VideoBeanFactoryImpl
 			throw e;
 		}
 		catch (Exception e) {
-			RemoteException except = new RemoteException(e.getLocalizedMessage(), e);
-			throw except;
+			throw new RemoteException(e.getLocalizedMessage(), e);
 		}
 	}
 

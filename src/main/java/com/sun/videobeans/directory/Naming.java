@@ -271,9 +271,7 @@ public class Naming {
     separatorIndex = host.indexOf(":");
     if (separatorIndex >= 0) {
       try {
-        String portString = null;
-        portString = host.substring(separatorIndex + 1);
-        port = Integer.parseInt(portString);
+        port = Integer.parseInt(host.substring(separatorIndex + 1));
         // The host is cut only after the port has parsed.
         host = host.substring(0, separatorIndex);
       } catch (NumberFormatException e) {

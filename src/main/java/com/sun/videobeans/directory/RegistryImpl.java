@@ -52,7 +52,7 @@ public class RegistryImpl extends UnicastRemoteObject
 
 	try {
 	    System.setSecurityManager(new RMISecurityManager());
-	    int nPort = 3058;
+	    int nPort = DEFAULT_PORT;
 	    if(args.length > iRegIndex) {
 		nPort = Integer.parseInt(args[iRegIndex]);
 	    }
@@ -156,7 +156,7 @@ public class RegistryImpl extends UnicastRemoteObject
     private static int getPort(String registryURL) {
 	// If no "rmi://" prefixed, exception occurs in getting any other data.
 	if(!registryURL.startsWith(RMI_PREFIX)) {
-	    return 3058; // Default port number.
+	    return DEFAULT_PORT; // Default port number.
 	}
 
 	String host;
@@ -164,7 +164,7 @@ public class RegistryImpl extends UnicastRemoteObject
 	host = registryURL.substring(RMI_PREFIX.length());
 	int pos = host.indexOf(RMI_PORT_SEPARATOR);
 	if(pos < 0) {
-	    return 3058; // Default port number.
+	    return DEFAULT_PORT; // Default port number.
 	}
 
 	int pos2 = host.indexOf(RMI_URL_SEPARATOR, pos);
@@ -297,7 +297,7 @@ public class RegistryImpl extends UnicastRemoteObject
 	int port;
 	pos = host.indexOf(RMI_PORT_SEPARATOR);
 	if(pos < 0) { // no port number is described.
-	    port = 3058;
+	    port = DEFAULT_PORT;
 	} else {
 	    try {
 		port = Integer.parseInt(host.substring(pos + 1));
@@ -326,7 +326,7 @@ public class RegistryImpl extends UnicastRemoteObject
 	// This is nothing to do with getRegistryURL(host, port) function
 	// according to completely different implementation.
 	if(url.indexOf(RMI_PORT_SEPARATOR) < 0) {
-	    return getRegistryURL(url, 3058);
+	    return getRegistryURL(url, DEFAULT_PORT);
 	} else {
 	    return getRegistryURL(url, 1099);
 	}
@@ -650,7 +650,7 @@ public class RegistryImpl extends UnicastRemoteObject
 	    targ = getName(list[i]);
 	    ht.put(protocol + RMI_PORT_SEPARATOR + RMI_URL_SEPARATOR +
 		RMI_URL_SEPARATOR + mLocalhost.getHostName() +
-		(mPort == 3058 ? "" : RMI_PORT_SEPARATOR +
+		(mPort == DEFAULT_PORT ? "" : RMI_PORT_SEPARATOR +
 		Integer.toString(mPort)) +
 		RMI_URL_SEPARATOR + type +
 		(targ == null || targ.length() <= 0 ? "" : RMI_URL_SEPARATOR + targ),
@@ -769,7 +769,7 @@ public class RegistryImpl extends UnicastRemoteObject
 		throw new RemoteException(null, new MalformedURLException());
 	    }
 	}else{
-	    nPort = 3058;
+	    nPort = DEFAULT_PORT;
 	}
 
 	// Skipping first "/"

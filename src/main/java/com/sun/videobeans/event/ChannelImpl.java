@@ -288,8 +288,7 @@ public class ChannelImpl extends UnicastRemoteObject implements Channel {
                 return null;
         }
         synchronized (mEv) {
-            CursorImpl c = new CursorImpl(mEv);
-            return c;
+            return new CursorImpl(mEv);
         }
     }
 

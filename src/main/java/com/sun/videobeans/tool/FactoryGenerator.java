@@ -165,10 +165,10 @@ public class FactoryGenerator
  	 */
 	private void writeSetDescriptors(PrintWriter out)
 	{
-		ResourceBundle _errorMsg =
+		ResourceBundle rb =
 					ResourceBundle.getBundle("com.sun.videobeans.tool.ToolResources");
 
-		String comment = _errorMsg.getString("abst");
+		String comment = rb.getString("abst");
 
 		out.println("  /** " + comment);
 		out.println("   */");
@@ -233,8 +233,8 @@ public class FactoryGenerator
 
 		}
 
-		String aliasName = _errorMsg.getString("aliname");
-		String aliasComment = _errorMsg.getString("alimsg");
+		String aliasName = rb.getString("aliname");
+		String aliasComment = rb.getString("alimsg");
 
 		out.println("    desc[" + (ix) + "] = new com.sun.videobeans.PropertyDescriptor();");
 		out.println("    desc[" + (ix) + "].name = \"alias\";");
@@ -305,12 +305,12 @@ public class FactoryGenerator
 				Method m = mMethods[i].getMethod();
 
 				Class ret = m.getReturnType();
-				Class[] args = m.getExceptionTypes();
+				Class[] exceptionTypes = m.getExceptionTypes();
 
 				if (!ret.equals(Void.TYPE)
-								|| (args == null)
-								|| (args.length != 1)
-								|| !args[0].equals(Exception.class)) {
+								|| (exceptionTypes == null)
+								|| (exceptionTypes.length != 1)
+								|| !exceptionTypes[0].equals(Exception.class)) {
 					VideoBeanCompiler.log(2,
 									ResourceBundle.getBundle("com.sun.videobeans.tool.ToolResources").getString("seterr1"));
 				} else {

@@ -119,11 +119,11 @@ public class FileRepository implements ConfigRepository {
                     }
                     Log.log(5,"saving properties");
                     Thread.sleep(10000);
-                    FileOutputStream fis=new FileOutputStream(new File(repository.mRepositoryDir,REPOSITORY_NAME));
+                    FileOutputStream fos=new FileOutputStream(new File(repository.mRepositoryDir,REPOSITORY_NAME));
                     try {
-                        mProp.save(fis,mTitle);
+                        mProp.save(fos,mTitle);
                     } finally {
-                        fis.close();
+                        fos.close();
                     }
                 } catch(Exception ex) {
                     Log.log(5,ex,"Failed to write "+repository.mRepositoryDir+File.separator+REPOSITORY_NAME);

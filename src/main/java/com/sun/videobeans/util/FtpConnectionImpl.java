@@ -51,8 +51,7 @@ public class FtpConnectionImpl implements FtpConnection {
     }
 
     public String getResponse() throws IOException {    
-        String  rs=in.readLine();
-        return rs;
+        return in.readLine();
     }
 
     public RemoteFile[] list() throws IOException {
@@ -109,7 +108,7 @@ public class FtpConnectionImpl implements FtpConnection {
         }
         RemoteFile rfa[]=new RemoteFile[v.size()];
         v.copyInto(rfa);
-        return (RemoteFile[])rfa;
+        return rfa;
     }
 
     public void setCwd(String pDir) throws IOException {

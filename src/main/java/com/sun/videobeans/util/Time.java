@@ -205,7 +205,7 @@ public final class Time implements Serializable {
 	long ticks;
 
 	switch(tc.type.value()) {
-	case 0:
+	case TimecodeType._NTSC_NON_DROP:
 	    ok = ((tc.frames >= 0) &&
 		  (tc.frames < NTSC_FRAMES_PER_SEC));
 
@@ -220,7 +220,7 @@ public final class Time implements Serializable {
 		(NTSC_FRAMES_PER_SEC * 60 * 60 * tc.hours);
 
 	    break;
-	case 1:
+	case TimecodeType._NTSC_DROP:
 	    ok = ((tc.frames >= 0) &&
 		  (tc.frames < NTSC_FRAMES_PER_SEC));
 
@@ -247,7 +247,7 @@ public final class Time implements Serializable {
 		2 * (totalMinutes % 10);
 
 	    break;
-	case 2:
+	case TimecodeType._PAL:
 	    ok = ((tc.frames >= 0) &&
 		  (tc.frames < PAL_FRAMES_PER_SEC));
 
@@ -262,7 +262,7 @@ public final class Time implements Serializable {
 		(PAL_FRAMES_PER_SEC * 60 * 60 * tc.hours);
 
 	    break;
-	case 3:
+	case TimecodeType._MPAL_NON_DROP:
 	    ok = ((tc.frames >= 0) &&
 		  (tc.frames < NTSC_FRAMES_PER_SEC));
 
@@ -277,7 +277,7 @@ public final class Time implements Serializable {
 		(NTSC_FRAMES_PER_SEC * 60 * 60 * tc.hours);
 
 	    break;
-	case 4:
+	case TimecodeType._MPAL_DROP:
 	    ok = ((tc.frames >= 0) &&
 		  (tc.frames < MPAL_FRAMES_PER_SEC));
 
@@ -426,7 +426,7 @@ public final class Time implements Serializable {
 	long sub = 0;
 
 	switch(tcType.value()) {
-	case 0:
+	case TimecodeType._NTSC_NON_DROP:
 	    t = toTicks(PCR_TICKS_PER_SEC);
 	    t = t / TimePerPicture._29_97;
 	    
@@ -448,7 +448,7 @@ public final class Time implements Serializable {
 		    (frames < NTSC_FRAMES_PER_SEC));
 
 	    break;
-	case 1:
+	case TimecodeType._NTSC_DROP:
 	    t = toTicks(PCR_TICKS_PER_SEC);
 	    t = t / TimePerPicture._29_97;
 
@@ -478,7 +478,7 @@ public final class Time implements Serializable {
 		    (frames < NTSC_FRAMES_PER_SEC));
 
 	    break;
-	case 2:
+	case TimecodeType._PAL:
 	    t = toTicks(PCR_TICKS_PER_SEC);
 	    t = t / TimePerPicture._25;
 
@@ -500,7 +500,7 @@ public final class Time implements Serializable {
 		    (frames < PAL_FRAMES_PER_SEC));
 
 	    break;
-	case 3:
+	case TimecodeType._MPAL_NON_DROP:
 	    t = toTicks(PCR_TICKS_PER_SEC);
 	    t = t / TimePerPicture._29_97;
 
@@ -522,7 +522,7 @@ public final class Time implements Serializable {
 		    (frames < NTSC_FRAMES_PER_SEC));
 
 	    break;
-	case 4:
+	case TimecodeType._MPAL_DROP:
 	    t = toTicks(PCR_TICKS_PER_SEC);
 	    t = t / TimePerPicture._29_97;
 
@@ -565,13 +565,11 @@ public final class Time implements Serializable {
 	assert_((minutes >= 0) && (minutes < 60));
 	assert_((seconds >= 0) && (seconds < 60));
 
-	Timecode tc = new Timecode(tcType, 
-				   (int) hours,
-				   (byte) minutes,
-				   (byte) seconds,
-				   (byte) frames);
-
-	return tc;
+	return new Timecode(tcType, 
+			    (int) hours,
+			    (byte) minutes,
+			    (byte) seconds,
+			    (byte) frames);
     }
 
     /*********************************************************************
