@@ -31,7 +31,7 @@ class VbmImplTest {
         return (Vbm) new VbmURL("vbm://localhost/Vbm").connect();
     }
 
-    /** Job: the bean manager with a file repository; it serves Vbm and keeps its settings. */
+    /** The bean manager with a file repository; it serves Vbm and keeps its settings. */
     @Test
     void fileRepositorySettingSurvivesRestart(@TempDir Path dir) throws Exception {
         dir = dir.resolve("new");   // a folder that the bean manager makes
@@ -58,7 +58,7 @@ class VbmImplTest {
         }
     }
 
-    /** Job: -repository and -syslog run through the native stand-ins, and with -debug through their debug builds. */
+    /** -repository and -syslog run through the native stand-ins, and with -debug through their debug builds. */
     @Test
     void nativeRepositoryAndSyslog(@TempDir Path dir) throws Exception {
         dir = dir.resolve("new");
@@ -78,7 +78,7 @@ class VbmImplTest {
         }
     }
 
-    /** Job: -secondary with no primary running fails with its own message. */
+    /** -secondary with no primary running fails with its own message. */
     @Test
     void secondaryWithoutPrimaryFails() throws Exception {
         Process p = BeanManager.java("com.sun.videobeans.VbmImpl", "-secondary", "-port", "3059").start();

@@ -125,7 +125,7 @@ class AdminTest {
         edt(() -> { b.doClick(); return null; });
     }
 
-    /** Job 1: the client, under it the server, under that its factories by type. */
+    /** The client, under it the server, under that its factories by type. */
     @Test
     @Order(1)
     void treeShowsClientServerAndFactories() throws Exception {
@@ -145,7 +145,7 @@ class AdminTest {
         assertEquals(served, types);
     }
 
-    /** Job 2: list, change with Apply, Cancel, refuse a bad value, change choices and default; a decoder's choices. */
+    /** List, change with Apply, Cancel, refuse a bad value, change choices and default; a decoder's choices. */
     @Test
     @Order(2)
     void configureTheServer() throws Exception {
@@ -217,7 +217,7 @@ class AdminTest {
         return null;
     }
 
-    /** Job 3: a decoder's status and event log, which the server's log shares, and the server's status. */
+    /** A decoder's status and event log, which the server's log shares, and the server's status. */
     @Test
     @Order(3)
     void statusAndEventLog() throws Exception {
@@ -256,7 +256,7 @@ class AdminTest {
         return urls;
     }
 
-    /** Job 4: a device instance added and removed on the server node; the tree follows. */
+    /** A device instance added and removed on the server node; the tree follows. */
     @Test
     @Order(4)
     void addAndRemoveADevice() throws Exception {
@@ -289,7 +289,7 @@ class AdminTest {
             assertFalse(root().getChildAt(0).getChildAt(i).toString().equals(NodeInfo.getTypeDisplayName(type)));
     }
 
-    /** Job 5: a server name set on the client node; the tree reconnects to it. */
+    /** A server name set on the client node; the tree reconnects to it. */
     @Test
     @Order(5)
     void serverNameOnTheClientNode() throws Exception {

@@ -27,7 +27,7 @@ class LouthPortsTest {
         return (LouthProxy) f.getDaemonBean(f.createCredential(new GranteeContextImpl("testuser", "localhost", "password")));
     }
 
-    /** Job: 8 ports offer the video server's decoders and encoders; the last values set, through a proxy or the factory, survive a restart. */
+    /** 8 ports offer the video server's decoders and encoders; the last values set, through a proxy or the factory, survive a restart. */
     @Test
     void portsOfferDevicesAndKeepTheirValues(@TempDir Path dir) throws Exception {
         Process p = BeanManager.start("-filerepository", dir.toString());

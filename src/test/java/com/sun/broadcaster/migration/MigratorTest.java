@@ -49,7 +49,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 15's jobs: the migrator, started from the launcher's button, imports, exports and
+ * The migrator, started from the launcher's button, imports, exports and
  * migrates through its own windows against the bean manager with the video server's stand-in,
  * an FTP stand-in and a MAV-70 stand-in. The local chooser starts in the project's folder, so
  * the local files lie under target/migrator.

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 11's jobs: the multi-channel player, started from the launcher and from its main, on the
+ * The multi-channel player, started from the launcher and from its main, on the
  * bean manager with the video server's stand-in, as a user works it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -163,7 +163,7 @@ class RecorderTest {
         return dialog;
     }
 
-    /** Job 1: the encoder picked is opened; the timecode type shown follows its video format. */
+    /** The encoder picked is opened; the timecode type shown follows its video format. */
     @Test
     @Order(1)
     void selectEncoder() throws Exception {
@@ -191,7 +191,7 @@ class RecorderTest {
         assertFalse(Files.readString(out).contains("Exception"), Files.readString(out));
     }
 
-    /** Job 2: New Clip refuses what is missing, asks before reusing a clip, and lists the clip. */
+    /** New Clip refuses what is missing, asks before reusing a clip, and lists the clip. */
     @Test
     @Order(2)
     void newClip() throws Exception {
@@ -235,7 +235,7 @@ class RecorderTest {
         assertEquals("Recorded", status(1));
     }
 
-    /** Job 3: the clip is created in the folder and recorded for its duration. */
+    /** The clip is created in the folder and recorded for its duration. */
     @Test
     @Order(3)
     void recordNow() throws Exception {
@@ -250,7 +250,7 @@ class RecorderTest {
         assertEquals(created + 3 * RATE, Files.size(lib.resolve("news")), RATE / 2);
     }
 
-    /** Job 4: a recording waits for its time of day; Stop ends it early. */
+    /** A recording waits for its time of day; Stop ends it early. */
     @Test
     @Order(4)
     void recordAtATimeAndStop() throws Exception {
@@ -269,7 +269,7 @@ class RecorderTest {
         assertTrue(size > resized && size < resized + 4 * RATE, "recorded a second or so: " + size);
     }
 
-    /** Job 5: with a deck selected, a recording plays the deck, and its end stops it. */
+    /** With a deck selected, a recording plays the deck, and its end stops it. */
     @Test
     @Order(5)
     void useVtr() throws Exception {
@@ -292,7 +292,7 @@ class RecorderTest {
         assertEquals("Recorded", status(0));
     }
 
-    /** Job 6: Delete removes the selected clip, and asks for one if none is. */
+    /** Delete removes the selected clip, and asks for one if none is. */
     @Test
     @Order(6)
     void deleteClip() throws Exception {

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * Issue 4's jobs: the clip folder, import, export and migration programs,
+ * The clip folder, import, export and migration programs,
  * run as the README shows against the bean manager and the video server's
  * stand-in, whose root is a temporary folder.
  */
@@ -100,7 +100,7 @@ class ClipFoldersAndTransfersTest {
         return ((VSSMException) t).major;
     }
 
-    /** Job 1: clips are made, listed, renamed and deleted, and the diagnosis of the host's library passes. */
+    /** Clips are made, listed, renamed and deleted, and the diagnosis of the host's library passes. */
     @Test
     void clipFolderManagement() throws Exception {
         assertCompletes("garlatia.contentlib", LIB);
@@ -121,14 +121,14 @@ class ClipFoldersAndTransfersTest {
         assertCompletes("diag.ContentLibDiag");
     }
 
-    /** Job 2: the five change events reach a client's consumer, and a listener of the bean in one process. */
+    /** The five change events reach a client's consumer, and a listener of the bean in one process. */
     @Test
     void clipFolderEvents() throws Exception {
         assertTrue(run("garlatia.ContentLibEventTest", LIB).contains("received REMOVED"));
         assertCompletes("garlatia.ContentLibBeanEventTest", LIB);
     }
 
-    /** Job 3: the proxy, negative and stress programs pass. */
+    /** The proxy, negative and stress programs pass. */
     @Test
     void proxyNegativeAndStressPrograms() throws Exception {
         assertCompletes("garlatia.ContentLibProxyTest", LIB);
@@ -136,7 +136,7 @@ class ClipFoldersAndTransfersTest {
         assertCompletes("garlatia.ContentLibStressTest", LIB, "3", "1000", "2000");
     }
 
-    /** Job 4: a file is imported into clips from a file and over tcp, byte for byte. */
+    /** A file is imported into clips from a file and over tcp, byte for byte. */
     @Test
     void importFile() throws Exception {
         String file = "file:" + root.resolve("source.bin");
@@ -152,7 +152,7 @@ class ClipFoldersAndTransfersTest {
         assertArrayEquals(data, Files.readAllBytes(clip("ufsa/contents", "imp5")));
     }
 
-    /** Job 5: a clip is exported to files and over tcp, byte for byte. */
+    /** A clip is exported to files and over tcp, byte for byte. */
     @Test
     void exportClip() throws Exception {
         Files.write(clip("ufsa/contents", "exp"), data);
@@ -168,7 +168,7 @@ class ClipFoldersAndTransfersTest {
         assertArrayEquals(data, Files.readAllBytes(Path.of(out + "5")));
     }
 
-    /** Job 6: a clip is migrated to another library, byte for byte. */
+    /** A clip is migrated to another library, byte for byte. */
     @Test
     void migrateClip() throws Exception {
         Files.write(clip("ufsa/contents", "mig"), data);
@@ -183,7 +183,7 @@ class ClipFoldersAndTransfersTest {
         assertArrayEquals(data, Files.readAllBytes(clip("vsma/" + host, "mig5")));
     }
 
-    /** Job 7: the hash checks need no server. */
+    /** The hash checks need no server. */
     @Test
     void hashChecks() throws Exception {
         String out = run("garlatia.hashtest", "ufsa", "contents", "vm");
@@ -260,7 +260,7 @@ class ClipFoldersAndTransfersTest {
         imp.close();
     }
 
-    /** Bean manager job 3: when a client dies, the alive check closes its bean, which ends the bean's transfer. */
+    /** When a client dies, the bean manager's alive check closes its bean, which ends the bean's transfer. */
     @Test
     void deadClientsBeanIsClosed() throws Exception {
         Path slow = clip("ufsa/contents", "orphan"), big = root.resolve("big.bin");

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 5's jobs: playing clips on a decoder and recording on an encoder of
+ * Playing clips on a decoder and recording on an encoder of
  * the video server's stand-in, through the player and recorder programs.
  */
 class PlayAndRecordTest {
@@ -56,7 +56,7 @@ class PlayAndRecordTest {
         BeanManager.stop(vbm);
     }
 
-    /** Job 1: a list of clips plays on a decoder, through the proxy, in a loop, and in one process. */
+    /** A list of clips plays on a decoder, through the proxy, in a loop, and in one process. */
     @Test
     void playClips() throws Exception {
         String out = run("garlatia.player", PLAYER, LIB + "/c1", LIB + "/c2");
@@ -79,7 +79,7 @@ class PlayAndRecordTest {
         f.createBean(credential(f)).close();
     }
 
-    /** Job 2: the player's proxy, event, negative and stress programs pass. */
+    /** The player's proxy, event, negative and stress programs pass. */
     @Test
     void playerPrograms() throws Exception {
         assertCompletes("garlatia.PlayerProxyTest", PLAYER, LIB + "/c1", LIB + "/c2", LIB + "/c1");
@@ -89,7 +89,7 @@ class PlayAndRecordTest {
         assertCompletes("garlatia.PlayerStressTest", PLAYER, LIB + "/c1", "3", "300");
     }
 
-    /** Job 3: a recording of 30 s at 6 Mb/s grows its clip by the bytes written. */
+    /** A recording of 30 s at 6 Mb/s grows its clip by the bytes written. */
     @Test
     void recordIntoClip() throws Exception {
         String out = run("garlatia.recorder", "vbm://localhost/Recorder/SUNW.MPEG2.ENCODER.1", LIB + "/rec");
@@ -100,7 +100,7 @@ class PlayAndRecordTest {
         assertEquals(10000000 + written, Files.size(lib.resolve("rec")));
     }
 
-    /** Job 4: the recorder's proxy, event and stress programs pass. */
+    /** The recorder's proxy, event and stress programs pass. */
     @Test
     void recorderPrograms() throws Exception {
         assertCompletes("garlatia.RecorderProxyTest", RECORDER, LIB + "/r1");
@@ -109,7 +109,7 @@ class PlayAndRecordTest {
         assertCompletes("garlatia.RecorderStressTest", RECORDER, LIB + "/r3", "2", "300");
     }
 
-    /** Job 6: a factory's monitor bean reports whether its device is in use; a second player is refused. */
+    /** A factory's monitor bean reports whether its device is in use; a second player is refused. */
     @Test
     void monitorBeansReportStatus() throws Exception {
         PlayerFactory pf = (PlayerFactory) new VbmURL(PLAYER).connect();

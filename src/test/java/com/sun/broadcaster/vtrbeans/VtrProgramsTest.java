@@ -68,7 +68,7 @@ class VtrProgramsTest {
         return s;
     }
 
-    /** Job: VtrTest plays a deck in its own process; the position it prints moves. */
+    /** VtrTest plays a deck in its own process; the position it prints moves. */
     @Test
     @Order(1)
     void vtrTestPlaysADeck() throws Exception {
@@ -84,7 +84,7 @@ class VtrProgramsTest {
         assertTrue(frames(tc.get(tc.size() - 1)) - frames(tc.get(0)) > 60, tc.get(0) + " .. " + tc.get(tc.size() - 1));
     }
 
-    /** Job: VtrAPITest; each command shows in the mode and the timecode 2 s later. */
+    /** VtrAPITest; each command shows in the mode and the timecode 2 s later. */
     @Test
     @Order(2)
     void vtrApiTest() throws Exception {
@@ -97,7 +97,7 @@ class VtrProgramsTest {
         assertEquals(List.of(at[3], at[3] + 1, at[3], at[3]), List.of(at[3], at[4], at[5], at[6]));
     }
 
-    /** Job: VtrStressTest plays and stops while two threads poll, then closes. */
+    /** VtrStressTest plays and stops while two threads poll, then closes. */
     @Test
     @Order(3)
     void vtrStressTest() throws Exception {
@@ -124,7 +124,7 @@ class VtrProgramsTest {
         f.createBean(((VideoBeanFactory) f).createCredential(me)).close();
     }
 
-    /** Job: VtrProxyTest polls and toggles the deck for 100 s, then stops and closes it. */
+    /** VtrProxyTest polls and toggles the deck for 100 s, then stops and closes it. */
     @Test
     @Order(5)
     void vtrProxyTest() throws Exception {
@@ -134,7 +134,7 @@ class VtrProgramsTest {
         assertEquals(1000, all("DeciveMode = (\\d+) :", s).size());
     }
 
-    /** Job: Client drives the deck from typed digits (it never closes the deck, so it comes last). */
+    /** Client drives the deck from typed digits (it never closes the deck, so it comes last). */
     @Test
     @Order(6)
     void clientDrivesTheDeck() throws Exception {

@@ -119,7 +119,7 @@ class VtrControllerTest {
         });
     }
 
-    /** Job: "VTR..." lists the server's decks; picking one enables the transport. The window shows the deck whole. */
+    /** "VTR..." lists the server's decks; picking one enables the transport. The window shows the deck whole. */
     @Test
     @Order(1)
     void vtrButtonPicksADeck() throws Exception {
@@ -147,7 +147,7 @@ class VtrControllerTest {
         assertTrue(record.timeSlider.isEnabled());
     }
 
-    /** Job: the transport buttons drive the deck; the status picture and the clock follow it. */
+    /** The transport buttons drive the deck; the status picture and the clock follow it. */
     @Test
     @Order(2)
     void transportDrivesTheDeck() throws Exception {
@@ -188,7 +188,7 @@ class VtrControllerTest {
         assertEquals("", record.titleLabel.getText());
     }
 
-    /** Job: with the deck stopped, the slider sets the clock, and Play starts the tape from there. */
+    /** With the deck stopped, the slider sets the clock, and Play starts the tape from there. */
     @Test
     @Order(3)
     void sliderRepositionsTheTape() throws Exception {
@@ -204,7 +204,7 @@ class VtrControllerTest {
         shows("display_stop");
     }
 
-    /** Job: the recorder's RecordEvents on the deck's event channel play and stop the deck. */
+    /** The recorder's RecordEvents on the deck's event channel play and stop the deck. */
     @Test
     @Order(4)
     void recordEventsPlayAndStopTheDeck() throws Exception {
@@ -248,7 +248,7 @@ class VtrControllerTest {
         assertNull(proxy.get());
     }
 
-    /** Job: the small windows with their own main open and do what their code does. */
+    /** The small windows with their own main open and do what their code does. */
     @Test
     @Order(7)
     void smallWindowsOpen() throws Exception {

@@ -106,7 +106,7 @@ class MetadataDaemonsTest {
         return event;
     }
 
-    /** Job 1: the six properties start the studio; assets are created, updated and deleted; the status follows. */
+    /** The six properties start the studio; assets are created, updated and deleted; the status follows. */
     @Test
     void amsDaemonRunsTheStudioAndChangesItsAssets() throws Exception {
         AMSBeanProxy ams = ams();
@@ -127,7 +127,7 @@ class MetadataDaemonsTest {
         assertEquals(MonitorableState.IN_USE, ams.getStatus());
     }
 
-    /** Job 2: a new clip gets an asset with its fields and the initial values; renamed, it moves; removed, it goes. */
+    /** A new clip gets an asset with its fields and the initial values; renamed, it moves; removed, it goes. */
     @Test
     void metadataManagerKeepsAnAssetPerClip() throws Exception {
         ams();
@@ -161,7 +161,7 @@ class MetadataDaemonsTest {
         clips.close();
     }
 
-    /** Job 3: a name that is no clip folder is refused with IllegalContentLib's message. */
+    /** A name that is no clip folder is refused with IllegalContentLib's message. */
     @Test
     void badClipFolderIsRefused() throws Exception {
         MetadataManagerProxy manager = metadataManager(null);

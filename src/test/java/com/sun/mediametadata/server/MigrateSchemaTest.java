@@ -14,7 +14,7 @@ import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 5: MigrateSchema copies the version 1.00 tables into the 1.01 ones. */
+/** MigrateSchema copies the version 1.00 tables into the 1.01 ones. */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class MigrateSchemaTest {
 

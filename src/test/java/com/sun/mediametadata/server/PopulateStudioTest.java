@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Job 4: PopulateStudio makes one asset per clip of a clip folder, and none for a clip that has one;
+ * PopulateStudio makes one asset per clip of a clip folder, and none for a clip that has one;
  * more clips than the JVM's reflection makes its own accessor for.
  */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Jobs 1 and 2: RunStudio, RunSQLPump and CreateStudio. */
+/** The programs RunStudio, RunSQLPump and CreateStudio. */
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class StudioProgramsTest {
     static RegistryImpl registry;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Job 3: the console test clients, answered at their prompts, and the replay of recorded sessions. */
+/** The console test clients, answered at their prompts, and the replay of recorded sessions. */
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TestClientsTest {
     static final String CLIENTS = "com.sun.broadcaster.usermetadata.testclient.";

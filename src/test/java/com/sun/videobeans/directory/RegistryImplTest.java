@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class RegistryImplTest {
 
-    /** Job: the directory registry alone; ListFactories answers with what is registered. */
+    /** The directory registry alone; ListFactories answers with what is registered. */
     @Test
     void listFactoriesAnswersWithWhatIsRegistered() throws Exception {
         Process registry = BeanManager.java("com.sun.videobeans.directory.RegistryImpl").start();

@@ -51,7 +51,7 @@ class VideoBeanCompilerTest {
     }
 
     /**
-     * Jobs: the tool generates and compiles the four classes of a bean and the
+     * The tool generates and compiles the four classes of a bean and the
      * .pmf; a jar of them with that manifest is served by the bean manager, and
      * a client creates a bean through the generated factory and calls it.
      */
@@ -103,7 +103,7 @@ class VideoBeanCompilerTest {
         assertTrue(out.startsWith("0 ") && new File(dir.toFile(), "gen/deck/DeckFactoryImpl.class").exists(), out);
     }
 
-    /** Job: usage with no jar or -help; a jar that holds no bean is reported. */
+    /** Usage with no jar or -help; a jar that holds no bean is reported. */
     @Test
     void usageAndJarWithoutBeans(@TempDir Path dir) throws Exception {
         assertTrue(run().contains("VideoBeanCompiler [-package <name>]"));
