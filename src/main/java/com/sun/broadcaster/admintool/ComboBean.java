@@ -44,7 +44,7 @@ public abstract class ComboBean extends JComboBox {
 	_propertyData = null;
 	removeActionListener(_comboAction);	
 	_comboAction = null;
-	LaunchFrame.removeAllRecurse((Container)this);	
+	LaunchFrame.removeAllRecurse(this);	
     }
 
     abstract public Object getValue();

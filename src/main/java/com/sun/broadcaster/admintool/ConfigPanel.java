@@ -242,8 +242,7 @@ public class ConfigPanel extends JPanel {
 
 	// DEBUG
 	if (Admin.DEBUG_ON) {
-	    Configurable Bean = nodeInfo.getConfigurable();
-	    displayAll(Bean, propDescs);
+	    displayAll(nodeInfo.getConfigurable(), propDescs);
 	}
 	
 	_propCount = 0;

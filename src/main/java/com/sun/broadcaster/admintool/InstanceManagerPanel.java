@@ -64,8 +64,7 @@ public class InstanceManagerPanel extends JScrollPane
 		_mainPanel.setBackground(Color.cyan);
 		_topPanel = new JPanel();
 		_topPanel.setLayout(new BorderLayout());
-		JScrollPane jsp = this;
-		jsp.setViewportView(_topPanel);
+		setViewportView(_topPanel);
 		_topPanel.add(_mainPanel, BorderLayout.NORTH);
 		_topPanel.add(_spacerPanel, BorderLayout.CENTER);
 		   

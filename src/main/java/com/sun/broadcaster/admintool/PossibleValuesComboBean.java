@@ -32,7 +32,7 @@ class PossibleValuesComboBean extends ComboBean
   }
 
   // The list itself is never editable.
-  public void setEditable(boolean id) {
+  public void setEditable(boolean editable) {
     super.setEditable(false);
   }
 

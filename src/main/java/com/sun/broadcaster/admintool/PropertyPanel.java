@@ -189,7 +189,7 @@ public class PropertyPanel extends JPanel {
 		ValueDescriptorType type = pvals[idx].type;
 		pDescCopy.possibleValues[idx] = new ValueDescriptor(type, pvals[idx].value);
 		// any type other than a plain value marks a range
-		if (type.value() != 0) {
+		if (type.value() != ValueDescriptorType._AsItIs) {
 		    pData.isRangeType = true;
 		}
 	    }
@@ -474,12 +474,12 @@ public class PropertyPanel extends JPanel {
 	for (int idx = 0; idx < pvals.length; idx++) {
 	    ValueDescriptorType type = pvals[idx].type;
 	    // 1 marks a range minimum, 2 a range maximum
-	    if (type.value() == 1) {
+	    if (type.value() == ValueDescriptorType._Min) {
 		if (r == null) r= new Range();
 		    r.min = pvals[idx].value;
 		    r.minSpecified = true;
 		} else
-		if (type.value() == 2) {
+		if (type.value() == ValueDescriptorType._Max) {
 		    if (r == null) r= new Range();
 		    r.max = pvals[idx].value;
 		    r.maxSpecified = true;

@@ -174,12 +174,12 @@ public abstract class RangeBean extends JPanel {
                 for (int i = 0; i < vList.length; i++) {
                    	ValueDescriptorType valType = vList[i].type;
 			// 1 marks a minimum, 2 a maximum
-			if (valType.value() == 1) {
+			if (valType.value() == ValueDescriptorType._Min) {
 				if (range == null) range = new Range2();
 				range.min = vList[i].value;
 				range.minSpecified = true;
 			} else
-			if (valType.value() == 2) {
+			if (valType.value() == ValueDescriptorType._Max) {
 				if (range == null) range = new Range2();
 				range.max = vList[i].value;
 				range.maxSpecified = true;

@@ -608,7 +608,7 @@ String oldVal, String newVal)
 {
 	PropertyChangeEvent propertyChangeEvent =
 	new PropertyChangeEvent(
-	(Object)this, property, oldVal, newVal);
+	this, property, oldVal, newVal);
 
 	_eventChan.postEvent(propertyChangeEvent);
 }

@@ -248,14 +248,12 @@ public class Louth implements VideoBean,Daemon
 	private String getConfigProperty(String propName)
 	{
 		ConfigRepository configRep;
-		String val;
 
 		if (Repository.getInstance() != null) {
 			configRep = Repository.getConfigRepository();
 			if (configRep != null) {
 				try {
-					val = configRep.getProperty(propName);
-					return val;
+					return configRep.getProperty(propName);
 				} catch (RepositoryAccessException e) {
 					Log.log(1,e,ResourceBundle.getBundle("com.sun.broadcaster.louthbeans.LouthResources").getString("reperr"));
 				}

@@ -49,8 +49,7 @@ public class LouthBeanInfo extends SimpleBeanInfo
 
 	public BeanDescriptor getBeanDescriptor()
 	{
-		BeanDescriptor descriptor = new BeanDescriptor(beanClass, null);
-		return descriptor;
+		return new BeanDescriptor(beanClass, null);
 	}
 
 	static Class class$(String className)

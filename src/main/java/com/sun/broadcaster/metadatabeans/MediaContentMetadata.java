@@ -2,6 +2,7 @@ package com.sun.broadcaster.metadatabeans;
 
 import com.sun.broadcaster.vssmbeans.AudioSamplingRate;
 import com.sun.broadcaster.vssmbeans.MediaContent;
+import com.sun.broadcaster.vssmbeans.VideoFrameRate;
 import com.sun.mediametadata.exceptions.AMSException;
 import com.sun.mediametadata.types.AMSDate;
 import com.sun.mediametadata.types.AMSRatio;
@@ -28,29 +29,29 @@ public class MediaContentMetadata {
         // find no ratio, which also drops Duration for them.
         try {
             // Keyed by the numeric value of the video frame rate
-            frameRates.put(new Integer(0), new AMSRatio("24000/1001"));
-            frameRates.put(new Integer(1), new AMSRatio("24/1"));
-            frameRates.put(new Integer(2), new AMSRatio("25/1"));
-            frameRates.put(new Integer(3), new AMSRatio("30000/1001"));
-            frameRates.put(new Integer(4), new AMSRatio("30/1"));
-            frameRates.put(new Integer(5), new AMSRatio("50/1"));
-            frameRates.put(new Integer(6), new AMSRatio("60000/1001"));
-            frameRates.put(new Integer(7), new AMSRatio("60/1"));
+            frameRates.put(new Integer(VideoFrameRate._R23_976), new AMSRatio("24000/1001"));
+            frameRates.put(new Integer(VideoFrameRate._R24), new AMSRatio("24/1"));
+            frameRates.put(new Integer(VideoFrameRate._R25), new AMSRatio("25/1"));
+            frameRates.put(new Integer(VideoFrameRate._R29_97), new AMSRatio("30000/1001"));
+            frameRates.put(new Integer(VideoFrameRate._R30), new AMSRatio("30/1"));
+            frameRates.put(new Integer(VideoFrameRate._R50), new AMSRatio("50/1"));
+            frameRates.put(new Integer(VideoFrameRate._R59_94), new AMSRatio("60000/1001"));
+            frameRates.put(new Integer(VideoFrameRate._R60), new AMSRatio("60/1"));
         } catch (AMSException ae) {
             Log.log (1, ae, "static initializer for MediaContentMetadata failed when creating frame-rates");
         }
         
         // Keyed by the numeric value of the audio sampling rate
-        audioRates.put(new Integer(0), AudioSamplingRate.R44_1K.toIDString());
-        audioRates.put(new Integer(1), AudioSamplingRate.R48K.toIDString());
-        audioRates.put(new Integer(2), AudioSamplingRate.R32K.toIDString());
+        audioRates.put(new Integer(AudioSamplingRate._R44_1K), AudioSamplingRate.R44_1K.toIDString());
+        audioRates.put(new Integer(AudioSamplingRate._R48K), AudioSamplingRate.R48K.toIDString());
+        audioRates.put(new Integer(AudioSamplingRate._R32K), AudioSamplingRate.R32K.toIDString());
 
         // Keyed by the numeric value of the timecode type
-        timecodeTypes.put(new Integer(0), TimecodeType.NTSC_NON_DROP.getLabel());
-        timecodeTypes.put(new Integer(1), TimecodeType.NTSC_DROP.getLabel());
-        timecodeTypes.put(new Integer(2), TimecodeType.PAL.getLabel());
-        timecodeTypes.put(new Integer(3), TimecodeType.MPAL_NON_DROP.getLabel());
-        timecodeTypes.put(new Integer(4), TimecodeType.MPAL_DROP.getLabel());
+        timecodeTypes.put(new Integer(TimecodeType._NTSC_NON_DROP), TimecodeType.NTSC_NON_DROP.getLabel());
+        timecodeTypes.put(new Integer(TimecodeType._NTSC_DROP), TimecodeType.NTSC_DROP.getLabel());
+        timecodeTypes.put(new Integer(TimecodeType._PAL), TimecodeType.PAL.getLabel());
+        timecodeTypes.put(new Integer(TimecodeType._MPAL_NON_DROP), TimecodeType.MPAL_NON_DROP.getLabel());
+        timecodeTypes.put(new Integer(TimecodeType._MPAL_DROP), TimecodeType.MPAL_DROP.getLabel());
     }
 
     /**

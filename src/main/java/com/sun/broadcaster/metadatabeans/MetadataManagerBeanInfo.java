@@ -109,8 +109,7 @@ public class MetadataManagerBeanInfo extends SimpleBeanInfo
 	public BeanDescriptor getBeanDescriptor()
 	{
 		// No customizer class is given, so tools use their default property editing.
-		BeanDescriptor descriptor = new BeanDescriptor(beanClass, null);
-		return descriptor;
+		return new BeanDescriptor(beanClass, null);
 	}
 
 	static Class class$(String className)

@@ -214,7 +214,7 @@ implements MetadataManagerFactory, DaemonFactory {
             monitorDaemonProxy =
                     new MetadataManagerProxyImpl(cred, mBeanType, mBeanTypeName,
                     mBeanName, mBeanAliasName, mDaemonBean);
-            ((MetadataManager)mDaemonBean).addMetadataListener(monitorDaemonProxy);
+            mDaemonBean.addMetadataListener(monitorDaemonProxy);
         } catch (Throwable t) {
             // Any failure is rethrown as RemoteException with the cause attached, including errors
             // and the NullPointerException from a daemon bean that initializeDaemon has not yet
@@ -236,7 +236,7 @@ implements MetadataManagerFactory, DaemonFactory {
             monitorDaemonProxy =
                     new MetadataManagerProxyImpl(cred, mBeanType, mBeanTypeName,
                     mBeanName, mBeanAliasName, mDaemonBean);
-            ((MetadataManager)mDaemonBean).addMetadataListener(monitorDaemonProxy);
+            mDaemonBean.addMetadataListener(monitorDaemonProxy);
         } catch (Throwable t) {
             throw new RemoteException(t.getMessage(), t);
         }
@@ -261,42 +261,42 @@ implements MetadataManagerFactory, DaemonFactory {
         Repository repository = Repository.getInstance();
         
         Object propertyVal01_1 = repository.getProperty(mBeanType, mBeanName, "Prop01_1_AMSHost");
-        if (propertyVal01_1!=null) ((MetadataManager)mDaemonBean).setProp01_1_AMSHost((String)propertyVal01_1);
+        if (propertyVal01_1!=null) mDaemonBean.setProp01_1_AMSHost((String)propertyVal01_1);
         Object propertyVal01_2 = repository.getProperty(mBeanType, mBeanName, "Prop01_2_AMSUsername");
-        if (propertyVal01_2!=null) ((MetadataManager)mDaemonBean).setProp01_2_AMSUsername((String)propertyVal01_2);
+        if (propertyVal01_2!=null) mDaemonBean.setProp01_2_AMSUsername((String)propertyVal01_2);
         Object propertyVal01_3 = repository.getProperty(mBeanType, mBeanName, "Prop01_3_AMSPassword");
-        if (propertyVal01_3!=null) ((MetadataManager)mDaemonBean).setProp01_3_AMSPassword((String)propertyVal01_3);
+        if (propertyVal01_3!=null) mDaemonBean.setProp01_3_AMSPassword((String)propertyVal01_3);
         Object propertyVal03 = repository.getProperty(mBeanType, mBeanName, "Prop03_Folder");
-        if (propertyVal03!=null) ((MetadataManager)mDaemonBean).setProp03_Folder((String)propertyVal03);
+        if (propertyVal03!=null) mDaemonBean.setProp03_Folder((String)propertyVal03);
         Object propertyVal04 = repository.getProperty(mBeanType, mBeanName, "Prop04_BriefDescription");
-        if (propertyVal04!=null) ((MetadataManager)mDaemonBean).setProp04_BriefDescription((String)propertyVal04);
+        if (propertyVal04!=null) mDaemonBean.setProp04_BriefDescription((String)propertyVal04);
         Object propertyVal05 = repository.getProperty(mBeanType, mBeanName, "Prop05_ArchiveID");
-        if (propertyVal05!=null) ((MetadataManager)mDaemonBean).setProp05_ArchiveID((String)propertyVal05);
+        if (propertyVal05!=null) mDaemonBean.setProp05_ArchiveID((String)propertyVal05);
         Object propertyVal06 = repository.getProperty(mBeanType, mBeanName, "Prop06_Category");
-        if (propertyVal06!=null) ((MetadataManager)mDaemonBean).setProp06_Category((String)propertyVal06);
+        if (propertyVal06!=null) mDaemonBean.setProp06_Category((String)propertyVal06);
         Object propertyVal07 = repository.getProperty(mBeanType, mBeanName, "Prop07_Creator");
-        if (propertyVal07!=null) ((MetadataManager)mDaemonBean).setProp07_Creator((String)propertyVal07);
+        if (propertyVal07!=null) mDaemonBean.setProp07_Creator((String)propertyVal07);
         Object propertyVal08 = repository.getProperty(mBeanType, mBeanName, "Prop08_Description");
-        if (propertyVal08!=null) ((MetadataManager)mDaemonBean).setProp08_Description((String)propertyVal08);
+        if (propertyVal08!=null) mDaemonBean.setProp08_Description((String)propertyVal08);
         Object propertyVal09 = repository.getProperty(mBeanType, mBeanName, "Prop09_Archivist");
-        if (propertyVal09!=null) ((MetadataManager)mDaemonBean).setProp09_Archivist((String)propertyVal09);
+        if (propertyVal09!=null) mDaemonBean.setProp09_Archivist((String)propertyVal09);
         Object propertyVal10 = repository.getProperty(mBeanType, mBeanName, "Prop10_Restrictions");
-        if (propertyVal10!=null) ((MetadataManager)mDaemonBean).setProp10_Restrictions((String)propertyVal10);
+        if (propertyVal10!=null) mDaemonBean.setProp10_Restrictions((String)propertyVal10);
         Object propertyVal12 = repository.getProperty(mBeanType, mBeanName, "Prop12_Reporters");
-        if (propertyVal12!=null) ((MetadataManager)mDaemonBean).setProp12_Reporters((String)propertyVal12);
+        if (propertyVal12!=null) mDaemonBean.setProp12_Reporters((String)propertyVal12);
         Object propertyVal13 = repository.getProperty(mBeanType, mBeanName, "Prop13_Editors");
-        if (propertyVal13!=null) ((MetadataManager)mDaemonBean).setProp13_Editors((String)propertyVal13);
+        if (propertyVal13!=null) mDaemonBean.setProp13_Editors((String)propertyVal13);
         Object propertyVal14 = repository.getProperty(mBeanType, mBeanName, "Prop14_Keywords");
-        if (propertyVal14!=null) ((MetadataManager)mDaemonBean).setProp14_Keywords((String)propertyVal14);
+        if (propertyVal14!=null) mDaemonBean.setProp14_Keywords((String)propertyVal14);
         Object propertyVal15 = repository.getProperty(mBeanType, mBeanName, "Prop15_KeyPeople");
-        if (propertyVal15!=null) ((MetadataManager)mDaemonBean).setProp15_KeyPeople((String)propertyVal15);
+        if (propertyVal15!=null) mDaemonBean.setProp15_KeyPeople((String)propertyVal15);
         Object propertyVal16 = repository.getProperty(mBeanType, mBeanName, "Prop16_PictureWidth");
-        if (propertyVal16!=null) ((MetadataManager)mDaemonBean).setProp16_PictureWidth((Integer)propertyVal16);
+        if (propertyVal16!=null) mDaemonBean.setProp16_PictureWidth((Integer)propertyVal16);
         Object propertyVal17 = repository.getProperty(mBeanType, mBeanName, "Prop17_PictureHeight");
-        if (propertyVal17!=null) ((MetadataManager)mDaemonBean).setProp17_PictureHeight((Integer)propertyVal17);
+        if (propertyVal17!=null) mDaemonBean.setProp17_PictureHeight((Integer)propertyVal17);
         Object propertyVal18 = repository.getProperty(mBeanType, mBeanName, "Prop18_AudioChannels");
-        if (propertyVal18!=null) ((MetadataManager)mDaemonBean).setProp18_AudioChannels((Integer)propertyVal18);
-        ((MetadataManager)mDaemonBean).setupBean();
+        if (propertyVal18!=null) mDaemonBean.setProp18_AudioChannels((Integer)propertyVal18);
+        mDaemonBean.setupBean();
     }
     
     /**
@@ -330,7 +330,7 @@ implements MetadataManagerFactory, DaemonFactory {
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
-            throw new NoClassDefFoundError(((Throwable) (classnotfoundexception)).getMessage());
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     } 
 }

@@ -19,12 +19,12 @@ public class MetadataManagerProxyImpl extends VideoBeanProxyImpl
     /**
      * Creates new wrapper underneath VideoBeanProxyImpl.
      */
-    public MetadataManagerProxyImpl(Credential cIn, String monitorName,
-            String monitorType, String groupName, String daemonBeanName,
+    public MetadataManagerProxyImpl(Credential cIn, String type,
+            String typeName, String name, String alias,
             VideoBean vbIn) throws RemoteException {
 
-        super (cIn, monitorName, monitorType,
-                groupName, daemonBeanName, vbIn);
+        super (cIn, type, typeName,
+                name, alias, vbIn);
     }
 
     /**
@@ -64,7 +64,7 @@ public int getProp01_4_Retry() throws java.rmi.RemoteException {
     // so a wrapped bean of the wrong type also surfaces as RemoteException, not
     // ClassCastException. Checked and runtime exceptions are caught alike.
     try {
-        return (int) ((MetadataManager)mBean).getProp01_4_Retry();
+        return ((MetadataManager)mBean).getProp01_4_Retry();
     } catch (Exception e) {
         // The original exception is kept as the cause. RemoteException.getMessage appends the
         // nested exception's text to the detail, so the bean's message appears twice. When the
@@ -75,10 +75,9 @@ public int getProp01_4_Retry() throws java.rmi.RemoteException {
 
 /*public beanproperty java.lang.String getProp12_Reporters() */
 public java.lang.String getProp12_Reporters() throws java.rmi.RemoteException {
-    // A property the bean leaves unset comes back as null, and the String cast never fails on
-    // null.
+    // A property the bean leaves unset comes back as null.
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp12_Reporters();
+        return ((MetadataManager)mBean).getProp12_Reporters();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -87,7 +86,7 @@ public java.lang.String getProp12_Reporters() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp04_BriefDescription() */
 public java.lang.String getProp04_BriefDescription() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp04_BriefDescription();
+        return ((MetadataManager)mBean).getProp04_BriefDescription();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -96,7 +95,7 @@ public java.lang.String getProp04_BriefDescription() throws java.rmi.RemoteExcep
 /*public beanproperty java.lang.String getProp03_Folder() */
 public java.lang.String getProp03_Folder() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp03_Folder();
+        return ((MetadataManager)mBean).getProp03_Folder();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -105,7 +104,7 @@ public java.lang.String getProp03_Folder() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp14_Keywords() */
 public java.lang.String getProp14_Keywords() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp14_Keywords();
+        return ((MetadataManager)mBean).getProp14_Keywords();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -114,7 +113,7 @@ public java.lang.String getProp14_Keywords() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp08_Description() */
 public java.lang.String getProp08_Description() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp08_Description();
+        return ((MetadataManager)mBean).getProp08_Description();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -123,7 +122,7 @@ public java.lang.String getProp08_Description() throws java.rmi.RemoteException 
 /*public beanproperty java.lang.String getProp15_KeyPeople() */
 public java.lang.String getProp15_KeyPeople() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp15_KeyPeople();
+        return ((MetadataManager)mBean).getProp15_KeyPeople();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -132,7 +131,7 @@ public java.lang.String getProp15_KeyPeople() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp05_ArchiveID() */
 public java.lang.String getProp05_ArchiveID() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp05_ArchiveID();
+        return ((MetadataManager)mBean).getProp05_ArchiveID();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -141,7 +140,7 @@ public java.lang.String getProp05_ArchiveID() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp02_ContentLibs() */
 public java.lang.String getProp02_ContentLibs() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp02_ContentLibs();
+        return ((MetadataManager)mBean).getProp02_ContentLibs();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -150,7 +149,7 @@ public java.lang.String getProp02_ContentLibs() throws java.rmi.RemoteException 
 /*public beanproperty int getProp18_AudioChannels() */
 public int getProp18_AudioChannels() throws java.rmi.RemoteException {
     try {
-        return (int) ((MetadataManager)mBean).getProp18_AudioChannels();
+        return ((MetadataManager)mBean).getProp18_AudioChannels();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -159,7 +158,7 @@ public int getProp18_AudioChannels() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp01_3_AMSPassword() */
 public java.lang.String getProp01_3_AMSPassword() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp01_3_AMSPassword();
+        return ((MetadataManager)mBean).getProp01_3_AMSPassword();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -168,7 +167,7 @@ public java.lang.String getProp01_3_AMSPassword() throws java.rmi.RemoteExceptio
 /*public beanproperty java.lang.String getProp06_Category() */
 public java.lang.String getProp06_Category() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp06_Category();
+        return ((MetadataManager)mBean).getProp06_Category();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -177,7 +176,7 @@ public java.lang.String getProp06_Category() throws java.rmi.RemoteException {
 /*public beanproperty int getProp17_PictureHeight() */
 public int getProp17_PictureHeight() throws java.rmi.RemoteException {
     try {
-        return (int) ((MetadataManager)mBean).getProp17_PictureHeight();
+        return ((MetadataManager)mBean).getProp17_PictureHeight();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -186,7 +185,7 @@ public int getProp17_PictureHeight() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp10_Restrictions() */
 public java.lang.String getProp10_Restrictions() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp10_Restrictions();
+        return ((MetadataManager)mBean).getProp10_Restrictions();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -195,7 +194,7 @@ public java.lang.String getProp10_Restrictions() throws java.rmi.RemoteException
 /*public beanproperty java.lang.String getProp07_Creator() */
 public java.lang.String getProp07_Creator() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp07_Creator();
+        return ((MetadataManager)mBean).getProp07_Creator();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -204,7 +203,7 @@ public java.lang.String getProp07_Creator() throws java.rmi.RemoteException {
 /*public beanproperty int getProp16_PictureWidth() */
 public int getProp16_PictureWidth() throws java.rmi.RemoteException {
     try {
-        return (int) ((MetadataManager)mBean).getProp16_PictureWidth();
+        return ((MetadataManager)mBean).getProp16_PictureWidth();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -213,7 +212,7 @@ public int getProp16_PictureWidth() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp01_2_AMSUsername() */
 public java.lang.String getProp01_2_AMSUsername() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp01_2_AMSUsername();
+        return ((MetadataManager)mBean).getProp01_2_AMSUsername();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -222,7 +221,7 @@ public java.lang.String getProp01_2_AMSUsername() throws java.rmi.RemoteExceptio
 /*public beanproperty java.lang.String getProp01_1_AMSHost() */
 public java.lang.String getProp01_1_AMSHost() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp01_1_AMSHost();
+        return ((MetadataManager)mBean).getProp01_1_AMSHost();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -231,7 +230,7 @@ public java.lang.String getProp01_1_AMSHost() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp09_Archivist() */
 public java.lang.String getProp09_Archivist() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp09_Archivist();
+        return ((MetadataManager)mBean).getProp09_Archivist();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -240,7 +239,7 @@ public java.lang.String getProp09_Archivist() throws java.rmi.RemoteException {
 /*public beanproperty java.lang.String getProp13_Editors() */
 public java.lang.String getProp13_Editors() throws java.rmi.RemoteException {
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getProp13_Editors();
+        return ((MetadataManager)mBean).getProp13_Editors();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -248,10 +247,10 @@ public java.lang.String getProp13_Editors() throws java.rmi.RemoteException {
 
 /*public beanproperty java.lang.String getDaemonBeanName() */
 public java.lang.String getDaemonBeanName() throws java.rmi.RemoteException {
-    // The name is read from the wrapped bean on every call, not taken from the daemonBeanName
+    // The name is read from the wrapped bean on every call, not taken from the name
     // given to the constructor.
     try {
-        return (java.lang.String) ((MetadataManager)mBean).getDaemonBeanName();
+        return ((MetadataManager)mBean).getDaemonBeanName();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -262,7 +261,7 @@ public com.sun.videobeans.beans.MonitorableState getStatus() throws java.rmi.Rem
     try {
         // Status is asked of the wrapped bean each time. A bean that throws here leaves the caller
         // with a RemoteException instead of any state.
-        return (com.sun.videobeans.beans.MonitorableState) ((MetadataManager)mBean).getStatus();
+        return ((MetadataManager)mBean).getStatus();
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -326,10 +325,9 @@ public void setProp01_1_AMSHost(java.lang.String newValue) throws java.rmi.Remot
 
 /*public beanproperty void setProp17_PictureHeight(int newValue) */
 public void setProp17_PictureHeight(int newValue) throws java.rmi.RemoteException {
-    // newValue is already an int, so the cast changes nothing. No range test is made here, so zero
-    // or negative heights reach the bean as given.
+    // No range test is made here, so zero or negative heights reach the bean as given.
     try {
-        ((MetadataManager)mBean).setProp17_PictureHeight((int)newValue);
+        ((MetadataManager)mBean).setProp17_PictureHeight(newValue);
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -339,7 +337,7 @@ public void setProp17_PictureHeight(int newValue) throws java.rmi.RemoteExceptio
 public void setProp16_PictureWidth(int newValue) throws java.rmi.RemoteException {
     // As with height, zero and negative widths are passed through unchecked.
     try {
-        ((MetadataManager)mBean).setProp16_PictureWidth((int)newValue);
+        ((MetadataManager)mBean).setProp16_PictureWidth(newValue);
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -385,7 +383,7 @@ public void setProp09_Archivist(java.lang.String newValue) throws java.rmi.Remot
 public void setProp01_4_Retry(int newValue) throws java.rmi.RemoteException {
     // A zero or negative retry count is forwarded as is; this proxy applies no bounds.
     try {
-        ((MetadataManager)mBean).setProp01_4_Retry((int)newValue);
+        ((MetadataManager)mBean).setProp01_4_Retry(newValue);
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }
@@ -413,7 +411,7 @@ public void setProp13_Editors(java.lang.String newValue) throws java.rmi.RemoteE
 public void setProp18_AudioChannels(int newValue) throws java.rmi.RemoteException {
     // The channel count goes to the bean without any range check.
     try {
-        ((MetadataManager)mBean).setProp18_AudioChannels((int)newValue);
+        ((MetadataManager)mBean).setProp18_AudioChannels(newValue);
     } catch (Exception e) {
         throw new java.rmi.RemoteException(e.getMessage(), e);
     }

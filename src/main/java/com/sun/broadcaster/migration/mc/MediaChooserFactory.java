@@ -76,17 +76,15 @@ public class MediaChooserFactory
    createMediaChooserForImport()
     {
 	// One tab is made per import source whose chooser could be created.
-	MediaChooser mc = new MultiMediaChooser(this, importSources,
+	return new MultiMediaChooser(this, importSources,
                 importSrcTitles);
-        return mc;
     }
 
    public MediaChooser	
    createMediaChooserForExport()
     {
-	MediaChooser mc = new MultiMediaChooser(this, exportSources,
+	return new MultiMediaChooser(this, exportSources,
                 exportSrcTitles);
-        return mc;
     }
 
     //*************************************************************

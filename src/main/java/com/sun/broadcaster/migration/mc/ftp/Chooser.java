@@ -112,7 +112,7 @@ public class Chooser extends JPanel implements MediaChooser {
     public void setSelectorEnableOption(int option) {
 	selectorEnabler = option;
 	// bit 1: folders may be selected
-	if ((selectorEnabler & 1) != 0)
+	if ((selectorEnabler & MediaChooser.MC_SELECTOR_ENABLE_FOR_FOLDER) != 0)
 		browserUI.enableSingleSelection(true);
 	else
 		browserUI.enableSingleSelection(false);
@@ -132,7 +132,7 @@ public class Chooser extends JPanel implements MediaChooser {
 		// Select is enabled or disabled from the first selected node alone, even when several rows
 		// are selected.
 		if (selectedNode[0].isFolder()) {
-		    if ((selectorEnabler & 1)
+		    if ((selectorEnabler & MediaChooser.MC_SELECTOR_ENABLE_FOR_FOLDER)
 			    != 0)
 			selectorUI.setEnabled(true);
 		    else
@@ -140,7 +140,7 @@ public class Chooser extends JPanel implements MediaChooser {
 
 		} else {
 		    // bit 2: files may be selected
-		    if ((selectorEnabler & 2)
+		    if ((selectorEnabler & MediaChooser.MC_SELECTOR_ENABLE_FOR_MEDIA)
 			    != 0)
 			selectorUI.setEnabled(true);
 		    else

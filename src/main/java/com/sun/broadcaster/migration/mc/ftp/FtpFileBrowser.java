@@ -167,7 +167,7 @@ public class FtpFileBrowser extends JPanel {
 			    host,
 		    _res.getString("FTPConnectFailTitle"),
 		    JOptionPane.ERROR_MESSAGE);
-	    Debug.LogMessage(2, e);
+	    Debug.LogMessage(Debug.DEBUG_LEVEL_VERBOSE, e);
 	    treeModel = new FtpFileTreeModel();
 	}
 	return treeModel;
@@ -219,8 +219,7 @@ public class FtpFileBrowser extends JPanel {
      * row is a table view index; column 0 holds the node.
      */
     public FtpFileNode getUserObject(int row) {
-	FtpFileNode eNode = (FtpFileNode)tableUI.getValueAt(row, 0);
-	return eNode;
+	return (FtpFileNode)tableUI.getValueAt(row, 0);
     }
 
     public void enableSingleSelection(boolean enableSingle) {

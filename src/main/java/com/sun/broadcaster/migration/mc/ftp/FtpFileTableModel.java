@@ -95,8 +95,7 @@ public class FtpFileTableModel extends AbstractTableModel {
 	}
 
 	public int getColumnCount() {
-	    final int retVal = 3;
-	    return retVal;
+	    return 3;
 	}
 
 	/**

@@ -297,7 +297,7 @@ public class Chooser extends JPanel implements MediaChooser {
 
         // Bit 1 also restricts the browser to single selection. For example, option 3 makes both
         // folders and Media selectable, one at a time.
-        if ((this.selectorEnabler & 1) != 0)
+        if ((this.selectorEnabler & MediaChooser.MC_SELECTOR_ENABLE_FOR_FOLDER) != 0)
             browserUI.enableSingleSelection(true);
         else
             browserUI.enableSingleSelection(false);
@@ -366,12 +366,12 @@ public class Chooser extends JPanel implements MediaChooser {
                 if (selectedNode[0].isFolder()) {
                     // Folders need bit 1 and other nodes need bit 2. For example, with enabler 2 a
                     // folder selection leaves Select disabled.
-                    if ((selectorEnabler & 1) != 0)
+                    if ((selectorEnabler & MediaChooser.MC_SELECTOR_ENABLE_FOR_FOLDER) != 0)
                         selectorUI.setEnabled(true);
                     else
                         selectorUI.setEnabled(false);
                 } else {
-                    if ((selectorEnabler & 2) != 0)
+                    if ((selectorEnabler & MediaChooser.MC_SELECTOR_ENABLE_FOR_MEDIA) != 0)
                         selectorUI.setEnabled(true);
                     else
                         selectorUI.setEnabled(false);

@@ -244,7 +244,7 @@ public class MediaContentInfoEditor extends JPanel
 
         // Only name, type, bitrate, duration and size come from the form; every other field is
         // passed as zero, false or null.
-        MediaContent newMedia = new MediaContent(
+        return new MediaContent(
         nameUI.getText(),
         (String)streamTypeUI.getSelectedItem(),
         bitrate,
@@ -255,8 +255,6 @@ public class MediaContentInfoEditor extends JPanel
         null,null,
         false,
         null, null, null,null, null);
-
-        return newMedia;
     }
 
 
@@ -462,7 +460,6 @@ public class MediaContentInfoEditor extends JPanel
         JComponent nonEditable;
 //**Add non-editable field
         panel.add (nonEditable = new JLabel (
-       		 (String)
         		media_content.videoFrameRate.toIDString() + 
 			_res.getString(" frames/sec")),
 			gbc);
@@ -485,7 +482,6 @@ public class MediaContentInfoEditor extends JPanel
         gbc.weightx = 1.0; gbc.weighty = 0.0;
 //**Add non-editable field
         panel.add (nonEditable = new JLabel (
-        	(String)
         		media_content.audioSamplingRate.toIDString() + 
         	_res.getString("Hz")),
         	gbc);

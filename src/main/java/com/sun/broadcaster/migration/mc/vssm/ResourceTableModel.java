@@ -224,8 +224,7 @@ public class ResourceTableModel extends AbstractTableModel {
     public Object getValueAt(int row, int col){
 	ResourceTableEntry rte = 
             (ResourceTableEntry)tableEntry.elementAt(row);
-	Object obj = rte.getValueAt(col);
-        return (obj);
+        return rte.getValueAt(col);
     }
 
     public String getColumnName(int column) {

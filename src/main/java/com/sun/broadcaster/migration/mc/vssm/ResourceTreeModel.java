@@ -138,7 +138,7 @@ public class ResourceTreeModel extends DefaultMutableTreeNode implements Resourc
 	    node = new RootFolderNode((RootFolderNode)node);
 	}
 
-        ((ResourceNode)node).setDisplayName("..");
+        node.setDisplayName("..");
         add(new DefaultMutableTreeNode(node, false));
         rnodeList.addElement(node);
 
@@ -169,7 +169,7 @@ public class ResourceTreeModel extends DefaultMutableTreeNode implements Resourc
         // This cast requires the parent of a content library to be a ContentLibFolderNode. Any
         // other type throws ClassCastException.
         node = new ContentLibFolderNode((ContentLibFolderNode)node);
-        ((ResourceNode)node).setDisplayName("..");
+        node.setDisplayName("..");
         add(new DefaultMutableTreeNode(node, false));
         rnodeList.addElement(node);
 
@@ -204,7 +204,7 @@ public class ResourceTreeModel extends DefaultMutableTreeNode implements Resourc
 	    node = new RootFolderNode((RootFolderNode)node);
 	}
 
-        ((ResourceNode)node).setDisplayName("..");
+        node.setDisplayName("..");
         add(new DefaultMutableTreeNode(node, true));
         rnodeList.addElement(node);
 

@@ -11,7 +11,7 @@ import com.sun.videobeans.VbmURL;
 public class ContentLibInfo {
     private VbmURL _contentLibURL;
     private ContentLibFactory _contentLibFactory;
-    private ContentLibProxy _contentLibProxies;
+    private ContentLibProxy _contentLibProxy;
     private String _type;
     private String _name;
 
@@ -25,7 +25,7 @@ public class ContentLibInfo {
     public ContentLibInfo(VbmURL url, ContentLibFactory factory, ContentLibProxy proxy) {
         _contentLibURL = url;
         _contentLibFactory = factory;
-        _contentLibProxies = proxy;
+        _contentLibProxy = proxy;
         // Type and name are read from the URL once, here, so url must not be null; getContentLib
         // matches on these two values.
         _type = url.getType();
@@ -56,7 +56,7 @@ public class ContentLibInfo {
      * @return ContentLibProxy Proxy.
      */
     public ContentLibProxy getProxy() {
-	return _contentLibProxies;
+	return _contentLibProxy;
     }
 
     /**

@@ -16,8 +16,6 @@ import com.sun.broadcaster.vssmproxy.MigratorFactory;
 import com.sun.broadcaster.vssmproxy.MigratorProxy;
 import com.sun.videobeans.Vbm;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.FileExporter;
@@ -130,7 +128,7 @@ public class VssmServerHelper {
     for (int i = 0; i < numContentLibs; i++) {
         try {
              ContentLibFactory factory = (ContentLibFactory) urls[i].connect();
-             Credential cred = ((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword"));
+             Credential cred = factory.createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword"));
              ContentLibProxy vssmContentLib = factory.createBean(cred);
              _contentLibInfo[i] = new ContentLibInfo(urls[i], factory, vssmContentLib);
         }
@@ -203,7 +201,7 @@ public class VssmServerHelper {
             if (urls.length <= 0) return null;
         
         expFact = (ExporterFactory) urls[0].connect();
-        Credential cred = ((VideoBeanFactory)expFact).createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword" ));
+        Credential cred = expFact.createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword" ));
         expProxy = expFact.createBean(cred);
         
         }
@@ -233,7 +231,7 @@ public class VssmServerHelper {
             if (urls.length <= 0) return null;
         
         impFact = (ImporterFactory) urls[0].connect();
-        Credential cred = ((VideoBeanFactory)impFact).createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword" ));
+        Credential cred = impFact.createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword" ));
         impProxy = impFact.createBean(cred);
         
         }
@@ -264,7 +262,7 @@ public class VssmServerHelper {
 
             migFact = (MigratorFactory) urls[0].connect();
 
-        Credential cred = ((VideoBeanFactory)migFact).createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword" ));
+        Credential cred = migFact.createCredential(new GranteeContextImpl("UserName", "hostName", "userPassword" ));
         migProxy = migFact.createBean(cred);
         }
         catch (Exception e) {
@@ -304,10 +302,10 @@ public class VssmServerHelper {
 
                 exporter.startExporting(vssmTargetURL, Time.fromVssmTime(0L), Time.fromVssmTime(-1L), importerURL, false);
 
-                ((VideoBeanProxy)exporter).waitTilFinished();
+                exporter.waitTilFinished();
 
                 // Exception is thrown here, if any problem occurs during the transfer!
-                ((VideoBeanProxy)exporter).examineResult();
+                exporter.examineResult();
 
                 } catch (Exception e) {
                         result = false;
@@ -326,7 +324,7 @@ public class VssmServerHelper {
                 }
                 // Closed in its own try so a failed close cannot change the result.
                 try {
-                        if (exporter != null)        {        ((VideoBeanProxy)exporter).close(); }
+                        if (exporter != null)        {        exporter.close(); }
                 } catch (Exception e2) {
                         e2.printStackTrace();
                 }
@@ -400,9 +398,9 @@ public class VssmServerHelper {
 
                 if (!existsLocalfile) localFile.start();
 
-                ((VideoBeanProxy)importer).waitTilFinished();
+                importer.waitTilFinished();
 
-                ((VideoBeanProxy)importer).examineResult();
+                importer.examineResult();
 
      		} catch (Exception e) {
 			result = false;
@@ -417,7 +415,7 @@ public class VssmServerHelper {
                 }
                 // Closed separately, as in doExport, so a failed close keeps the result.
                 try {
-                        if (importer != null)        {        ((VideoBeanProxy)importer).close();
+                        if (importer != null)        {        importer.close();
                         }
                         if (localFile != null) localFile.close();
                 } catch (Exception e2) {
@@ -578,10 +576,10 @@ static public String getURLSubstring(String handle) {
 
            migrator.startMigration(importerURL, Time.fromVssmTime(0L), Time.fromVssmTime(-1L), toVssmSourceURL, doOverwrite);
 
-        ((VideoBeanProxy)migrator).waitTilFinished();
+        migrator.waitTilFinished();
 
         // Exception is thrown here, if any problem occurs during the transfer!
-        ((VideoBeanProxy)migrator).examineResult();
+        migrator.examineResult();
 
         } catch (Exception e) {
 	        result = false;
@@ -591,7 +589,7 @@ static public String getURLSubstring(String handle) {
                 }
         }
         try {
-                if (migrator != null)        {        ((VideoBeanProxy)migrator).close(); }
+                if (migrator != null)        {        migrator.close(); }
         } catch (Exception e2) {
                 e2.printStackTrace();
         }
@@ -673,8 +671,8 @@ public static boolean transferFile (Component topComponent, String sourceURL, St
 		existsLocalfile = true;
 	  }
           setServer();
-	  String importerURL = _serverURL.getHostName();
-	  exported = doImport(topComponent, importFile, "vbm://" + importerURL +selectedTarget[0].substring(7), bitsPerSecond, importerURL, existsLocalfile, sourceFile.getMediaSize());
+	  String serverHostName = _serverURL.getHostName();
+	  exported = doImport(topComponent, importFile, "vbm://" + serverHostName +selectedTarget[0].substring(7), bitsPerSecond, serverHostName, existsLocalfile, sourceFile.getMediaSize());
 	}
 	return exported;
 }
