@@ -114,23 +114,23 @@ class ArrayCatalog extends AttributeCatalog {
             AMSType amsType;
 
             amsType = null;
-            String[] fullname;
+            String[] columnTypes;
             // The base type may map to several column types. Each one gets its own data column,
             // numbered from 1, so a two-part type yields c_ar_data1 and c_ar_data2.
             try {
-                fullname = AMSType.getColumnTypes(typeName);
+                columnTypes = AMSType.getColumnTypes(typeName);
             }
             catch (InvalidTypeException e) {
                 throw new DefinitionException("ArrayCatalog", "invalid base type", typeName);
             }
             // Zero columns would leave elements with no storage and AADCN_ unset in
             // fillDictionary.
-            if (fullname.length == 0) {
+            if (columnTypes.length == 0) {
                 throw new DefinitionException("ArrayCatalog", "invalid base type: no column elements", typeName);
             }
-            this.acArrayDataColumnNames = new String[fullname.length];
+            this.acArrayDataColumnNames = new String[columnTypes.length];
             for (i = 0; i < this.acArrayDataColumnNames.length; i++) {
-                this.acArrayDataColumnNames[i] = DBName.generateColumn(fullname[i], "c_ar_data" + (i + 1), columns);
+                this.acArrayDataColumnNames[i] = DBName.generateColumn(columnTypes[i], "c_ar_data" + (i + 1), columns);
             }
         }
     }
@@ -195,12 +195,12 @@ class ArrayCatalog extends AttributeCatalog {
      * column 1 and AADCN_%2 to column 2.
      */
     void fillDictionary(FieldDictionary fields, 
-                        Hashtable dataTypes, 
+                        Hashtable catalogs, 
                         String tableName, 
                         String attrProgName, 
-                        String pumpColumnName) 
+                        String keyPath) 
     throws AMSException {
-        super.fillDictionary(fields, attrProgName, pumpColumnName);
+        super.fillDictionary(fields, attrProgName, keyPath);
         fields.put("CN_", 
                    attrProgName, 
                    DBName.columnIdentifier(tableName, this.acColumnName));

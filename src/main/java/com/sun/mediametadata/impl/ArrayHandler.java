@@ -111,7 +111,7 @@ class ArrayHandler
         Object template = theData[j];
 
         // string values stored in columns of type 1 get a "*" prefix
-        if (template instanceof String && SQL.getColumnEnum(arrayDataColumns[j]) == 1)
+        if (template instanceof String && SQL.getColumnEnum(arrayDataColumns[j]) == SQL.PADSTRING)
         {
           String str = (String)template;
           if (str == null)

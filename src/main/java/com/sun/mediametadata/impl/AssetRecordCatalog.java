@@ -57,12 +57,12 @@ class AssetRecordCatalog extends RecordCatalog
   AssetRecordCatalog(TopLevelBundle topLevelBundle,
                             String assetType,
                             AMSAsset theAsset,
-                            Infrastructure infrastructSure,
+                            Infrastructure infrastructure,
                             StringSet qualifiers,
                             StringSet objectClasses,
                             StringSet classifications) throws AMSException 
   {
-    super(topLevelBundle,assetType,theAsset,infrastructSure,qualifiers,objectClasses,classifications);
+    super(topLevelBundle,assetType,theAsset,infrastructure,qualifiers,objectClasses,classifications);
     rcUUName = theAsset.toUUName();
   }
 

@@ -456,7 +456,7 @@ public class AssetViewImpl implements AssetView {
             if (assetFactory.getTemplate().findAttribute("DeleteLock") != null) {
 
                 // Refuse if any matching asset is delete-locked
-                AndQuery dlq = new AndQuery(query, new OpQuery("DeleteLock", 0, Boolean.TRUE));
+                AndQuery dlq = new AndQuery(query, new OpQuery("DeleteLock", OpQuery.EQUAL, Boolean.TRUE));
                 String[] result = assetSelector.simpleQuery(
                     dlq, "Uuid");
                 // If even one matching asset has DeleteLock true, the whole call fails and nothing
@@ -466,7 +466,7 @@ public class AssetViewImpl implements AssetView {
                 }
 
                 // Make the query not to delete any records with DeleteLock true
-                finalq = new AndQuery(query, new OpQuery("DeleteLock", 0, Boolean.FALSE));
+                finalq = new AndQuery(query, new OpQuery("DeleteLock", OpQuery.EQUAL, Boolean.FALSE));
             }
 
             // Then do the deletion
@@ -490,7 +490,7 @@ public class AssetViewImpl implements AssetView {
     }
 
     public void deleteAsset(AMSUuid uuid) throws AMSException {
-        deleteAssets(new OpQuery("Uuid", 0, uuid));
+        deleteAssets(new OpQuery("Uuid", OpQuery.EQUAL, uuid));
     }
 
 

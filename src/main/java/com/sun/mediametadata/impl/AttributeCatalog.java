@@ -153,7 +153,7 @@ abstract class AttributeCatalog implements Externalizable
 			Infrastructure		pInfrastructure,
 			PumpConnection		pConnection,
 			StringSet			pTableList,
-			StringSet			pProgrammerNames)
+			StringSet			pIndexList)
 		throws	AMSException;
 	
 	/**********************************************************************/
@@ -245,8 +245,8 @@ abstract class AttributeCatalog implements Externalizable
 	abstract
 	void
 		addCreateColumnSQL (
-			StringSet	pSQLList,
-			StringSet	pProgrammerNames)
+			StringSet	pColumnNames,
+			StringSet	pSQLList)
 		throws	AMSException;
 			
 	/**********************************************************************/
@@ -283,7 +283,7 @@ abstract class AttributeCatalog implements Externalizable
 			FieldDictionary	pDictionary,
 			Hashtable		pCatalog,
 			String			pTablePath,
-			String			pCreateSQL,
+			String			pQualifiedName,
 			String			pKeyPath)
 		throws	AMSException;
 	
@@ -291,10 +291,10 @@ abstract class AttributeCatalog implements Externalizable
 		fillDictionary (
 			FieldDictionary	pDictionary,
 			String			pTablePath,
-			String			pCreateSQL)
+			String			pKeyPath)
 		throws	AMSException
 		{
-		pDictionary.put ("PNP_", pTablePath, pCreateSQL);
+		pDictionary.put ("PNP_", pTablePath, pKeyPath);
 		pDictionary.put ("AT_", pTablePath, acAttributeType);
 		pDictionary.put ("WT_", pTablePath, acWrapperType);
 		pDictionary.put ("CN_", pTablePath, "");

@@ -90,9 +90,9 @@ implements QueryImpl {
             final int index = range.indexOf(44);
             final long fromMillis = Long.parseLong(range.substring(0, index));
             final long toMillis = Long.parseLong(range.substring(index + 1, range.length()));
-            final long ticks = new AMSDate(new Date(fromMillis)).getTicks();
-            final long ticks2 = new AMSDate(new Date(toMillis)).getTicks();
-            sb.append(new StringBuffer().append((i == 0) ? "" : " or ").append("((").append(column).append(">=").append(ticks).append(") and (").append(column).append("<").append(ticks2).append("))").toString());
+            final long fromTicks = new AMSDate(new Date(fromMillis)).getTicks();
+            final long toTicks = new AMSDate(new Date(toMillis)).getTicks();
+            sb.append(new StringBuffer().append((i == 0) ? "" : " or ").append("((").append(column).append(">=").append(fromTicks).append(") and (").append(column).append("<").append(toTicks).append("))").toString());
         }
         return columnReference.getSQL(sb.toString());
     }
@@ -157,7 +157,7 @@ implements QueryImpl {
                     calendar.clear();
                     // Day 1 is set only to read its weekday (field 7 is DAY_OF_WEEK, 1 = Sunday).
                     calendar.set(year, month, 1, 12, 0, 0);
-                    final int firstWeekDay = calendar.get(7);
+                    final int firstWeekDay = calendar.get(Calendar.DAY_OF_WEEK);
                     // a day past the end of the month fails in non-lenient mode and ends this month
                     try {
                         for (int day = fromDay; day <= toDay; ++day) {

@@ -10,14 +10,14 @@ public class ColumnReference {
     private String postnested;
 
     /**
-     * Each entry of set2 becomes an extra condition, e.g. {a, b} gives " and (a) and (b)".
+     * Each entry of joinConditions becomes an extra condition, e.g. {a, b} gives " and (a) and (b)".
      */
-    public ColumnReference(final String columnName, final StringSet set, final StringSet set2, final String prenested, final String postnested) {
+    public ColumnReference(final String columnName, final StringSet tableNames, final StringSet joinConditions, final String prenested, final String postnested) {
         this.columnName = columnName;
-        this.tableNames = set.toStrings();
+        this.tableNames = tableNames.toStrings();
         this.moreSQL = "";
-        if (!set2.isEmpty()) {
-            this.moreSQL = new StringBuffer().append(" and (").append(set2.toString(") and (")).append(")").toString();
+        if (!joinConditions.isEmpty()) {
+            this.moreSQL = new StringBuffer().append(" and (").append(joinConditions.toString(") and (")).append(")").toString();
         }
         this.prenested = prenested;
         this.postnested = postnested;

@@ -204,14 +204,14 @@ public class CriticalMass {
             throw new UnknownException("CriticalMass.doWrite", ex);
         }
         // Each write stores under a fresh UUID link, so an old link is never reused.
-        final String string = AMSUuid.newInstance().getString();
-        pumpConnection.putBlob(string, bytes);
+        final String link = AMSUuid.newInstance().getString();
+        pumpConnection.putBlob(link, bytes);
         String toValueList = null;
         final FastVector fastVector = new FastVector();
         fastVector.addElement(type);
         fastVector.addElement(name);
         fastVector.addElement(getUid(type, name));
-        fastVector.addElement(string);
+        fastVector.addElement(link);
         toValueList = SQL.toValueList(fastVector);
         pumpConnection.executeUpdate(new StringBuffer().append(" insert into ").append(this.db.getSchemaTableName("t__bloblinks")).append(" ( c__type, c__name, c__uid, c__link )").append(" values (").append(toValueList).append(" )").toString());
     }
@@ -227,9 +227,7 @@ public class CriticalMass {
             return;
         }
         SQL.dropTable(pumpConnection, infrastructure.getSchemaTableName("t__bloblinks"));
-        String s = null;
         // c__type and c__name are stored beside c__uid so listBlobs can filter by type.
-        s = new StringBuffer().append("create table ").append(infrastructure.getSchemaTableName("t__bloblinks")).append(" (").append(" c__type varchar(254), ").append(" c__name varchar(254), ").append(" c__uid varchar(254), ").append(" c__link varchar(254), ").append(" constraint k__link primary key (c__link) ").append(")").toString();
-        pumpConnection.executeUpdate(s);
+        pumpConnection.executeUpdate(new StringBuffer().append("create table ").append(infrastructure.getSchemaTableName("t__bloblinks")).append(" (").append(" c__type varchar(254), ").append(" c__name varchar(254), ").append(" c__uid varchar(254), ").append(" c__link varchar(254), ").append(" constraint k__link primary key (c__link) ").append(")").toString());
     }
 }

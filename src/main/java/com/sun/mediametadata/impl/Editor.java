@@ -619,7 +619,7 @@ public class Editor extends RecordEditor {
                             this.recordPrimaryKey);
                 }
 
-                String keyliastablename =
+                String keylistaliastablename =
                     dict.get(
                             FieldDictionary.KEYLIST_ALIAS_TABLE_NAME,
                             this.record.getRecordPath() + programmername);
@@ -628,7 +628,7 @@ public class Editor extends RecordEditor {
                 // there are none.
                 if (oldkeywords != null) {
                     this.lockgroup.add(
-                            keyliastablename,
+                            keylistaliastablename,
                             oldkeywords);
                 }
             }

@@ -67,8 +67,8 @@ void doCreateTables(Infrastructure db, PumpConnection conn, StringSet tableNames
    // nothing to do here
    }
 
-void fillDictionary(FieldDictionary dict, Hashtable keyCatalogs, String tableName, String attributeName, String bCol) throws AMSException {
-   super.fillDictionary(dict, attributeName, bCol);
+void fillDictionary(FieldDictionary dict, Hashtable keyCatalogs, String tableName, String attributeName, String keyPath) throws AMSException {
+   super.fillDictionary(dict, attributeName, keyPath);
    // keyCatalogs must hold a KeyRecordCatalog under acLinkUUName. Any other type fails this cast.
    KeyRecordCatalog krc = (KeyRecordCatalog)findKeyCatalog(keyCatalogs, acLinkUUName);
    // The same qualified reference column is stored under both "CN_" and "CN_%1".

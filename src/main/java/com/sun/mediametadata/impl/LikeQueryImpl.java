@@ -47,7 +47,7 @@ public class LikeQueryImpl extends LikeQuery
 
 	// Pattern matching is allowed only on columns of enum 1, the same kind ListQueryImpl treats as
 	// "*"-prefixed.
-	if (SQL.getColumnEnum(column) != 1) {
+	if (SQL.getColumnEnum(column) != SQL.PADSTRING) {
 	    throw new InvalidQueryException(
 				"LikeQueryImpl.composeWhere",
 				attribute + " not searchable by pattern");

@@ -60,7 +60,7 @@ public class ListQueryImpl extends ListQuery
 		String s = (String)o;
 		// Enum 1 columns hold "*"-prefixed strings, so each literal gets the prefix to match
 		// stored values.
-		if (SQL.getColumnEnum(column) == 1) {
+		if (SQL.getColumnEnum(column) == SQL.PADSTRING) {
 					 // star-prefixed
 		    s = (s == null ? (String)null  : ("*" + s));
 		}

@@ -34,7 +34,7 @@ public class OpQueryImpl extends OpQuery implements QueryImpl
 	{
 		// String values compared against a column whose SQL.getColumnEnum is 1 get a "*" prefix
 		// below.
-		final int c_Table= 1;
+		final int padStringEnum= SQL.PADSTRING;
 		String attributeType= dict.getAttributeType(attributePath);
 		String wrapperType= dict.getWrapperType(attributePath);
 		ColumnReference colRef= dict.getColumnReference(attributePath
@@ -73,7 +73,7 @@ public class OpQueryImpl extends OpQuery implements QueryImpl
 		if (value != null && value instanceof String) {
 			String strValue= (String)value, craftedValue;
 			// For example, "abc" becomes "*abc" for such a column and stays "abc" otherwise.
-			if (SQL.getColumnEnum(column) == c_Table) {
+			if (SQL.getColumnEnum(column) == padStringEnum) {
 				if (strValue == null) {
 					craftedValue= null;
 				} else {
@@ -107,12 +107,12 @@ private static String opSQL(int opSelector)
 	String op= null;
 	// Selectors 0 to 5 map to =, <>, <, <=, > and >=; any other value throws.
 	switch (opSelector) {
-		case 0: op= " = "; break;
-		case 1: op= " <> "; break;
-		case 2: op= " < "; break;
-		case 3: op= " <= "; break;
-		case 4: op= " > "; break;
-		case 5: op= " >= "; break;
+		case EQUAL: op= " = "; break;
+		case NOT_EQUAL: op= " <> "; break;
+		case LESS: op= " < "; break;
+		case LESS_EQUAL: op= " <= "; break;
+		case GREATER: op= " > "; break;
+		case GREATER_EQUAL: op= " >= "; break;
 		default:
 			throw new ArgumentException("OpQuery.opString"
 				,"invalid operator selector");

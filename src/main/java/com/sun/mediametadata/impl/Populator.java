@@ -95,7 +95,7 @@ public class Populator
                     if (columnValue!=null && columnValue instanceof String)
                     {
                         String columnValStr = (String) columnValue;
-                        columnValue = SQL.getColumnEnum(columnName)== 1? (columnValStr==null? null : (Object) ("*" + columnValStr)) : (Object)columnValStr;
+                        columnValue = SQL.getColumnEnum(columnName)== SQL.PADSTRING? (columnValStr==null? null : (Object) ("*" + columnValStr)) : (Object)columnValStr;
                     }
 
                     columnNamesFill.addElement (columnName);
@@ -227,7 +227,7 @@ public class Populator
                 a = new ArrayHandler (this, dict, record, arrayName, connection);
                 a.deleteCells();
                 a.addCells (multipleColumns);
-                if (SQL.getColumnEnum(columnName)== 1) columnValue = columnValue!=null? "*" + columnValue : columnValue;
+                if (SQL.getColumnEnum(columnName)== SQL.PADSTRING) columnValue = columnValue!=null? "*" + columnValue : columnValue;
                 columnValues.addElement (columnValue);
                 columnNames.addElement (columnName);
             }

@@ -77,9 +77,7 @@ public class PumpConnection
             substring = sql.substring (i2, endIndex);
             substrings.addElement (substring);
         }
-        String[] stringV = substrings.toStrings();
-
-        return stringV;
+        return substrings.toStrings();
     }
 
 

@@ -47,7 +47,7 @@ public class QueryMarshall
                 }
                 else
                 {
-                    columnVector = (Object[]) new Object[columnCount];
+                    columnVector = new Object[columnCount];
                     for (int i = 0;  i < columnCount;  ++i) columnVector[i] = MarshallIO.readObject (inputStream);
                     rowArray.addElement (columnVector);
                 }

@@ -72,9 +72,9 @@ RecordSetImpl (
     this.selector = selector;
     this.connMaker = new MyConn (infrastructure,conn);
     this.allNames = sel.getProgrammerNames (fact,-1,false,false);
-    this.keyNames = sel.getProgrammerNames (fact,2,false,false);
-    this.keyListNames = sel.getProgrammerNames (fact,8,false,false);
-    this.arrayNames = sel.getProgrammerNames (fact,4,false,false);
+    this.keyNames = sel.getProgrammerNames (fact,AttributeSelection._KEYS,false,false);
+    this.keyListNames = sel.getProgrammerNames (fact,AttributeSelection._KEYLISTS,false,false);
+    this.arrayNames = sel.getProgrammerNames (fact,AttributeSelection._ARRAYS,false,false);
     this.records = null;
     this.numfetched = 0;
     this.tasks = new Vector ();

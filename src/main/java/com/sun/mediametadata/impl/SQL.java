@@ -114,8 +114,8 @@ public class SQL
       {
         ccode = columnNameToCode(ccode);
         Integer result=null;
-        FastHashtable vvTable = columnEnums;
-        synchronized(vvTable) {result = (Integer)columnEnums.get(ccode);}
+        FastHashtable fh = columnEnums;
+        synchronized(fh) {result = (Integer)columnEnums.get(ccode);}
 	return ((result==null)? STRING : result.intValue());
       };
 

@@ -397,45 +397,45 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 	String value = null;
 	try {
 	    switch (SQL.getColumnEnum(column)) {
-	    case 1:
+	    case SQL.PADSTRING:
 		value = irset.getString(i);
 		if (value == null) {
 		    return null;
 		}
 		return SQL.removePadChar(value);	// just remove extra blanks
-	    case 2:
+	    case SQL.INT:
 		value = irset.getString(i);
 		if (value == null) {
 		    return null;
 		}
 		return new Integer(value);
-	    case 3:
+	    case SQL.INTEGER:
 		value = irset.getString(i);
 		if (value == null) {
 		    return null;
 		}
 		return new Integer(value);
-	    case 4:
+	    case SQL.LONG:
 		value = irset.getString(i);
 		if (value == null) {
 		    return null;
 		}
 		return new Long(value);
-	    case 5:
+	    case SQL.BIGINTEGER:
 		value = irset.getString(i);
 		if (value == null) {
 		    return null;
 		}
 		return new BigInteger(value);
-	    case 6:
+	    case SQL.BIGDECIMAL:
 		value = irset.getString(i);
 		if (value == null) {
 		    return null;
 		}
 		return new BigDecimal(value);
-	    case 7:
+	    case SQL.TIMESTAMP:
 		return irset.getTimestamp(i);
-	    case 8:
+	    case SQL.TIME:
 		return irset.getTime(i);
 	    default:
 		value = irset.getString(i);
@@ -459,7 +459,7 @@ public class SQLPumpImpl extends UnicastRemoteObject implements SQLPump {
 	try {
 	    value = irset.getString(i);
 	    switch (SQL.getColumnEnum(column)) {
-	    case 1:
+	    case SQL.PADSTRING:
 		if (value == null) {
 		    return null;
 		}

@@ -244,7 +244,7 @@ public class Selector
     int ct = SQL.getColumnEnum(cn);
     String[] ss = new String[s.length];
     for (int i = 0; i < s.length; i++)
-      ss[i] = (ct == 1 ? SQL.removePadChar(s[i][0]) : s[i][0]);
+      ss[i] = (ct == SQL.PADSTRING ? SQL.removePadChar(s[i][0]) : s[i][0]);
     return ss;
   }
 
@@ -329,9 +329,9 @@ public class Selector
 
 	// Calculate the set of attributes that need read.
 	String[] anames = attrsel.getProgrammerNames(subfactory, -1, false, false);
-	String[] knames = attrsel.getProgrammerNames(subfactory, 2, false, false);
-	String[] lnames = attrsel.getProgrammerNames(subfactory, 8, false, false);
-	String[] ynames = attrsel.getProgrammerNames(subfactory, 4, false, false);
+	String[] knames = attrsel.getProgrammerNames(subfactory, AttributeSelection._KEYS, false, false);
+	String[] lnames = attrsel.getProgrammerNames(subfactory, AttributeSelection._KEYLISTS, false, false);
+	String[] ynames = attrsel.getProgrammerNames(subfactory, AttributeSelection._ARRAYS, false, false);
 
 	// Make up to five read passes, verifying that nothing changed
 	// between the different passes.
@@ -655,20 +655,20 @@ public class Selector
       return;
 
     // Set up more information for extracting element data.
-    FastVector test1 = new FastVector();
+    FastVector selectColumns = new FastVector();
     dict.get("WT_", destbase);
     String at = dict.get("AT_", destbase);
     String[] memberColumns = dict.getArray("AADCN_", destbase);
-    test1.addElement(ocn);
-    test1.addElement(icn);
+    selectColumns.addElement(ocn);
+    selectColumns.addElement(icn);
     for (int i = 0; i < memberColumns.length; i++)
-      test1.addElement(memberColumns[i]);
+      selectColumns.addElement(memberColumns[i]);
     Object[][] oo = null;
-    sql = " select "+SQL.toIdentifierList(test1)+
+    sql = " select "+SQL.toIdentifierList(selectColumns)+
       " from "+tn+
       " where "+ocn+" in ("+SQL.toValueList(ss.toStrings())+")"+
       " order by "+ocn+", "+icn;
-    oo = conn.executeQuery(sql, test1.toStrings(), test1.size());
+    oo = conn.executeQuery(sql, selectColumns.toStrings(), selectColumns.size());
 
     {
       String uuid0 = ((oo.length == 0) ? null : (String) oo[0][0]);

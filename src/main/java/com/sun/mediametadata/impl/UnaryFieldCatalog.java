@@ -143,10 +143,10 @@ class UnaryFieldCatalog extends AttributeCatalog {
         Hashtable allCatalogs,
         String recLevelPrefix,
         String recUNPrefix,
-        String realCaller)
+        String keyPath)
         throws AMSException {
 
-        super.fillDictionary(dict, recUNPrefix, realCaller);
+        super.fillDictionary(dict, recUNPrefix, keyPath);
 
         // All columns are registered as "CN_%1", "CN_%2" and so on. The first column is also
         // registered under plain "CN_".
