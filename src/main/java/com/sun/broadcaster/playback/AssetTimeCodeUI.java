@@ -154,7 +154,7 @@ public class AssetTimeCodeUI extends JPanel {
   }
 
   public long getTotalTime() {
-      return ( (long)totalSec);
+      return totalSec;
   }
 
   public void setTotalTime(long dur){

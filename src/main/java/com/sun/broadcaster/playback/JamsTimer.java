@@ -64,13 +64,13 @@ public class  JamsTimer extends JPanel {
         }
 
         public JamsTimer(Container parent, int offsetx, int offsety) {
-            this(parent, offsetx, offsety, 0);
+            this(parent, offsetx, offsety, REGULAR);
         }
 
 
         public JamsTimer(Container parent, int offsetx, int offsety, int mode) {
             this(parent, offsetx, offsety, mode, 
-                 11, DEFAULT_UPDATE_RATE);
+                 JamsClockRenderer.DIGITS, DEFAULT_UPDATE_RATE);
         }
 
         /**

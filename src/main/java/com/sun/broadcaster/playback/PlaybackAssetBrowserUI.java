@@ -52,11 +52,11 @@ public class PlaybackAssetBrowserUI extends JDialog {
     private static ResourceBundle res = null;
     
     /**
-     * Repository 0 feeds both the tree and the detail panel. Repositories 1 to sss-1 are only
-     * added to the tree, so an sss of 0 or 1 gives a single repository.
+     * Repository 0 feeds both the tree and the detail panel. Repositories 1 to libCount-1 are only
+     * added to the tree, so a libCount of 0 or 1 gives a single repository.
      */
     public PlaybackAssetBrowserUI(MultiChannelPlayback parent, PlaybackV3 p,
-	    boolean modal, String svr, int sss) {
+	    boolean modal, String svr, int libCount) {
 	super(parent, modal);
 
 	res = ResourceBundle.getBundle("com.sun.broadcaster.playback" +
@@ -76,7 +76,7 @@ public class PlaybackAssetBrowserUI extends JDialog {
 	detail = new JamsDetailPanel(ar);
 	assetBrowser = new JamsTreeDetail( tree, detail);
 	getContentPane().setBackground(new Color(15395562));
-	for (int i = 1; i < sss; i++) {
+	for (int i = 1; i < libCount; i++) {
 	    // ar is reassigned here, so after the loop it refers to the last repository added, not to
 	    // repository 0.
 	    try { ar = new JamsAssetR(svr, "", i);
@@ -175,7 +175,7 @@ public class PlaybackAssetBrowserUI extends JDialog {
 	}
 
 /**
- * No parent or playback, empty server and sss 0, so only repository 0 is requested.
+ * No parent or playback, empty server and libCount 0, so only repository 0 is requested.
  */
 public PlaybackAssetBrowserUI(String title) {
 this(null, null, true, "", 0);

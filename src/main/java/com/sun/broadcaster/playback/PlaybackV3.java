@@ -4,6 +4,7 @@ import com.sun.broadcaster.launcher.Launcher;
 import com.sun.broadcaster.launcher.StatusBar;
 import com.sun.broadcaster.playback.asset.JamsVideoServer;
 import com.sun.broadcaster.playback.common.JamsParameters;
+import com.sun.broadcaster.toolkit.DeviceSelector;
 import com.sun.broadcaster.toolkit.DeviceSelectorDialog;
 import com.sun.broadcaster.toolkit.ExceptionDialog;
 import com.sun.broadcaster.toolkit.PlaybackException;
@@ -157,7 +158,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
            // is 1.
            String sMode =  System.getProperty(res.getString("CONTENT_PARAM"));
            if (sMode != null ) {
-             JamsParameters.mode = ((Integer)Integer.valueOf(sMode)).intValue();
+             JamsParameters.mode = Integer.valueOf(sMode).intValue();
            }
             
 		setBackground(new Color(13421772));
@@ -612,7 +613,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 		if (event.getActionCommand().equals(decoderACId)) {
 
 			DeviceSelectorDialog pickPlayerV3 = 
-				new DeviceSelectorDialog(mywindow, hostServer, 1, true, false);
+				new DeviceSelectorDialog(mywindow, hostServer, DeviceSelector.PLAYERS, true, false);
 
 			String[] selectedDevices = null;
 
@@ -889,7 +890,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 
             // Major code 14 is reported with the device-in-use message.
             if ((detail instanceof VSSMException) &&
-			(((VSSMException)detail).major == 14)) {
+			(((VSSMException)detail).major == VSSMException.BUSY)) {
                     String msg = res.getString("deviceInUseExc");
 				ExceptionDialog.showExceptionDialog(mywindow, res.getString("videoInitErrDialogTitle"), new PlaybackException(0, msg));
                 }
@@ -1143,7 +1144,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 
             } catch (VideoBeanException v3exc) {
 		pt.setBackground(this, Color.red);
-		String emsg = ((VideoBeanException)v3exc).description;
+		String emsg = v3exc.description;
 			ExceptionDialog.showExceptionDialog(mywindow, res.getString("eventHandlingErrDialogTitle"), new PlaybackException(0, emsg));
             } catch (RemoteException rexc) {
 		pt.setBackground(this, Color.red);

@@ -68,7 +68,7 @@ public class DMSTimer extends JPanel {
     }
 
     public DMSTimer(Container parent, TimecodeType type, int offsetx, int offsety, int mode) {
-        this(parent,type,offsetx,offsety,mode,11,DEFAULT_UPDATE_RATE);
+        this(parent,type,offsetx,offsety,mode,DMSClockRenderer.LONG_DIGITS,DEFAULT_UPDATE_RATE);
     }
 
     public DMSTimer(Container parent, int offsetx, int offsety, int mode, int renderType, int updateRate) {
@@ -301,10 +301,9 @@ public class DMSTimer extends JPanel {
             */
             public void actionPerformed(ActionEvent event) {                
                 double tnow = new Date().getTime();
-                // This holds seconds, not milliseconds. Example: 2500 ms gives 2.5 s, which is 75
-                // frames at 30 frames per second.
-                double elapsedMs = (tnow - beginTime)/1000.0f; // convert to seconds
-                long elapsedFrames = (long) (elapsedMs*spf);
+                // Example: 2500 ms gives 2.5 s, which is 75 frames at 30 frames per second.
+                double elapsedSecs = (tnow - beginTime)/1000.0f; // convert to seconds
+                long elapsedFrames = (long) (elapsedSecs*spf);
                 if (mode == COUNTUP)
                     incrementCounter(elapsedFrames);
                 else

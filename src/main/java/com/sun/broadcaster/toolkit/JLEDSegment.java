@@ -134,8 +134,8 @@ class JLEDSegment extends JComponent implements Serializable
         int halfThick = thick / 2;                                                             // half of above
         
         
-        TOP_MARGIN = BOTTOM_MARGIN = (int)(height/12);
-        LEFT_MARGIN = RIGHT_MARGIN  = (int)(width/8);
+        TOP_MARGIN = BOTTOM_MARGIN = height/12;
+        LEFT_MARGIN = RIGHT_MARGIN  = width/8;
         
         BOTTOM_MARGIN = 1;
         TOP_MARGIN = 1;
@@ -225,7 +225,7 @@ class JLEDSegment extends JComponent implements Serializable
                 {
                     int x   = LEFT_MARGIN;
                     int ttbHeight = (height - (TOP_MARGIN + BOTTOM_MARGIN)) / 2 ;
-                    int y   = (int)(height - BOTTOM_MARGIN - ttbHeight);
+                    int y   = height - BOTTOM_MARGIN - ttbHeight;
                         
                     segmentPolygons[index].addPoint(x , y);
                     segmentPolygons[index].addPoint(x , y + ttbHeight);
@@ -237,7 +237,7 @@ class JLEDSegment extends JComponent implements Serializable
                 {
                     int x   = width - RIGHT_MARGIN;
                     int ttbHeight = (height - (TOP_MARGIN + BOTTOM_MARGIN)) / 2 ;
-                    int y   = (int)(TOP_MARGIN + ttbHeight);
+                    int y   = TOP_MARGIN + ttbHeight;
                     
                     segmentPolygons[index].addPoint(x , y);
                     segmentPolygons[index].addPoint(x , y + ttbHeight);

@@ -59,7 +59,7 @@ public class JLEDStudioClockApp implements Serializable, WindowListener, JLEDClo
     public void syncNotify(JLEDStudioClockPanel sender, long systemTimeTicks, long startTicks, long startValue, long currentTime)
     {
         // RIGHT_NOW (-1) means to use the system time.
-        sender.reset(-1, 0);
+        sender.reset(JLEDStudioClockPanel.RIGHT_NOW, 0);
     }
     
     

@@ -577,7 +577,7 @@ public class LEDCharSegment extends LEDSegment implements Serializable
 
      // Prints one line per table row, with flags in index order 0 to 8. Row 49 ('1') prints
      // 001001000.
-     for(int i = 0; i < 128; i++) {
+     for(int i = 0; i < MAX_SEGMENT_VALUE; i++) {
 
          System.out.print("char = "+i+", segments = ");
          for(int j = 0; j < 9; j++) {
@@ -597,7 +597,7 @@ public class LEDCharSegment extends LEDSegment implements Serializable
      LEDCharSegment segment = new LEDCharSegment();
 
      // Sets 'q' so the dump reports a known current character.
-     segment.setValue((char)('q'));
+     segment.setValue('q');
 
      // Dump the contents of the segments table
      segment.dump();

@@ -141,8 +141,7 @@ public class LEDClockPanel extends Panel implements Serializable {
 	/** Returns the stored gap percentage
  	  */
 	public int getSegmentGap(int pct) {
-		int returnValue = gap; 
-		return returnValue;
+		return gap;
 	}
 
 	/** Set the gap between segments

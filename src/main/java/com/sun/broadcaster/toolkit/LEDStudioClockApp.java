@@ -46,7 +46,7 @@ public class LEDStudioClockApp implements Serializable,
     public void syncNotify(LEDStudioClockPanel panel, long ticks, long startTime, long startVal, long timerVal) {
         // Restarts the timer from zero at the current time, so with the 5 second period set below
         // the display counts 0 to 5 seconds and then starts again.
-        panel.reset(-1, 0);
+        panel.reset(LEDStudioClockPanel.RIGHT_NOW, 0);
     }
 
     public static void main(String s[]) {
@@ -98,7 +98,7 @@ public class LEDStudioClockApp implements Serializable,
 
             panels[i].setClockType(LEDStudioClockPanel.INCREMENTAL_TIMER);
             // -1 is RIGHT_NOW, so the timer starts from the current time.
-            panels[i].setTimerStartTime(-1);
+            panels[i].setTimerStartTime(LEDStudioClockPanel.RIGHT_NOW);
             panels[i].setTimerStartValue(0);
             panels[i].setStartClock(true);
             panels[i].setLookReal(true);

@@ -96,7 +96,7 @@ public class LEDStudioClockPanel extends LEDClockPanel
 
         // Out-of-range values and the current type are ignored. A real change stops the update
         // thread, so setStartClock(true) is needed to run again.
-        if ((newType > DECREMENTAL_TIMER) || (newType < 0)) {
+        if ((newType > DECREMENTAL_TIMER) || (newType < PASSIVE_CLOCK)) {
             return;
         } else if (newType == clockType) {
             return;

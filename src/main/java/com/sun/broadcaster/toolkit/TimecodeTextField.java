@@ -63,7 +63,7 @@ public class TimecodeTextField extends JTextField {
     }
 
     public Time getValue() {
-        return (Time) format.parse(getText());
+        return format.parse(getText());
     }
 
     /**
@@ -91,7 +91,7 @@ public class TimecodeTextField extends JTextField {
     }
     
     public Time parse (String text) {
-        return  (Time) format.parse(text);
+        return  format.parse(text);
     }
 
     class FL implements FocusListener {
@@ -125,12 +125,12 @@ public class TimecodeTextField extends JTextField {
             owner.mode = ADD_MODE;
             String pasteNew;
             try {
-                Time torb = (Time) owner.format.parseObject(paste);
+                Time time = (Time) owner.format.parseObject(paste);
                 pasteNew = null;
                 try {
                     // If the value cannot be rendered, pasteNew stays null, and the document is
                     // left empty after the removal below.
-                    pasteNew = torb.toTimecode(owner.type).toString();
+                    pasteNew = time.toTimecode(owner.type).toString();
                 } catch (IllegalTimecodeException e) {
                     pasteNew =null;
                 }
@@ -181,8 +181,8 @@ public class TimecodeTextField extends JTextField {
         /**
          * Appends nothing when the time cannot be rendered in the owner's type.
          */
-        public StringBuffer format(Object game, StringBuffer toAppendTo, FieldPosition pos) {
-            Time t = (Time) game;
+        public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
+            Time t = (Time) obj;
             String result = "";
             try {
                 result = t.toTimecode(owner.type).toString();
@@ -191,8 +191,8 @@ public class TimecodeTextField extends JTextField {
              toAppendTo.append(result);
              return toAppendTo;
         }
-        public String format(Time game) {
-             return super.format(game);
+        public String format(Time time) {
+             return super.format(time);
         }
 
        /**
@@ -284,27 +284,27 @@ public class TimecodeTextField extends JTextField {
                 }
             }
 
-            Time torb = null;
+            Time time = null;
 
-            Timecode torbcode = new Timecode(owner.type, hr, (byte)mi,(byte)se, (byte)fr);
+            Timecode timecode = new Timecode(owner.type, hr, (byte)mi,(byte)se, (byte)fr);
              try {
-                torb = Time.fromTimecode(torbcode);
+                time = Time.fromTimecode(timecode);
             } catch (IllegalTimecodeException ite) {
                 // adjust to a valid timecode
-                Timecode tc = TimecodeAdjuster.adjustTimecode(owner.type, hr, mi, se, fr, torb);
+                Timecode tc = TimecodeAdjuster.adjustTimecode(owner.type, hr, mi, se, fr, time);
                 try {
-                    torb = Time.fromTimecode(tc);
+                    time = Time.fromTimecode(tc);
                 } catch (IllegalTimecodeException ie) {
                 }
                 // As a last resort this returns time zero, and index 0 signals the failure to
                 // parseObject(String).
-                if (torb==null) {
+                if (time==null) {
                     pos.setIndex(0);
-                    torb = Time.fromPcr(0);
+                    time = Time.fromPcr(0);
                 }
             }
             
-            return torb;
+            return time;
         }
 
         /**

@@ -11,9 +11,9 @@ public class TimecodeTypeComboBox extends JComboBox {
 
     /**
      * The listener is added after the initial selection, so the constructor's selection does not
-     * notify venue.
+     * notify listener.
      */
-    public TimecodeTypeComboBox(TimecodeType tct, ActionListener venue) {
+    public TimecodeTypeComboBox(TimecodeType tct, ActionListener listener) {
     	setFont(DMSContext.labelFont);
 
     	ntscNonDropStr = TimecodeType.NTSC_NON_DROP.getLabel();
@@ -26,8 +26,8 @@ public class TimecodeTypeComboBox extends JComboBox {
     	
     	setSelectedTCT(tct);
     	
-    	if (venue != null) {
-    		addActionListener(venue);
+    	if (listener != null) {
+    		addActionListener(listener);
     	}
     }
     

@@ -93,7 +93,7 @@ public class JamsAssetR
 			rootStudio = ((VideoBeanFactory)libfact).getAliasName();
 		
 			// One row per MediaContent; an empty library gives zero rows.
-			numRows = (int) contents.length;
+			numRows = contents.length;
 			break;
 
 		case 2:

@@ -135,7 +135,7 @@ class JamsDetailModel extends AbstractTableModel
 	// failing broadcast is ignored and the new rows are kept.
 	data=GetBriefRowData(path);
 	try {
-		((JamsAssetR) ar).sender.BroadcastAsync(
+		ar.sender.BroadcastAsync(
                                       6L, 
                                       (Object) path);
 	} catch(Exception e) {}

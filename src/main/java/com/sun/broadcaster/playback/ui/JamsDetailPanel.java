@@ -145,7 +145,7 @@ public class JamsDetailPanel extends JPanel
 	//register event receiver to the master obj
 	try
         {
-          ((JamsAssetR) ar).
+          ar.
 	      sender.RegisterEventReceiver (receiver, 
 		      new String(res.getString("repdata")));
         } catch (Exception e) {}
@@ -250,10 +250,10 @@ public class JamsDetailPanel extends JPanel
 	// The receiver leaves the old asset before joining the new one. If any step throws, the later
 	// steps are skipped silently.
 	try {
-		((JamsAssetR) ar).
+		ar.
                 sender.UnregisterEventReceiver (receiver);
         	ar = newar;
-        	((JamsAssetR) ar). 
+        	ar. 
 		sender.RegisterEventReceiver (receiver, 
 				new String(res.getString("repdata")));
 		tableModel.setJamsAssetR(ar);

@@ -243,7 +243,7 @@ public class JamsDevicePanel extends JPanel {
             }
             );
 
-            ( (JLabel)headerLabel ).setOpaque(true);
+            headerLabel.setOpaque(true);
 
             //set the header label font.
             headerLabel.setFont(new java.awt.Font("Dialog", JamsParameters.preferDeviceDetailFontStyle,
@@ -254,7 +254,7 @@ public class JamsDevicePanel extends JPanel {
                 new EmptyBorder(2,6,2,4)));
             // Right-align the duration header.
             if( "Duration".equals(name)) {
-                ( (JLabel) headerLabel ).setHorizontalAlignment(JLabel.RIGHT);
+                headerLabel.setHorizontalAlignment(JLabel.RIGHT);
             }
         }
 
@@ -354,7 +354,7 @@ public class JamsDevicePanel extends JPanel {
      */
     void setColCharsWidth( int col, String text) {
 
-        TableColumn column = (TableColumn)tableView.getColumnModel().getColumn(col);
+        TableColumn column = tableView.getColumnModel().getColumn(col);
         // Measures with the same font the table uses. Here it is called from the cell renderer
         // while painting.
         int w = getFontMetrics(tableView.getFont()).

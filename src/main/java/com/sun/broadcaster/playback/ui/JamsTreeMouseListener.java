@@ -30,7 +30,7 @@ class JamsTreeMouseListener extends MouseAdapter {
     public JamsTreeMouseListener( JamsTreePanel treePanel) {
 
         this.treePanel = treePanel;
-        this.tree = (JTree)treePanel.getTree();
+        this.tree = treePanel.getTree();
     }
 
     /**
@@ -61,7 +61,7 @@ class JamsTreeMouseListener extends MouseAdapter {
                     treePanel.getJamsDetailPanel().setJamsDetailModel( delegatedAssetModel);
                 }
                 treePanel.getJamsDetailPanel().loadDetailedView( 
-                    (String)selectedPath.getLastPathComponent().toString(),
+                    selectedPath.getLastPathComponent().toString(),
                         1);
             }
 
