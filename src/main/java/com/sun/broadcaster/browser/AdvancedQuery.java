@@ -306,13 +306,13 @@ public class AdvancedQuery extends javax.swing.JPanel {
 	loadRelations(relation);
 
         value = new javax.swing.JTextField();
-        value.setSelectionStart((int)0);
+        value.setSelectionStart(0);
         value.setText(JamsUI.res.getString("SimpleContainsText"));
         value.setMargin(new Insets(0,0,0,0));
         // Puts the caret at the start with an empty selection, so the default text is not
         // selected.
-        value.setCaretPosition((int)0);
-        value.setSelectionEnd((int)0);
+        value.setCaretPosition(0);
+        value.setSelectionEnd(0);
         value.setBounds(160,20,207,24);
         value.setFont(new Font("SansSerif", Font.PLAIN, 12));
         value.setForeground(new Color(0x000000));

@@ -206,14 +206,14 @@ public class JamsAssetPropertyPage extends AssetPropertyPage {
     }
   }
   
-  public static void openPropPage(boolean editAsset, JamsDetailPanel ignore) {
+  public static void openPropPage(boolean editAsset, JamsDetailPanel detail) {
     // Mode 0 reuses one shared non-modal page, mode 1 opens a new non-modal page, and mode 2 opens
     // a new modal page. Any other value does nothing.
     switch(JamsParameters.propPageMode) {
       case 0:
         if (thePage == null) {
 
-          thePage = new JamsAssetPropertyPage(false, editAsset, ignore);
+          thePage = new JamsAssetPropertyPage(false, editAsset, detail);
           // doClick fires the button's listeners as a user click would, so the toggle's handlers
           // run whenever its state must change. edit is then set directly as well.
           if (thePage.editAsset.isSelected() != editAsset) {
@@ -232,15 +232,15 @@ public class JamsAssetPropertyPage extends AssetPropertyPage {
           }
           // On reuse the detail panel is replaced here. A new page receives it through its
           // constructor.
-          thePage.detail = ignore;
+          thePage.detail = detail;
           thePage.populateAssetProperties();
         }
       break;
       case 1:
-        (new JamsAssetPropertyPage(false, editAsset, ignore)).setVisible (true);
+        (new JamsAssetPropertyPage(false, editAsset, detail)).setVisible (true);
       break;
       case 2:
-        (new JamsAssetPropertyPage(true, editAsset, ignore)).setVisible (true);
+        (new JamsAssetPropertyPage(true, editAsset, detail)).setVisible (true);
         // Runs after setVisible returns, and moves focus back to the root component, which is the
         // applet or the stand-alone frame.
         JamsUI.instance.getRootComponent().requestFocus();

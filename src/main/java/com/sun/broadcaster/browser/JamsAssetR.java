@@ -979,7 +979,7 @@ public class JamsAssetR {
     try {
       Integer id = new Integer(5);
       // Broadcasts event 5 with the same number as its payload. A failed send is only printed.
-      sender.BroadcastAsync(5L, id);
+      sender.BroadcastAsync(JamsEventReceiver.ASSET_DATA_MODEL_UNLOADED, id);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -989,7 +989,7 @@ public class JamsAssetR {
     try {
       Integer id = new Integer(6);
       // Broadcasts event 6 with the same number as its payload. A failed send is only printed.
-      sender.BroadcastAsync(6L, id);
+      sender.BroadcastAsync(JamsEventReceiver.ASSET_DATA_MODEL_LOADED, id);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -1036,7 +1036,7 @@ public class JamsAssetR {
       case 1: break;
       case 2:
         try {
-          return (Object)fView.getFolder(ff, true);
+          return fView.getFolder(ff, true);
         } catch (Exception e) {
           System.out.println("Jams newFolder() Exception: "+e);
           e.printStackTrace();
@@ -1098,7 +1098,7 @@ public class JamsAssetR {
       case 1: break;
       case 2:
         try {
-          folder = (AMSFolder)fView.getFolder(ff, true);
+          folder = fView.getFolder(ff, true);
           editor = aView.createAsset(folder);
           attributes = editor.getRecord();
           editor.editField("Title", tt);
@@ -1106,7 +1106,7 @@ public class JamsAssetR {
           // default selection, and returned.
           editor.commit();
           uuid =(String)editor.getRecord().getAttribute("Uuid").getPrimitive();
-          return (Object) aView.fetchAsset(new AMSUuid(uuid), AttributeSelection.DEFAULT);
+          return aView.fetchAsset(new AMSUuid(uuid), AttributeSelection.DEFAULT);
         } catch (Exception e) {
           System.out.println("Jams newEmptyAsset() Exception: "+e);
           e.printStackTrace();
@@ -1188,7 +1188,7 @@ public class JamsAssetR {
   public AMSAttribute fieldAttribute(String name) {
     AMSAttribute amsatt=null;
     try{
-      amsatt = (AMSAttribute)aView.getAssetFactory().getTemplate().findAttribute(name);
+      amsatt = aView.getAssetFactory().getTemplate().findAttribute(name);
     } catch (Exception e) {
       System.out.println("AMS findAttribute() Exception: "+e);
       e.printStackTrace();
@@ -1217,7 +1217,7 @@ public class JamsAssetR {
     boolean date = false;
     RecordFactory rFactory = aView.getAssetFactory();
     try {
-      AMSAttribute amsA  = (AMSAttribute)rFactory.getTemplate().getAttribute(name);
+      AMSAttribute amsA  = rFactory.getTemplate().getAttribute(name);
       AMSType amsT=null;
       if (amsA instanceof AMSField) {      
         amsT = (AMSType)amsA.get();
@@ -1234,7 +1234,7 @@ public class JamsAssetR {
     boolean date = false;
     RecordFactory rFactory = aView.getAssetFactory();
     try {
-      AMSAttribute amsA  = (AMSAttribute)rFactory.getTemplate().getAttribute(name);
+      AMSAttribute amsA  = rFactory.getTemplate().getAttribute(name);
       AMSType amsT=null;
       if (amsA instanceof AMSField) {      
         amsT = (AMSType)amsA.get();
@@ -1251,7 +1251,7 @@ public class JamsAssetR {
     boolean lo = false;
     RecordFactory rFactory = aView.getAssetFactory();
     try {
-      AMSAttribute amsA  = (AMSAttribute)rFactory.getTemplate().getAttribute(name);
+      AMSAttribute amsA  = rFactory.getTemplate().getAttribute(name);
       AMSType amsT=null;
       if (amsA instanceof AMSField) {      
         amsT = (AMSType)amsA.get();
@@ -1286,7 +1286,7 @@ public class JamsAssetR {
   public boolean moveAsset(String uuid, String dstFolder){
     try {
       AMSUuid id = new AMSUuid(uuid);
-	  AMSFolder folder = (AMSFolder)fView.getFolder(dstFolder, true);
+	  AMSFolder folder = fView.getFolder(dstFolder, true);
       aView.moveAsset(id,folder);
       return true;
     } catch (Exception e) {
@@ -1303,8 +1303,8 @@ public class JamsAssetR {
       AMSUuid id = new AMSUuid(uuid);
       atts = new AttributeSelection("Folder, Title");
       fetchedAsset = (AMSRecord)aView.fetchAsset(id, atts);
-      String folder = (String)((AMSRecord)fetchedAsset).getAttribute("Folder").getPrimitive();
-      String title = (String)((AMSRecord)fetchedAsset).getAttribute("Title").getPrimitive();
+      String folder = (String)fetchedAsset.getAttribute("Folder").getPrimitive();
+      String title = (String)fetchedAsset.getAttribute("Title").getPrimitive();
       // Option 0 returns the folder and option 1 the title. Any other option joins them with
       // nothing in between. Any failure returns null.
       if(option==0 )return folder;

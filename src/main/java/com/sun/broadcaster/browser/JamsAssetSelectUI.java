@@ -280,10 +280,9 @@ public class JamsAssetSelectUI extends JDialog {
 	if ((folderAndAsset == false) && (selectedRow.length == 0))
 		return null;
 
-	// Despite its name, rows holds the column count, so the array has one slot per column.
-	int rows = table.getColumnCount();
-	Object[] row = new Object[rows];
-	for (int idx=0; idx<rows; idx ++) {
+	int columnCount = table.getColumnCount();
+	Object[] row = new Object[columnCount];
+	for (int idx=0; idx<columnCount; idx ++) {
 	    row[idx] = table.getValueAt(selectedRow[0], idx);
 	}
 
@@ -328,9 +327,8 @@ public class JamsAssetSelectUI extends JDialog {
     public String getSelectedFolder() {
 	String path=null;
 	TreePath p= tree.getTree().getSelectionPath();
-	String folder = tree.getPath(p);
 
-	return folder;
+	return tree.getPath(p);
     }
 
     /**

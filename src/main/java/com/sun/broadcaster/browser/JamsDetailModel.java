@@ -127,7 +127,7 @@ class JamsDetailModel extends DefaultTableModel {
 	data = GetBriefRowData(path);
 	if(JamsParameters.debugLevel >0) System.out.println("*End of GetBriefRowData");
 	try {
-	    ((JamsAssetR)ar).sender.BroadcastAsync(6L, path);
+	    ar.sender.BroadcastAsync(JamsEventReceiver.ASSET_DATA_MODEL_LOADED, path);
 	} catch (Exception e) { 
 	}
 	
@@ -142,7 +142,7 @@ class JamsDetailModel extends DefaultTableModel {
 	data = getQueryAsset(field, opt, value, between, null_value_search_allowed);
 	if(JamsParameters.debugLevel >0) System.out.println("*End of GetBriefRowData");
 	try {
-	    ((JamsAssetR)ar).sender.BroadcastAsync(6L, field);
+	    ar.sender.BroadcastAsync(JamsEventReceiver.ASSET_DATA_MODEL_LOADED, field);
 	} catch (Exception e) { 
 	}
 	
@@ -157,7 +157,7 @@ class JamsDetailModel extends DefaultTableModel {
 	data = getQueryAsset(field, opt, value, null_value_search_allowed);
 	if(JamsParameters.debugLevel >0) System.out.println("*End of GetBriefRowData");
 	try {
-	    ((JamsAssetR)ar).sender.BroadcastAsync(6L, field);
+	    ar.sender.BroadcastAsync(JamsEventReceiver.ASSET_DATA_MODEL_LOADED, field);
 	} catch (Exception e) { 
 	}
 	

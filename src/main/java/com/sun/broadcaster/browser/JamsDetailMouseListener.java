@@ -323,10 +323,10 @@ class JamsDetailMouseListener extends MouseAdapter {
         button.contains(new Point(x, y));
         FontMetrics fm = button.getFontMetrics(button.getFont());
         String   strl =button.getText();
-        int     str = fm.charsWidth(strl.toCharArray(), 0, strl.length());
+        int     textWidth = fm.charsWidth(strl.toCharArray(), 0, strl.length());
 
-        if (JamsParameters.debugLevel > 0) System.out.println("str width "+str);
-        if ( x < str + 30) // inside icon and label text
+        if (JamsParameters.debugLevel > 0) System.out.println("str width "+textWidth);
+        if ( x < textWidth + 30) // inside icon and label text
             return true;
         else
             return false;

@@ -91,7 +91,7 @@ public class JamsDetailPanel extends JPanel {
 
         // Must run before loadDetailedView, because loading reads tableModel and clears the
         // selection on tableView.
-        tableAggregate = (JScrollPane)createTable("Root Studio", 1);
+        tableAggregate = createTable("Root Studio", 1);
         mainPanel.add(tableAggregate, BorderLayout.CENTER);
 
 	if (driver != 3) {
@@ -249,7 +249,7 @@ public class JamsDetailPanel extends JPanel {
 	    // ignored and the table is still built.
 	    Container parent = getParent();
 	    if (parent instanceof JSplitPane)
-		((JamsAssetR)ar).sender.RegisterEventReceiver(receiver, new String("Repository Data"));
+		ar.sender.RegisterEventReceiver(receiver, new String("Repository Data"));
 	} catch (Exception e) {
 	}
 	sorter = new JamsTableSorter(tableModel);
@@ -282,8 +282,7 @@ public class JamsDetailPanel extends JPanel {
 								   boolean hasFocus, int row, int column) {
 			if (JamsParameters.debugLevel > 0)
 			    System.out.println("Renderer Column "+column+" value:"+value);
-			JLabel l = (JLabel) value;
-			return l;
+			return (JLabel) value;
 
 		    }
 		});

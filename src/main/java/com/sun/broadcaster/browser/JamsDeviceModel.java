@@ -106,7 +106,7 @@ class JamsDeviceModel extends AbstractTableModel {
 	data = GetBriefRowData("Root Studio");
 	System.out.println("*End of GetBriefRowData");
 	try {
-	    ar.sender.BroadcastAsync(8L, new Integer(6));
+	    ar.sender.BroadcastAsync(JamsEventReceiver.DEVICE_DATA_MODEL_LOADED, new Integer(6));
 	} catch (Exception e) {
 	}
 	return 1;

@@ -60,9 +60,8 @@ class JamsTreeMouseListener extends MouseAdapter {
 													"to\n       "+path+"\n",
 													"Asset Move Confirmation",
 													JOptionPane.YES_NO_OPTION);
-			// 0 is JOptionPane.YES_OPTION. Any other answer, including closing the dialog, skips
-			// the move.
-			if (ret == 0) {
+			// Any other answer, including closing the dialog, skips the move.
+			if (ret == JOptionPane.YES_OPTION) {
 				JamsUI.ar.moveAsset((String) items[0], path);
 
 				// refresh the folder contents panel...
@@ -118,9 +117,9 @@ class JamsTreeMouseListener extends MouseAdapter {
 		if (selRow != -1) {
 			if(event.getClickCount() == 1) {
 				System.out.println("[Tree Single Mouse Clicked] " + selRow + selPath);
-				// 4 equals InputEvent.BUTTON3_MASK. A single click carrying only that modifier
-				// opens the popup instead of loading the folder.
-				if (m == 4) {
+				// A single click carrying only that modifier opens the popup instead of loading
+				// the folder.
+				if (m == MouseEvent.BUTTON3_MASK) {
 					x = event.getX();
 					y = event.getY();
 					popup = createPopupMenu(event.getComponent());

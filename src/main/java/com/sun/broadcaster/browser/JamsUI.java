@@ -317,7 +317,7 @@ public class JamsUI extends JPanel {
 	    res.getString("MenuBarAccName"));
 
        /* ================== JAMS ASSET menu ===================== */
-	mAsset = (JMenu)menuBar.add(new JMenu(res.getString("mAsset")));
+	mAsset = menuBar.add(new JMenu(res.getString("mAsset")));
 	// Each mnemonic is the first character of its bundle string, so an empty string throws
 	// StringIndexOutOfBoundsException while the menu is being built.
 	mAsset.setMnemonic(res.getString("mAssetMnemonic").charAt(0));
@@ -359,18 +359,18 @@ public class JamsUI extends JPanel {
 	    "Placeholder sample menu item for saving a file with a new name");
 	mAsset.add(new JSeparator());
 
-	JMenuItem miPrint = mAsset.add(new JMenuItem("Exit"));
-	miPrint.setMnemonic('x');
-	miPrint.getAccessibleContext().setAccessibleDescription(
+	JMenuItem miExit = mAsset.add(new JMenuItem("Exit"));
+	miExit.setMnemonic('x');
+	miExit.getAccessibleContext().setAccessibleDescription(
 	    "Exit the JamsUI application");
-	miPrint.addActionListener(new ActionListener() {
+	miExit.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 		    exit(0);
 		}
 	    });
 
        /* ================== VIEW menu ===================== */
-	JMenu mView = (JMenu)menuBar.add(new JMenu("View"));
+	JMenu mView = menuBar.add(new JMenu("View"));
 	mView.setMnemonic('V');
 	mView.getAccessibleContext().setAccessibleDescription(
 	    "The standard 'View' application menu");
@@ -398,7 +398,7 @@ public class JamsUI extends JPanel {
         });
 
 	// ====================== OPTIONS menu ===================== */
-	JMenu mOptions = (JMenu)menuBar.add(
+	JMenu mOptions = menuBar.add(
 	    new JMenu(res.getString("miOptions")));
 	mOptions.setMnemonic(
 	    res.getString("miOptionsMnemonic").charAt(0));
@@ -407,12 +407,12 @@ public class JamsUI extends JPanel {
 
 	mOptions.add(new JSeparator());
 
-	JMenuItem miLock = mOptions.add(
+	JMenuItem miRefresh = mOptions.add(
 	    new JMenuItem( res.getString("Refresh")));
-	miLock.setMnemonic('R');
-	miLock.getAccessibleContext().setAccessibleDescription(
+	miRefresh.setMnemonic('R');
+	miRefresh.getAccessibleContext().setAccessibleDescription(
 	    res.getString("Refresh Asset Folders"));
-	miLock.addActionListener(new ActionListener() {
+	miRefresh.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 		    treePanel.refreshFolders();
 
@@ -427,12 +427,12 @@ public class JamsUI extends JPanel {
     }
 
     void createHelpMenu(JMenuBar menuBar) {	
-	JMenu mHelp = (JMenu)menuBar.add(new JMenu("Help"));
+	JMenu mHelp = menuBar.add(new JMenu("Help"));
 	mHelp.setMnemonic('H');
 	mHelp.getAccessibleContext().setAccessibleDescription(
 	    "The standard 'Help' application menu");
 
-	JMenuItem miContent = (JMenuItem)(mHelp.add(new JMenuItem(res.getString("HelpMenuName"))));
+	JMenuItem miContent = mHelp.add(new JMenuItem(res.getString("HelpMenuName")));
 	miContent.setMnemonic('h');
 	miContent.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent aevent) {
@@ -449,7 +449,7 @@ public class JamsUI extends JPanel {
     }
 
     void addMenuItem(JMenu menu, String text, Icon icon) {
-	JMenuItem mi = (JMenuItem)(menu.add(new JMenuItem(text, icon)));
+	JMenuItem mi = menu.add(new JMenuItem(text, icon));
 	mi.setHorizontalTextPosition(JButton.CENTER);
 	mi.setHorizontalAlignment(JButton.LEFT);
 	mi.setVerticalTextPosition(JButton.BOTTOM);

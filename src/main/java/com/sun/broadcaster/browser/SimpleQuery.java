@@ -234,8 +234,7 @@ public class SimpleQuery extends JPanel {
                 !JamsUI.ar.isFieldTimecode(fieldNames[i]) &&
                 !JamsUI.ar.isFieldLong(fieldNames[i]))
             {
-                String label = fieldDisplayNames[i];
-                combo.addItem(label);
+                combo.addItem(fieldDisplayNames[i]);
             }
         }
     }

@@ -252,8 +252,7 @@ public class TimecodeSelector extends JDialog {
     public String getTimecode(){
 	try{
 	    Time time = selected;
-	    String tcs = time.toTimecode(TimecodeType.NTSC_DROP).toString();
-	    return tcs;
+	    return time.toTimecode(TimecodeType.NTSC_DROP).toString();
 	}catch(Exception e){
 	    System.out.println("getTimecode Exception: " + e);
 	    return null;

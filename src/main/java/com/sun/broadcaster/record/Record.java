@@ -1046,7 +1046,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
                     // delayed record, the VTR checkbox is ticked and a VTR is connected. Without
                     // all three, the VTR is not signalled at start.
                     if (recordCntrlDialog.delayRecord() && useVTR() && isVtrConnected()) {
-                        getVtrEventChannel().postEvent(new RecordEvent(this, 1));
+                        getVtrEventChannel().postEvent(new RecordEvent(this, RecordEvent.RECORD_START));
                     }
                     recordCntrlDialog.startTimer();
                     recordCntrlDialog.updateStatusString(res.getString("startedStr"));
@@ -1056,7 +1056,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
                 // case no row status is changed.
                 int recordingClip = recordlist.getRecordingClip();
                 if (recordingClip >= 0) {
-                    recordlist.updateStatus(recordingClip, 1);
+                    recordlist.updateStatus(recordingClip, JamsParameters.STARTED);
                 }
 
                 getStatusBar().getStatusField2().setText(res.getString("recording"));
@@ -1094,7 +1094,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
 
                 int recordingClip = recordlist.getRecordingClip();
                 if (recordingClip >= 0) {
-                    recordlist.updateStatus(recordingClip, 4);
+                    recordlist.updateStatus(recordingClip, JamsParameters.DONE);
                 }
 
                 // After errors, examineResult is called to get a specific cause. If it throws a
@@ -1142,7 +1142,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
                 // posting the stop RecordEvent.
                 if (useVTR() && isVtrConnected()) {
                     EventChannel eventChannel = getVtrEventChannel();
-                    RecordEvent evt1 = new RecordEvent(this, 2);
+                    RecordEvent evt1 = new RecordEvent(this, RecordEvent.RECORD_STOP);
                     if (eventChannel != null) {
                         eventChannel.postEvent(evt1);
                     }
@@ -1449,7 +1449,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
             // Passing this as the ConsumerCallBack is what routes the recorder's events into
             // handleEvent. If openVideoServer failed, videoServer is null, the call throws and the
             // method returns false.
-            recorderProxy = videoServer.initVideo(vbf.getVideoBeanName(), (ConsumerCallBack)this);
+            recorderProxy = videoServer.initVideo(vbf.getVideoBeanName(), this);
 
             return true;
         } catch (Exception e) {
@@ -1541,7 +1541,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
         if (th instanceof VSSMException) {
             // Only a VSSMException with major 14 counts. For it this method shows the information
             // dialog itself.
-            if (((VSSMException) th).major == 14) { // device already in use
+            if (((VSSMException) th).major == JamsParameters.VSSM_STATUS_BUSY) { // device already in use
                 String message = null;
                 if (isVtr){
                     message = res.getString("vtrInUseMsg");

@@ -265,7 +265,7 @@ public class RecordControlDialog extends JDialog implements ActionListener
     		 */
     		if (!delayRecord() && recorder.useVTR() && recorder.isVtrConnected())  {
 				// 1: start the device
-				recorder.getVtrEventChannel().postEvent(new RecordEvent(recorder, 1));
+				recorder.getVtrEventChannel().postEvent(new RecordEvent(recorder, RecordEvent.RECORD_START));
 		    }
     		
     	} catch (Exception ex) {
@@ -320,7 +320,7 @@ public class RecordControlDialog extends JDialog implements ActionListener
 		/**
 		 * We got this far, so we set the UI to Recording mode
 		 */
-		recorder.setMode(1);
+		recorder.setMode(Record.STARTED);
     }
     			    
     /**
@@ -359,7 +359,7 @@ public class RecordControlDialog extends JDialog implements ActionListener
 	    recorder.recordlist.setRecordingClip(-1);
 	    if (recorder.useVTR() && recorder.isVtrConnected())  {
 		// 2: stop the device
-		recorder.getVtrEventChannel().postEvent(new RecordEvent(this, 2));
+		recorder.getVtrEventChannel().postEvent(new RecordEvent(this, RecordEvent.RECORD_STOP));
 	    }
 	    ((LaunchFrame) recorder).getStatusBar().getStatusField2().setText(res.getString("stopreq"));
 	}	

@@ -52,7 +52,7 @@ public class PopulateStudio {
 		}
 	
 		// skip assets already present for this media url
-		if ((mediaUrl != null) && (asv.countAssets( new OpQuery("MediaUrl", 0, mediaUrl) ) > 0)) {
+		if ((mediaUrl != null) && (asv.countAssets( new OpQuery("MediaUrl", OpQuery.EQUAL, mediaUrl) ) > 0)) {
 			return;
 		}
 

@@ -59,7 +59,7 @@ public class GenericJMenuItemAdapter implements ActionListener
             Object[] args = {evt};
             // Exceptions thrown by the handler arrive wrapped in InvocationTargetException and are
             // only printed.
-            passedMethod.invoke(theTarget, (Object[])args);
+            passedMethod.invoke(theTarget, args);
         }
         catch (IllegalAccessException e)  {
 

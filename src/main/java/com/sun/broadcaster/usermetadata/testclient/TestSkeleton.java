@@ -237,9 +237,9 @@ public abstract class TestSkeleton
 			promptLoop();
 			promptMessage();
 			
-			String studioName = promptResponse(true);
+			String hostName = promptResponse(true);
 
-			if (studioName.length() == 0)
+			if (hostName.length() == 0)
 			{
 				promptMessage("must specify a bootstrap host");
 				continue;
@@ -247,7 +247,7 @@ public abstract class TestSkeleton
 				
 			try
 			{
-				// params.response holds the same text as studioName, set by promptResponse.
+				// params.response holds the same text as hostName, set by promptResponse.
 				Naming.setBootstrap(params.response);
 				if (FindStudio.listStudioUrls().length > 0)
 					break;
@@ -302,10 +302,10 @@ public abstract class TestSkeleton
 
 		// 'T' selects TestAssetDefinition and 'S' StandardAssetDefinition. The asset view is
 		// looked up by the definition's UU name.
-		char chasse =
+		char versionChoice =
 			inputChoice("Use test asset version or standard asset version for testing (T/S)?", "TS");
 			
-		boolean testVersion = chasse == 'T';
+		boolean testVersion = versionChoice == 'T';
 
 		try
 		{
@@ -1155,7 +1155,7 @@ public abstract class TestSkeleton
 	protected Integer inputTimeOfDay(String prompt, boolean allowNull)
 		throws TestSkeletonException, java.io.IOException, AMSException
 	{
-		Integer err = null;
+		Integer returnValue = null;
 		
 		promptBegin(prompt);
 		
@@ -1229,7 +1229,7 @@ public abstract class TestSkeleton
 					Integer.parseInt(minutesString)) * 60) + Integer.parseInt(secondsString)) * 1000) +
 					Integer.parseInt(fractionString);
 	
-				err = new Integer(milliseconds);
+				returnValue = new Integer(milliseconds);
 			}
 			catch (Exception exception)
 			{
@@ -1237,13 +1237,13 @@ public abstract class TestSkeleton
 				promptMessage("invalid format");
 			}
 
-			if (err != null)
+			if (returnValue != null)
 				break;
 		}
 		
 		promptEnd();
 		
-		return err;
+		return returnValue;
 	}
 	
 	/**
@@ -1261,7 +1261,7 @@ public abstract class TestSkeleton
 	protected Integer inputIntegerValue(String prompt, boolean allowNull)
 		throws TestSkeletonException, java.io.IOException, AMSException
 	{
-		Integer err = null;
+		Integer returnValue = null;
 		
 		promptBegin(prompt);
 		
@@ -1282,20 +1282,20 @@ public abstract class TestSkeleton
 			
 			try
 			{
-				err = Integer.valueOf(params.response);
+				returnValue = Integer.valueOf(params.response);
 			}
 			catch (Exception exception)
 			{
 				promptMessage("exception: " + exception);
 			}
 
-			if (err != null)
+			if (returnValue != null)
 				break;
 		}
 		
 		promptEnd();
 		
-		return err;
+		return returnValue;
 	}
 	
 	/**
@@ -1794,12 +1794,12 @@ public abstract class TestSkeleton
 
 			// operator codes passed to OpQuery
 			int opCode =
-				theOpChoice == 'E'? 0:
-				theOpChoice == 'N'? 1:
-				theOpChoice == 'G'? 4:
-				theOpChoice == 'L'? 2:
-				theOpChoice == 'F'? 5:
-				3;
+				theOpChoice == 'E'? OpQuery.EQUAL:
+				theOpChoice == 'N'? OpQuery.NOT_EQUAL:
+				theOpChoice == 'G'? OpQuery.GREATER:
+				theOpChoice == 'L'? OpQuery.LESS:
+				theOpChoice == 'F'? OpQuery.GREATER_EQUAL:
+				OpQuery.LESS_EQUAL;
 
 			// The comparison value is null when "\z" is entered.
 			String otherStringValue =
