@@ -6,7 +6,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibFactory;
 import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
-import com.sun.videobeans.VideoBeanFactory;
 import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.event.Channel;
@@ -78,7 +77,7 @@ public class JamsVideoServer implements ConsumerCallBack
 	// escapes without the RemoteException log line.
 	libid = mlibs[whichLib];
         libfact = (ContentLibFactory)Naming.lookup(libid);
-        lib = (ContentLibProxy) libfact.createBean(null);
+        lib = libfact.createBean(null);
         System.out.println("    ContentLib is opened "+lib);
       } catch( RemoteException rex) {
          System.out.println("ContentLib(): RemoteException: "+rex);
@@ -105,7 +104,7 @@ public class JamsVideoServer implements ConsumerCallBack
       try {
       // The channel comes from the library factory; registering this object makes handleEvent
       // receive the player events.
-      ec = ((VideoBeanFactory)libfact).getEventChannel("Player", "WenChannel", 1);
+      ec = libfact.getEventChannel("Player", "WenChannel", 1);
       System.out.println("    Got the EventChannel");
       ConsumerImpl consumer = new ConsumerImpl( this );
       ec.registerConsumer( consumer, null );
@@ -195,7 +194,7 @@ public void closeVideo(PlayerProxy proxy) throws Exception
     // The proxy must also be a VideoBeanProxy; otherwise the cast throws ClassCastException, which
     // is not logged here.
     try {
-      ((VideoBeanProxy)proxy).close();
+      proxy.close();
     } catch(RemoteException e) {
       System.out.println("RemoteException: " + e);
       throw e;

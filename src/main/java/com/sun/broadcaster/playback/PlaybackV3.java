@@ -1139,7 +1139,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
             // examineResult reports the outcome of the player's last operation. Success clears the
             // tab colour; either failure turns it red and shows a dialog.
             try {
-		((VideoBeanProxy)playerProxy).examineResult();
+		playerProxy.examineResult();
 		pt.resetBackground(this);
 
             } catch (VideoBeanException v3exc) {
@@ -1382,7 +1382,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                          // URL with that tail cut off.
                          String clipName = clipLib.getTail(3);
                          ContentLibFactory contentFactory = (ContentLibFactory)new VbmURL(clipLib.truncate(3)).connect();
-                         ContentLibProxy contentProxy = contentFactory.createBean(((VideoBeanFactory)contentFactory).createCredential(new GranteeContextImpl("demo-user", "demo-group", "CHANGE_ME")));
+                         ContentLibProxy contentProxy = contentFactory.createBean(contentFactory.createCredential(new GranteeContextImpl("demo-user", "demo-group", "CHANGE_ME")));
                          try {
                          MediaContent[] mediaContent = contentProxy.enumMediaContents();
                             boolean found = false;
@@ -1417,7 +1417,7 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
                         }
 
                         } finally {
-                        ((VideoBeanProxy)contentProxy).close();
+                        contentProxy.close();
                         }
                   }
                   

@@ -23,7 +23,6 @@ import com.sun.mediametadata.types.AMSTime;
 import com.sun.videobeans.Configurable;
 import com.sun.videobeans.VideoBeanException;
 import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.event.ConsumerCallBack;
 import com.sun.videobeans.event.Event;
@@ -1102,7 +1101,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
                 // generic error text is shown.
                 if(errorCount > 0) {
                     try {
-                        ((VideoBeanProxy) recorderProxy).examineResult();
+                        recorderProxy.examineResult();
                         JOptionPane.showMessageDialog(this, res.getString("recorderror"), 
                             res.getString("errorDlgTitle"), JOptionPane.ERROR_MESSAGE);
                     } catch (VideoBeanException e){
@@ -1136,7 +1135,7 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
                 // examineResult throws, the outer catch shows the error and the VTR stop event and
                 // the "done" status below are skipped.
                 setMode(STOPPED);
-                ((VideoBeanProxy) recorderProxy).examineResult();
+                recorderProxy.examineResult();
 
                 // Unlike the start branch, this path checks the event channel for null before
                 // posting the stop RecordEvent.

@@ -6,7 +6,6 @@ import com.sun.broadcaster.toolkit.LEDStudioClockPanel;
 import com.sun.broadcaster.vtrbeans.DeviceMode;
 import com.sun.broadcaster.vtrproxy.VtrFactory;
 import com.sun.broadcaster.vtrproxy.VtrProxy;
-import com.sun.videobeans.VideoBeanFactory;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Timecode;
@@ -91,7 +90,7 @@ public class RecordingBrain extends Observable {
      */
     static VtrProxy getVtrProxy(Component parent, VtrFactory factory) {
         try {
-            return factory.createBean(((VideoBeanFactory) factory).createCredential(
+            return factory.createBean(factory.createCredential(
                 new GranteeContextImpl(System.getProperty("user.name"),
                                        InetAddress.getLocalHost().getHostName(), "")));
         } catch (Exception e) {

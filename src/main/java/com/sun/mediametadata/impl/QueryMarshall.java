@@ -52,7 +52,7 @@ public class QueryMarshall
                     rowArray.addElement (columnVector);
                 }
             }
-            rv = recreateStrings? (Object[][]) new String[rowArray.size()][] : (Object[][]) new Object[rowArray.size()][];
+            rv = recreateStrings? (Object[][]) new String[rowArray.size()][] : new Object[rowArray.size()][];
             rowArray.copyInto (rv);
         }
         catch (Exception e1)

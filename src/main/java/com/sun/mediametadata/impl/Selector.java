@@ -725,7 +725,7 @@ public class Selector
       {
 	for (int i = 0; i < ss.size(); i++)
 	  {
-	    String uuid = (String) ss.elementAt(i);
+	    String uuid = ss.elementAt(i);
 	    AMSRecord r1 = (AMSRecord) destrecords.get(uuid);
 	    AMSAttribute attr2 = r1.getAttribute(destledger);
 	    if (attr2 instanceof AMSArray)
@@ -817,7 +817,7 @@ public class Selector
     FastVector ledgernumbers = new FastVector();
     for (int i = 0; i < ledger.size(); i++)
       {
-	String led = (String) ledger.elementAt(i);
+	String led = ledger.elementAt(i);
 	String destbase = destpath+led;
 	String at = dict.get("AT_", destbase);
 	String wt = dict.get("WT_", destbase);

@@ -16,7 +16,6 @@ import com.sun.mediametadata.api.RecordSet;
 import com.sun.mediametadata.impl.RepositoryViewImpl;
 import com.sun.mediametadata.objects.AMSAsset;
 import com.sun.mediametadata.objects.AMSRecord;
-import com.sun.videobeans.VideoBeanFactory;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
@@ -85,12 +84,12 @@ public class JamsAssetR
 			libfact = (ContentLibFactory)Naming.lookup(mlibs[index]);
 			libid = mlibs[index];
 			GranteeContextImpl ctx = new GranteeContextImpl("user", "password", "abc");
-			Credential credential = ((VideoBeanFactory)libfact).createCredential(ctx);
-			lib = (ContentLibProxy) libfact.createBean(credential);
+			Credential credential = libfact.createCredential(ctx);
+			lib = libfact.createBean(credential);
 
 			// need to create list of MediaContent
 			contents = lib.enumMediaContents();
-			rootStudio = ((VideoBeanFactory)libfact).getAliasName();
+			rootStudio = libfact.getAliasName();
 		
 			// One row per MediaContent; an empty library gives zero rows.
 			numRows = contents.length;
@@ -210,7 +209,7 @@ public class JamsAssetR
 				// Needs aView. Any exception is swallowed and leaves assets as it was, possibly
 				// from an earlier call, so null is returned only when no query has ever succeeded.
 				Query aQuery = aView.getFolderQuery(new Pattern(searchFor), false);
-				AssetSet aSet = (AssetSet)aView.listAssets(aQuery, new AttributeList("Title"),AttributeSelection.UNARY);
+				AssetSet aSet = aView.listAssets(aQuery, new AttributeList("Title"),AttributeSelection.UNARY);
 
 				assets = aSet.getAssets(0,((RecordSet)aSet).count());
 				System.out.println("Debug "+assets.length);

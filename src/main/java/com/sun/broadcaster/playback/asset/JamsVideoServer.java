@@ -5,8 +5,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibFactory;
 import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -84,7 +82,7 @@ public class JamsVideoServer implements ConsumerCallBack {
 		    // create the metadata bean
 		    GranteeContextImpl cxt = new GranteeContextImpl ("playback-user", "PASSWORD_PLACEHOLDER", "abc");
 
-		    Credential c = ((VideoBeanFactory) libfact).createCredential(cxt);
+		    Credential c = libfact.createCredential(cxt);
 		    // create the content library bean
 		    lib = libfact.createBean(c);
 		} catch (RemoteException rexc1) {
@@ -130,7 +128,7 @@ public class JamsVideoServer implements ConsumerCallBack {
        	    GranteeContextImpl cxt = new GranteeContextImpl ("playback-user", "PASSWORD_PLACEHOLDER", "abc"); 
 	    // The player credential comes from the content library factory, so this depends on the
 	    // constructor having set libfact.
-	    Credential c = ((VideoBeanFactory) libfact).createCredential(cxt);
+	    Credential c = libfact.createCredential(cxt);
             player = playfact.createBean(c);
 	    // With a null clip the player is created and nothing is staged. The path is folder + "/" +
 	    // clip, e.g. "news" and "intro.mpg" give "news/intro.mpg".
@@ -139,7 +137,7 @@ public class JamsVideoServer implements ConsumerCallBack {
 		  player.stage(cliplocation, Time.fromVssmTime((long) 0), Time.fromVssmTime((long)-1));
 	    }
 	
-	    Channel ec = ((VideoBeanFactory)playfact).getEventChannel("Player", device, 1);
+	    Channel ec = playfact.getEventChannel("Player", device, 1);
             
 	    
 	    // Without a callback nobody consumes the channel, but it is still registered with the
@@ -150,7 +148,7 @@ public class JamsVideoServer implements ConsumerCallBack {
 		ec.registerConsumer(ci, null);
 		consumers.put(player, new Object[] {ec, ci});
 	    }
-	    ((VideoBeanProxy)player).registerEventChannel (ec, null);
+	    player.registerEventChannel (ec, null);
 
 
         } catch (RemoteException rexc1) {
@@ -217,7 +215,7 @@ public class JamsVideoServer implements ConsumerCallBack {
 	   if (registered != null)
 	       ((Channel)registered[0]).unregisterConsumer((ConsumerImpl)registered[1]);
 	   } finally {
-           ((VideoBeanProxy)player).close();
+           player.close();
 	   }
 	} catch (RemoteException rexc1) {
 	    throw rexc1;

@@ -7,8 +7,6 @@ import com.sun.broadcaster.vssmproxy.RecorderProxy;
 import com.sun.videobeans.Configurable;
 import com.sun.videobeans.Vbm;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -84,11 +82,11 @@ public class JamsVideoServer
 	    if (rate != null)
 		bitRate = rate.longValue();
 
-	    rvb = rf.createBean(((VideoBeanFactory) rf).createCredential(
+	    rvb = rf.createBean(rf.createCredential(
 			new GranteeContextImpl("recorduser", "recordhost.example", "PASSWORD_PLACEHOLDER")));
 
 	    // Each call replaces ec with the channel for this NetID.
-	    ec = ((VideoBeanFactory) rf).getEventChannel("Recorder", NetID, 1);
+	    ec = rf.getEventChannel("Recorder", NetID, 1);
 
 	    // With a null callback no consumer is attached, but the channel is still registered on the
 	    // bean.
@@ -97,7 +95,7 @@ public class JamsVideoServer
 		ec.registerConsumer(ci, null);
 	    }
 
-	    ((VideoBeanProxy)rvb).registerEventChannel(ec, null);
+	    rvb.registerEventChannel(ec, null);
 	}
 	catch (RemoteException exc) {
 	    System.out.println("RemoteException: " + exc);
@@ -146,7 +144,7 @@ public class JamsVideoServer
 	    // 6e6 * 12e9 / 8e9 = 9000000 bytes.
 	    long fileSize = (long) (bitRate * (double)duration/8.0e9);
 
-	    clb = clf.createBean(((VideoBeanFactory) clf).createCredential(
+	    clb = clf.createBean(clf.createCredential(
 			new GranteeContextImpl("recorduser", "recordhost.example", "PASSWORD_PLACEHOLDER")));
 
 	    // createFile chooses between creating new content at fullPath and resizing content already
@@ -168,7 +166,7 @@ public class JamsVideoServer
 	catch (Exception exc)
 	{
 	    if (clb != null) {
-		((VideoBeanProxy)clb).close();
+		clb.close();
 		clb = null;
 	    } 
 	    System.out.println("RemoteException: " + exc);
@@ -177,7 +175,7 @@ public class JamsVideoServer
 	finally {
 	    if (clb != null)
 	    {
-		((VideoBeanProxy)clb).close();
+		clb.close();
 	    } 
 	}
 
@@ -230,7 +228,7 @@ public class JamsVideoServer
 		ec.unregisterConsumer(ci);
 	    } finally {
 	    ci = null;
-	    ((VideoBeanProxy)rvb).close();
+	    rvb.close();
 	    }
 	}
 	catch (RemoteException exc) {
