@@ -4,8 +4,6 @@ import com.sun.broadcaster.vssmbeans.MediaContent;
 import com.sun.broadcaster.vssmproxy.ContentLibFactory;
 import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -55,10 +53,10 @@ public class ContentLibDiag {
             factory = (ContentLibFactory)new VbmURL("vbm://" + host + "/ContentLib/vsma/" + 
                     host).connect();
             proxy = factory.createBean(
-                    ((VideoBeanFactory)factory).createCredential(new GranteeContextImpl(mUsername,
+                    factory.createCredential(new GranteeContextImpl(mUsername,
                         host, mPassword)));
             testProxy(proxy);
-            ((VideoBeanProxy)proxy).close();
+            proxy.close();
         } catch (RemoteException e) {
             System.out.println("Failed: Error on calling ContentLib API");
             System.exit(1);

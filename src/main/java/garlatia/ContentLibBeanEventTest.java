@@ -26,9 +26,7 @@ public class ContentLibBeanEventTest implements Serializable {
         public volatile boolean REMOVED = false;
         public volatile boolean RESIZED = false;
 	public void eventOccurred(VssmEvent vssmEvent) {
-            // Every event delivered here is cast to VideoBeanEvent; any other VssmEvent subtype
-            // throws ClassCastException at this line.
-            VideoBeanEvent theEvent = (VideoBeanEvent) vssmEvent;        
+            VideoBeanEvent theEvent = vssmEvent;        
 				// Codes 1 to 5 set CREATED, REMOVED, RENAMED, RESIZED and METADATA_CHANGED in that
 				// order; any other code is only logged.
 				switch (theEvent.event) {

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ContentLibFactory;
 import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -98,23 +96,23 @@ public class ContentLibEventTest implements java.io.Serializable {
             ContentLibFactory factory = (ContentLibFactory) url.connect();
 
             System.out.println("    ==========================================" );
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
             GranteeContextImpl ctx =
                 new GranteeContextImpl( "testuser", "go", "bears" );
             
             // createBean takes a credential the factory builds from the grantee context above.
             clientStub = 
-                factory.createBean( ((VideoBeanFactory)factory).createCredential( ctx ) );
+                factory.createBean( factory.createCredential( ctx ) );
             System.out.println(
                 ".   Proxy opened" );
 
             // The proxy is registered on the channel and the consumer attached before any content
             // call, so events from createMediaContent can reach the callback.
-            Channel channel = ((VideoBeanFactory)factory).getEventChannel(
+            Channel channel = factory.getEventChannel(
                 "ContentLib", "test", 1 );
-            ((VideoBeanProxy) clientStub ).registerEventChannel( channel, null );
+            clientStub.registerEventChannel( channel, null );
             MyCallBack myCallBack = new MyCallBack();
             ConsumerImpl consumer = new ConsumerImpl( myCallBack, false );
             ChannelHelper channelHelper = new ChannelHelper( channel );
@@ -166,7 +164,7 @@ public class ContentLibEventTest implements java.io.Serializable {
             }
             myCallBack.reset();
 
-			((VideoBeanProxy) clientStub ).close();
+			clientStub.close();
             System.out.println(
                 ".   Proxy closed" );
             return;
@@ -176,7 +174,7 @@ public class ContentLibEventTest implements java.io.Serializable {
 			// failing close is ignored so that the original exception is the one reported.
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}
@@ -188,7 +186,7 @@ public class ContentLibEventTest implements java.io.Serializable {
         catch( MalformedURLException e ) {
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}
@@ -203,7 +201,7 @@ public class ContentLibEventTest implements java.io.Serializable {
 			// factory.
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}
@@ -215,7 +213,7 @@ public class ContentLibEventTest implements java.io.Serializable {
 		catch( Exception e ) {
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ContentLibFactory;
 import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 
 import java.io.IOException;
@@ -45,14 +43,14 @@ public class ContentLibNegTest  {
             VbmURL url = new VbmURL( URL );
             ContentLibFactory factory = (ContentLibFactory) url.connect();
             System.out.println("    ==========================================" );
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory) .getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory .getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
             GranteeContextImpl ctx =
                 new GranteeContextImpl( "testuser", "go", "bears" );
             
             clientStub = 
-                factory.createBean( ((VideoBeanFactory)factory).createCredential( ctx ) );
+                factory.createBean( factory.createCredential( ctx ) );
             System.out.println(
                 ".   Proxy opened" );
 
@@ -65,7 +63,7 @@ public class ContentLibNegTest  {
 			testResizeMC( clientStub );
 			testSetMCInfo( clientStub );
 
-            ((VideoBeanProxy) clientStub ).close();
+            clientStub.close();
             System.out.println(
                 ".   Proxy closed" );
             return;
@@ -73,7 +71,7 @@ public class ContentLibNegTest  {
 		catch( RemoteException e ) {
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}
@@ -85,7 +83,7 @@ public class ContentLibNegTest  {
         catch( MalformedURLException e ) {
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}
@@ -97,7 +95,7 @@ public class ContentLibNegTest  {
 		catch( IOException e ) {
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}
@@ -109,7 +107,7 @@ public class ContentLibNegTest  {
 		catch( Exception e ) {
 			if( clientStub != null ) {
 				try {
-					((VideoBeanProxy) clientStub ).close();
+					clientStub.close();
 				}
 				catch( Exception e1 ) {
 				}

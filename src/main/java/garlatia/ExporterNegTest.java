@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ExporterFactory;
 import com.sun.broadcaster.vssmproxy.ExporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.FileImporter;
 import com.sun.videobeans.util.Time;
@@ -70,11 +68,11 @@ public class ExporterNegTest {
             // Lookup exporter to create instance
             ExporterFactory factory = (ExporterFactory)(new VbmURL(exporterUrl).connect());
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
             
             // Create instance
-            proxy1 = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "secret")));
+            proxy1 = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "secret")));
             System.out.println(".   Proxy opened");
 
             String portStr = "";
@@ -122,13 +120,13 @@ public class ExporterNegTest {
                                       Time.fromVssmTime(-1),
                                       destUrl + portStr,
                                       true);
-                ((VideoBeanProxy)proxy1).examineResult();
+                proxy1.examineResult();
 
                 // Reaching here means the check failed. The proxy is closed first because
                 // System.exit does not return and the handlers below would not run.
                 System.out.println("    Test failed: no exception thrown");
 
-                ((VideoBeanProxy)proxy1).close();
+                proxy1.close();
                 System.exit(1);
             }
             catch (Exception e) {
@@ -145,11 +143,11 @@ public class ExporterNegTest {
                                       Time.fromVssmTime(-1),
                                       "nonexistantfile",
                                       true);
-                ((VideoBeanProxy)proxy1).examineResult();
+                proxy1.examineResult();
 
                 System.out.println("    Test failed: no exception thrown");
 
-                ((VideoBeanProxy)proxy1).close();
+                proxy1.close();
                 System.exit(1);
             }
             catch (Exception e) {
@@ -167,7 +165,7 @@ public class ExporterNegTest {
             // This export must finish without an exception before the overwrite check below, which
             // expects the destination to be already written.
             System.out.println("    started exporting");
-            ((VideoBeanProxy)proxy1).examineResult();
+            proxy1.examineResult();
             System.out.println("    done exporting");
 
             System.out.println("    try to overwrite with permission false:");
@@ -182,10 +180,10 @@ public class ExporterNegTest {
                                       Time.fromVssmTime(-1),
                                       destUrl + portStr,
                                       false);
-                ((VideoBeanProxy)proxy1).examineResult();
+                proxy1.examineResult();
                 System.out.println("    Test failed: no exception thrown");
 
-                ((VideoBeanProxy)proxy1).close();
+                proxy1.close();
                 System.exit(1);
 
             }
@@ -193,7 +191,7 @@ public class ExporterNegTest {
                 System.out.println("    Exception! ");
             }
 
-            ((VideoBeanProxy)proxy1).close();
+            proxy1.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException e) {
@@ -202,7 +200,7 @@ public class ExporterNegTest {
             // original failure is what gets printed.
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) { 
                 }
             }
@@ -213,7 +211,7 @@ public class ExporterNegTest {
         catch (MalformedURLException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) {
                 }
             }
@@ -224,7 +222,7 @@ public class ExporterNegTest {
         catch (IOException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }
@@ -236,7 +234,7 @@ public class ExporterNegTest {
         catch (Exception e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }

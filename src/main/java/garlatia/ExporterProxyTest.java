@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ExporterFactory;
 import com.sun.broadcaster.vssmproxy.ExporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.FileImporter;
 import com.sun.videobeans.util.Time;
@@ -70,11 +68,11 @@ public class ExporterProxyTest {
             // Lookup exporter to create instance
             ExporterFactory factory = (ExporterFactory)(new VbmURL(exporterUrl).connect());
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
             
             // Create instance
-            proxy1 = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "secret")));
+            proxy1 = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "secret")));
             System.out.println(".   Proxy opened");
             
             // The rate is set before startExporting so the export starts with it in place.
@@ -110,10 +108,10 @@ public class ExporterProxyTest {
             // A failed export throws here or from startExporting, and the handlers then close the
             // proxy and exit with status 1.
             System.out.println("    ** examineResult() **");
-            ((VideoBeanProxy)proxy1).examineResult();
+            proxy1.examineResult();
             System.out.println("    no exceptions");
 
-            ((VideoBeanProxy)proxy1).close();
+            proxy1.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException e) {
@@ -121,7 +119,7 @@ public class ExporterProxyTest {
             // before IOException. Close errors are swallowed so the original failure gets printed.
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) { 
                 }
             }
@@ -132,7 +130,7 @@ public class ExporterProxyTest {
         catch (MalformedURLException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) {
                 }
             }
@@ -143,7 +141,7 @@ public class ExporterProxyTest {
         catch (IOException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }
@@ -155,7 +153,7 @@ public class ExporterProxyTest {
         catch (Exception e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }

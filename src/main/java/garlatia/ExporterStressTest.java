@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ExporterFactory;
 import com.sun.broadcaster.vssmproxy.ExporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.FileImporter;
 import com.sun.videobeans.util.Time;
@@ -70,11 +68,11 @@ public class ExporterStressTest {
             // Lookup exporter to create instance
             ExporterFactory factory = (ExporterFactory)(new VbmURL(exporterUrl).connect());
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
             // Create instance
-            proxy1 = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "secret")));
+            proxy1 = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "secret")));
             System.out.println(".   Proxy opened");
 
             // One dot is printed per finished pass. The first exception ends the loop with status
@@ -103,14 +101,14 @@ public class ExporterStressTest {
                                   destUrl + portStr,
                                   true);
 
-                ((VideoBeanProxy)proxy1).examineResult();
+                proxy1.examineResult();
 
                 System.out.print(".");
             }
 
             System.out.println("\n    done");
 
-            ((VideoBeanProxy)proxy1).close();
+            proxy1.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException e) {
@@ -118,7 +116,7 @@ public class ExporterStressTest {
             // before IOException. Close errors are swallowed so the original failure gets printed.
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) { 
                 }
             }
@@ -129,7 +127,7 @@ public class ExporterStressTest {
         catch (MalformedURLException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) {
                 }
             }
@@ -140,7 +138,7 @@ public class ExporterStressTest {
         catch (IOException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }
@@ -152,7 +150,7 @@ public class ExporterStressTest {
         catch (Exception e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ImporterFactory;
 import com.sun.broadcaster.vssmproxy.ImporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -74,16 +72,16 @@ public class ImporterEventTest implements java.io.Serializable {
             // Lookup importer to create instance
             ImporterFactory factory = (ImporterFactory)(new VbmURL(importerUrl).connect());
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
             
             // Create instance
-            proxy1 = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "secret")));
+            proxy1 = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "secret")));
             System.out.println(".   Proxy opened");
 
             // register an event channel
-            Channel eventChannel = ((VideoBeanFactory)factory).getEventChannel("test", "importer", 1);
-            ((VideoBeanProxy)proxy1).registerEventChannel(eventChannel,null);
+            Channel eventChannel = factory.getEventChannel("test", "importer", 1);
+            proxy1.registerEventChannel(eventChannel,null);
 
             // create a new consumer
             MyCallBack cb = new MyCallBack();
@@ -132,10 +130,10 @@ public class ImporterEventTest implements java.io.Serializable {
 
             // This runs only after STOPPED has arrived, so it checks the finished import.
             System.out.println("    ** examineResult() **");
-            ((VideoBeanProxy)proxy1).examineResult();
+            proxy1.examineResult();
             System.out.println("    no exceptions");
 
-            ((VideoBeanProxy)proxy1).close();
+            proxy1.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException e) {
@@ -143,7 +141,7 @@ public class ImporterEventTest implements java.io.Serializable {
             // before IOException. Close errors are swallowed so the original failure gets printed.
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) { 
                 }
             }
@@ -154,7 +152,7 @@ public class ImporterEventTest implements java.io.Serializable {
         catch (MalformedURLException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e1) {
                 }
             }
@@ -165,7 +163,7 @@ public class ImporterEventTest implements java.io.Serializable {
         catch (IOException e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }
@@ -177,7 +175,7 @@ public class ImporterEventTest implements java.io.Serializable {
         catch (Exception e) {
             if (proxy1 != null) {
                 try {
-                    ((VideoBeanProxy)proxy1).close();
+                    proxy1.close();
                 } catch (Exception e2) {
                 }
             }

@@ -3,7 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.ImporterFactory;
 import com.sun.broadcaster.vssmproxy.ImporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.FileExporter;
 
@@ -91,7 +90,7 @@ public class ImporterNegTest {
 		// examineResult is inside the same try, so the case passes if either call throws.
 		importer.examineResult();
 		System.out.println("    Test failed: no exception thrown");
-		((VideoBeanProxy)importer).close();
+		importer.close();
 		System.exit(1);
 	    }
 	    catch (Exception e) {
@@ -102,7 +101,7 @@ public class ImporterNegTest {
 		importer.startImporting(sourceAddr+portNumber,"nonexistantfile",sizeInBytes,true);
 		importer.examineResult();
 		System.out.println("    Test failed: no exception thrown");
-		((VideoBeanProxy)importer).close();
+		importer.close();
 		System.exit(1);
 	    }
 	    catch (Exception e) {
@@ -113,7 +112,7 @@ public class ImporterNegTest {
 		importer.startImporting(sourceAddr+portNumber,destAddr,-1L,true);
 		importer.examineResult();
 		System.out.println("    Test failed: no exception thrown");
-		((VideoBeanProxy)importer).close();
+		importer.close();
 		System.exit(1);
 	    }
 	    catch (Exception e) {
@@ -135,7 +134,7 @@ public class ImporterNegTest {
 		importer.startImporting(sourceAddr+portNumber,destAddr,sizeInBytes,false);
 		importer.examineResult();
 		System.out.println("    Test failed: no exception thrown");
-		((VideoBeanProxy)importer).close();
+		importer.close();
 		System.exit(1);
 	    }
 	    catch (Exception e) {

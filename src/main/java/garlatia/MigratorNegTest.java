@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.MigratorFactory;
 import com.sun.broadcaster.vssmproxy.MigratorProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -44,10 +42,10 @@ public class MigratorNegTest implements Serializable {
             MigratorFactory mf = (MigratorFactory)url.connect();
 
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)mf).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)mf).getVideoBeanName());
+            System.out.println("    URL       : " + mf.getURL());
+            System.out.println("    Name      : " + mf.getVideoBeanName());
             GranteeContextImpl gc = new GranteeContextImpl("testuser", "go", "PASSWORD");
-            mp = mf.createBean(((VideoBeanFactory)mf).createCredential(gc));
+            mp = mf.createBean(mf.createCredential(gc));
             System.out.println(".   Proxy opened");
 
             System.out.println("    ** setMigrationRate() **");
@@ -69,9 +67,9 @@ public class MigratorNegTest implements Serializable {
                 // examineResult is inside the same try, so a bad source counts as the expected
                 // exception whether the start call reports it or examineResult does.
                 mp.startMigration("nonexistantfile",Time.fromVssmTime(0L),Time.fromVssmTime(-1L),dst,true);
-                ((VideoBeanProxy)mp).examineResult();
+                mp.examineResult();
                 System.out.println("    Test failed: no exception thrown");
-                ((VideoBeanProxy)mp).close();
+                mp.close();
                 System.exit(1);
             }
             catch (Exception e) {
@@ -82,9 +80,9 @@ public class MigratorNegTest implements Serializable {
                 // This call differs from the accepted call below only in the destination, which
                 // names a file that does not exist.
                 mp.startMigration(src,Time.fromVssmTime(0L),Time.fromVssmTime(-1L),"nonexistantfile",true);
-                ((VideoBeanProxy)mp).examineResult();
+                mp.examineResult();
                 System.out.println("    Test failed: no exception thrown");
-                ((VideoBeanProxy)mp).close();
+                mp.close();
                 System.exit(1);
             }
             catch (Exception e) {
@@ -95,7 +93,7 @@ public class MigratorNegTest implements Serializable {
             // status 1.
             mp.startMigration(src,Time.fromVssmTime(0L),Time.fromVssmTime(-1L),dst,true);
             System.out.println("    started migrating");
-            ((VideoBeanProxy)mp).examineResult();
+            mp.examineResult();
             System.out.println("    done migration");
 
             System.out.println("    try to overwrite with permission false:");
@@ -104,23 +102,23 @@ public class MigratorNegTest implements Serializable {
                 // The last argument is false and dst now exists from the migration above, so this
                 // call is expected to refuse the overwrite.
                 mp.startMigration(src,Time.fromVssmTime(0L),Time.fromVssmTime(-1L),dst,false);
-                ((VideoBeanProxy)mp).examineResult();
+                mp.examineResult();
                 System.out.println("    Test failed: no exception thrown");
-                ((VideoBeanProxy)mp).close();
+                mp.close();
                 System.exit(1);
             }
             catch (Exception e) {
                 System.out.println("    Exception!");
             }
 
-            ((VideoBeanProxy)mp).close();
+            mp.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException re) {
             // Each handler closes the proxy if it was created, ignores any error from close, and
             // exits with status 1.
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("RemoteException: " + re);
@@ -128,7 +126,7 @@ public class MigratorNegTest implements Serializable {
         }
         catch (MalformedURLException mue) {
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("URL error: " + mue);
@@ -138,7 +136,7 @@ public class MigratorNegTest implements Serializable {
             // RemoteException and MalformedURLException both extend IOException, so their handlers
             // must stay ahead of this one. Placing them after it would not compile.
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("MigratorFactory was not found in registry");
@@ -146,7 +144,7 @@ public class MigratorNegTest implements Serializable {
         }
         catch (Exception e) {
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception ex) {}
             }
             System.out.println("Exception: " + e);

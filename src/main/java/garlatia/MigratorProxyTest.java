@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.MigratorFactory;
 import com.sun.broadcaster.vssmproxy.MigratorProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -41,10 +39,10 @@ public class MigratorProxyTest {
             MigratorFactory mf = (MigratorFactory)url.connect();
 
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)mf).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)mf).getVideoBeanName());
+            System.out.println("    URL       : " + mf.getURL());
+            System.out.println("    Name      : " + mf.getVideoBeanName());
             GranteeContextImpl gc = new GranteeContextImpl("testuser", "go", "PASSWORD");
-            mp = mf.createBean(((VideoBeanFactory)mf).createCredential(gc));
+            mp = mf.createBean(mf.createCredential(gc));
             System.out.println(".   Proxy opened");
 
             System.out.println("    ** setMigrationRate() **");
@@ -55,17 +53,17 @@ public class MigratorProxyTest {
             mp.startMigration(src,Time.fromVssmTime(0L),Time.fromVssmTime(-1L),dst,true);
             // The line below is printed only if neither startMigration nor examineResult threw.
             System.out.println("    ** examineResult() **");
-            ((VideoBeanProxy)mp).examineResult();
+            mp.examineResult();
             System.out.println("    no exceptions");
             
-            ((VideoBeanProxy)mp).close();
+            mp.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException re) {
             // Each handler closes the proxy if it was created, ignores any error from close, and
             // exits with status 1.
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("RemoteException: " + re);
@@ -73,7 +71,7 @@ public class MigratorProxyTest {
         }
         catch (MalformedURLException mue) {
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("URL error: " + mue);
@@ -83,7 +81,7 @@ public class MigratorProxyTest {
             // RemoteException and MalformedURLException extend IOException, so their handlers must
             // stay ahead of this one or the class will not compile.
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("MigratorFactory was not found in registry");
@@ -91,7 +89,7 @@ public class MigratorProxyTest {
         }
         catch (Exception e) {
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception ex) {}
             }
             System.out.println("Exception: " + e);

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.MigratorFactory;
 import com.sun.broadcaster.vssmproxy.MigratorProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -37,10 +35,10 @@ public class MigratorStressTest {
             MigratorFactory mf = (MigratorFactory)url.connect();
 
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)mf).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)mf).getVideoBeanName());
+            System.out.println("    URL       : " + mf.getURL());
+            System.out.println("    Name      : " + mf.getVideoBeanName());
             GranteeContextImpl gc = new GranteeContextImpl("testuser", "go", "PASSWORD");
-            mp = mf.createBean(((VideoBeanFactory)mf).createCredential(gc));
+            mp = mf.createBean(mf.createCredential(gc));
             System.out.println(".   Proxy opened");
             
             System.out.print("    Performing loop: ");
@@ -50,19 +48,19 @@ public class MigratorStressTest {
             for (int i=0; i < count; i++) {
                 // overwrite=true lets each pass replace the dst written by the previous pass.
                 mp.startMigration(src,Time.fromVssmTime(0L),Time.fromVssmTime(-1L),dst,true);
-                ((VideoBeanProxy)mp).examineResult();
+                mp.examineResult();
                 System.out.print(".");
             }
             System.out.println("\n    done");
 
-            ((VideoBeanProxy)mp).close();
+            mp.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException re) {
             // Each handler closes the proxy if it was created, ignores any error from close, and
             // exits with status 1.
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("RemoteException: " + re);
@@ -70,7 +68,7 @@ public class MigratorStressTest {
         }
         catch (MalformedURLException mue) {
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("URL error: " + mue);
@@ -80,7 +78,7 @@ public class MigratorStressTest {
             // RemoteException and MalformedURLException extend IOException, so their handlers must
             // stay ahead of this one or the class will not compile.
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("MigratorFactory was not found in registry");
@@ -88,7 +86,7 @@ public class MigratorStressTest {
         }
         catch (Exception e) {
             if (mp != null) {
-                try { ((VideoBeanProxy)mp).close(); }
+                try { mp.close(); }
                 catch (Exception ex) {}
             }
             System.out.println("Exception: " + e);

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -47,16 +45,16 @@ public class PlayerEventTest implements Serializable {
 	        PlayerFactory pf = (PlayerFactory)url.connect();
 
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)pf).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)pf).getVideoBeanName());
+            System.out.println("    URL       : " + pf.getURL());
+            System.out.println("    Name      : " + pf.getVideoBeanName());
 	        GranteeContextImpl gc = new GranteeContextImpl("testuser", "go", "PASSWORD");
-            pp = pf.createBean(((VideoBeanFactory)pf).createCredential(gc));
+            pp = pf.createBean(pf.createCredential(gc));
             System.out.println(".   Proxy opened");
 
 	        // The channel and consumer are registered before any player command, so events raised
 	        // by staging or streaming reach the callback.
-	        Channel ec = ((VideoBeanFactory)pf).getEventChannel("test", "player", 1);
-	        ((VideoBeanProxy)pp).registerEventChannel(ec, null);
+	        Channel ec = pf.getEventChannel("test", "player", 1);
+	        pp.registerEventChannel(ec, null);
 	        MyCallBack cb = new MyCallBack();
 	        ConsumerImpl ci = new ConsumerImpl(cb);
 	        new ChannelHelper(ec).registerConsumer(ci, this);
@@ -68,7 +66,7 @@ public class PlayerEventTest implements Serializable {
             pp.stage(args[1],Time.fromVssmTime(0L),Time.fromVssmTime(-1L));
             System.out.println("    file staged.");
             pp.startPrerollAt(Time.fromVssmTime(0L), 6000000L, false);
-            ((VideoBeanProxy)pp).examineResult();
+            pp.examineResult();
             System.out.println("    startStreamAt()");
             pp.startStreamAt(Time.fromVssmTime(0L), Time.fromVssmTime(0L));
             // Polls once a second with no timeout. If STARTED never arrives, this loop does not
@@ -96,14 +94,14 @@ public class PlayerEventTest implements Serializable {
             }
 	        cb.reset();
 	        
-            ((VideoBeanProxy)pp).close();
+            pp.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException re) {
             // Each handler closes the proxy if it was created, ignores any error from close, and
             // exits with status 1.
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("RemoteException: " + re);
@@ -111,7 +109,7 @@ public class PlayerEventTest implements Serializable {
         }
         catch (MalformedURLException mue) {
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("URL error: " + mue);
@@ -121,7 +119,7 @@ public class PlayerEventTest implements Serializable {
             // RemoteException and MalformedURLException extend IOException, so their handlers must
             // stay ahead of this one or the class will not compile.
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("PlayerFactory was not found in registry");
@@ -129,7 +127,7 @@ public class PlayerEventTest implements Serializable {
         }
         catch (Exception e) {
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception ex) {}
             }
             System.out.println("Exception: " + e);

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -40,10 +38,10 @@ public class PlayerNegTest implements Serializable {
 	        PlayerFactory pf = (PlayerFactory)url.connect();
 
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)pf).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)pf).getVideoBeanName());
+            System.out.println("    URL       : " + pf.getURL());
+            System.out.println("    Name      : " + pf.getVideoBeanName());
 	        GranteeContextImpl gc = new GranteeContextImpl("testuser", "go", "PASSWORD");
-            pp = pf.createBean(((VideoBeanFactory)pf).createCredential(gc));
+            pp = pf.createBean(pf.createCredential(gc));
             System.out.println(".   Proxy opened");
 
 	        System.out.println("    ** test stage() **");
@@ -102,7 +100,7 @@ public class PlayerNegTest implements Serializable {
 	        try {
                 System.out.println("    startPrerollAt(Time.fromVssmTime(-1L), 6000000L, false)");
 	            pp.startPrerollAt(Time.fromVssmTime(-1L), 6000000L, false);
-                ((VideoBeanProxy)pp).examineResult();
+                pp.examineResult();
                 System.out.println("    Test failed: no exception thrown");
             }
 	        catch (Exception e) {
@@ -115,7 +113,7 @@ public class PlayerNegTest implements Serializable {
 	            // Each startStreamAt check replaces one argument of the accepted (0L, 0L) call
 	            // with -1L. examineResult is inside the try, so a failure it reports also counts.
 	            pp.startStreamAt(Time.fromVssmTime(-1L),Time.fromVssmTime(0L));
-                ((VideoBeanProxy)pp).examineResult();
+                pp.examineResult();
                 System.out.println("    Test failed: no exception thrown");
             }
 	        catch (Exception e) {
@@ -124,21 +122,21 @@ public class PlayerNegTest implements Serializable {
 	        try {
                 System.out.println("    startStreamAt(Time.fromVssmTime(0L),Time.fromVssmTime(-1L))");
 	            pp.startStreamAt(Time.fromVssmTime(0L),Time.fromVssmTime(-1L));
-                ((VideoBeanProxy)pp).examineResult();
+                pp.examineResult();
                 System.out.println("    Test failed: no exception thrown");
             }
 	        catch (Exception e) {
                 System.out.println("    Exception!");
             }
         
-            ((VideoBeanProxy)pp).close();
+            pp.close();
             System.out.println(".   Proxy closed");
         }
         catch (RemoteException re) {
             // Each handler closes the proxy if it was created, ignores any error from close, and
             // exits with status 1.
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("RemoteException: " + re);
@@ -146,7 +144,7 @@ public class PlayerNegTest implements Serializable {
         }
         catch (MalformedURLException mue) {
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("URL error: " + mue);
@@ -156,7 +154,7 @@ public class PlayerNegTest implements Serializable {
             // RemoteException and MalformedURLException extend IOException, so their handlers must
             // stay ahead of this one or the class will not compile.
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception e) {}
             }
             System.out.println("PlayerFactory was not found in registry");
@@ -164,7 +162,7 @@ public class PlayerNegTest implements Serializable {
         }
         catch (Exception e) {
             if (pp != null) {
-                try { ((VideoBeanProxy)pp).close(); }
+                try { pp.close(); }
                 catch (Exception ex) {}
             }
             System.out.println("Exception: " + e);

@@ -5,8 +5,6 @@ import com.sun.broadcaster.vssmbeans.VideoFileSegment;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 import com.sun.videobeans.util.TimecodeType;
@@ -54,10 +52,10 @@ public class PlayerProxyTest implements Serializable {
             VbmURL url = new VbmURL(args[0]);
             PlayerFactory factory = (PlayerFactory)url.connect();
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
-            player = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
+            player = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
             System.out.println(".   Proxy opened");
 
             System.out.println("       video profile       = " +
@@ -148,7 +146,7 @@ public class PlayerProxyTest implements Serializable {
             // examineResult runs before the "finished prerolling" message, so anything it throws
             // ends the test through the catch blocks.
             player.startPrerollAt(Time.fromVssmTime(0), 6000000, false);
-            ((VideoBeanProxy)player).examineResult();
+            player.examineResult();
             System.out.println("    finished prerolling");
 
             System.out.println("    ** startStreamAt() **");
@@ -169,34 +167,34 @@ public class PlayerProxyTest implements Serializable {
             }
 
             System.out.println("    ** examineResult() **");
-            ((VideoBeanProxy)player).examineResult();
+            player.examineResult();
             System.out.println("    no exceptions");
 
-            ((VideoBeanProxy)player).close();
+            player.close();
             System.out.println(".   Proxy closed");
         } catch (RemoteException re) {
             // player is still null when the failure comes before createBean. Errors from close are
             // dropped so the original exception is the one reported.
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e) {}
+                try { player.close(); } catch (Exception e) {}
             }
             System.out.println("RemoteException: "+ re);
             System.exit(1);
         } catch (MalformedURLException me) {
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e) {}
+                try { player.close(); } catch (Exception e) {}
             }
             System.out.println("URL error: "+ me);
             System.exit(1);
         } catch (IOException ie) {
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e) {}
+                try { player.close(); } catch (Exception e) {}
             }
             System.out.println("IO Exception"+ ie);
             System.exit(1);
         } catch (Exception e) {
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e2) {}
+                try { player.close(); } catch (Exception e2) {}
             }
             System.out.println("Exception: "+ e);
             System.exit(1);

@@ -3,8 +3,6 @@ package garlatia;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -54,15 +52,15 @@ public class PlayerStressTest implements Serializable {
             VbmURL url = new VbmURL(args[0]);
             PlayerFactory factory = (PlayerFactory)url.connect();
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
-            player = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
+            player = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
             System.out.println(".   Proxy opened");
 
             // The event channel is registered on the proxy before the consumer is attached to it.
-            Channel chan = ((VideoBeanFactory)factory).getEventChannel("test", "player", 1);
-            ((VideoBeanProxy)player).registerEventChannel(chan, null);
+            Channel chan = factory.getEventChannel("test", "player", 1);
+            player.registerEventChannel(chan, null);
 
             MyCallBack cb = new MyCallBack();
             ConsumerImpl consumer = new ConsumerImpl(cb);
@@ -96,33 +94,33 @@ public class PlayerStressTest implements Serializable {
             System.out.println("\n    Done");
 
             System.out.println("    ** examineResult() **");
-            ((VideoBeanProxy)player).examineResult();
+            player.examineResult();
             System.out.println("    no exceptions");
 
-            ((VideoBeanProxy)player).close();
+            player.close();
             System.out.println(".   Proxy closed");
         } catch (RemoteException re) {
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e) {}
+                try { player.close(); } catch (Exception e) {}
             }
             System.out.println("RemoteException: "+ re);
             System.exit(1);
         } catch (MalformedURLException me) {
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e) {}
+                try { player.close(); } catch (Exception e) {}
             }
             System.out.println("URL error: "+ me);
             System.exit(1);
         } catch (IOException ie) {
             // Reached for every IOException other than the two subclasses caught above.
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e) {}
+                try { player.close(); } catch (Exception e) {}
             }
             System.out.println("PlayerFactory was not found in registry");
             System.exit(1);
         } catch (Exception e) {
             if (player != null) {
-                try { ((VideoBeanProxy)player).close(); } catch (Exception e2) {}
+                try { player.close(); } catch (Exception e2) {}
             }
             System.out.println("Exception: "+ e);
             System.exit(1);

@@ -6,8 +6,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.RecorderFactory;
 import com.sun.broadcaster.vssmproxy.RecorderProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -58,7 +56,7 @@ public class RecorderEventTest implements Serializable {
 
             ContentLibFactory clf = (ContentLibFactory)dirUrl.connect();
             ContentLibProxy clp = 
-                clf.createBean(((VideoBeanFactory)clf).createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
+                clf.createBean(clf.createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
 
             try {
             MediaContent[] contents = clp.enumMediaContents();
@@ -83,21 +81,21 @@ public class RecorderEventTest implements Serializable {
             clp.setMediaContentInfo(args[1], "mpeg:/2/ts",
 				    6000000, Time.fromNanoseconds(10000000000l));
             } finally {
-                ((VideoBeanProxy)clp).close();
+                clp.close();
             }
 
             // The content library proxy is already closed before the recorder is opened.
             VbmURL url = new VbmURL(args[0]);
             RecorderFactory factory = (RecorderFactory)url.connect();
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
-            recorder = factory.createBean(((VideoBeanFactory)factory).createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
+            recorder = factory.createBean(factory.createCredential(new GranteeContextImpl("testuser", "go", "<password>")));
             System.out.println(".   Proxy opened");
 
-            Channel chan = ((VideoBeanFactory)factory).getEventChannel("test", "recorder", 1);
-            ((VideoBeanProxy)recorder).registerEventChannel(chan, null);
+            Channel chan = factory.getEventChannel("test", "recorder", 1);
+            recorder.registerEventChannel(chan, null);
 
             MyCallBack cb = new MyCallBack();
             ConsumerImpl consumer = new ConsumerImpl(cb);
@@ -132,31 +130,31 @@ public class RecorderEventTest implements Serializable {
             }
             cb.reset();
 
-            ((VideoBeanProxy)recorder).close();
+            recorder.close();
             System.out.println(".   Proxy closed");
         } catch (RemoteException re) {
             // recorder is null if the failure comes during clip setup or before createBean. Close
             // errors are dropped so the first exception is the one reported.
             if (recorder != null) {
-                try { ((VideoBeanProxy)recorder).close(); } catch (Exception e) {}
+                try { recorder.close(); } catch (Exception e) {}
             }
             System.out.println("RemoteException: "+ re);
             System.exit(1);
         } catch (MalformedURLException me) {
             if (recorder != null) {
-                try { ((VideoBeanProxy)recorder).close(); } catch (Exception e) {}
+                try { recorder.close(); } catch (Exception e) {}
             }
             System.out.println("URL error: "+ me);
             System.exit(1);
         } catch (IOException ie) {
             if (recorder != null) {
-                try { ((VideoBeanProxy)recorder).close(); } catch (Exception e) {}
+                try { recorder.close(); } catch (Exception e) {}
             }
             System.out.println("RecorderFactory was not found in registry");
             System.exit(1);
         } catch (Exception e) {
             if (recorder != null) {
-                try { ((VideoBeanProxy)recorder).close(); } catch (Exception e2) {}
+                try { recorder.close(); } catch (Exception e2) {}
             }
             System.out.println("Exception: "+ e);
             System.exit(1);

@@ -6,8 +6,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.RecorderFactory;
 import com.sun.broadcaster.vssmproxy.RecorderProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -52,8 +50,8 @@ implements Serializable
 			ContentLibFactory clf = (ContentLibFactory)(
 				new VbmURL(vbmUrl.truncate(3)).connect());
 			ContentLibProxy cont =
-				(ContentLibProxy)clf.createBean(
-				    ((VideoBeanFactory)clf).createCredential(
+				clf.createBean(
+				    clf.createCredential(
 									new GranteeContextImpl("user","group","password")));
 			try {
 			MediaContent clip[] = cont.enumMediaContents();
@@ -76,19 +74,19 @@ implements Serializable
 			// Duration 20000000000 ns = 20 s, the same value as endTime below.
 			cont.setMediaContentInfo(argv[1], "mpeg:/2/ts", 6000000, Time.fromNanoseconds(20000000000L));
 			} finally {
-				((VideoBeanProxy)cont).close();
+				cont.close();
 			}
 		
 			RecorderFactory rf = (RecorderFactory)
 				(new VbmURL(argv[0])).connect();
 			
 			System.out.println("    ==========================================");
-			System.out.println("    URL       : "+((VideoBeanFactory)rf).getURL());
-			System.out.println("    Name      : "+((VideoBeanFactory)rf).getVideoBeanName());
+			System.out.println("    URL       : "+rf.getURL());
+			System.out.println("    Name      : "+rf.getVideoBeanName());
 		
 			/* make a proxy instance */
-			proxy = (RecorderProxy)rf.createBean(
-				((VideoBeanFactory)rf).createCredential(
+			proxy = rf.createBean(
+				rf.createCredential(
 					new GranteeContextImpl("user", "group", "password")
 				)
 			);
@@ -178,7 +176,7 @@ implements Serializable
 		}
 		
 		/* close the proxy */
-		((VideoBeanProxy)proxy).close();
+		proxy.close();
 		System.out.println(".   Proxy closed");
 
 			/* tx over, we're outta here */
@@ -188,19 +186,19 @@ implements Serializable
 			if (proxy != null) {
 				// proxy stays null until createBean succeeds. Errors from close are swallowed so
 				// the original failure is still printed and the exit status stays 1.
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("RemoteException: " + ex);
 			System.exit(1);
 		} catch (MalformedURLException ue) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("URL error: " + ue);
 			System.exit(1);
 		} catch (java.io.IOException ie) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			// Every other IOException lands here, including one from the ContentLib connect.
 			System.out.println("RecorderFactory was not found in registry");
@@ -209,7 +207,7 @@ implements Serializable
 		/* unexpected exception, we're also outta here */
 		} catch (Exception e) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception ex) { }
+				try { proxy.close(); } catch (Exception ex) { }
 			}
 			System.out.println("Exception: " + e);
 			System.exit(1);

@@ -7,8 +7,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.RecorderFactory;
 import com.sun.broadcaster.vssmproxy.RecorderProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 import com.sun.videobeans.util.TimecodeType;
@@ -53,8 +51,8 @@ implements Serializable
 			ContentLibFactory clf = (ContentLibFactory)(
 				new VbmURL(vbmUrl.truncate(3)).connect());
 			ContentLibProxy cont =
-				(ContentLibProxy)clf.createBean(
-				    ((VideoBeanFactory)clf).createCredential(
+				clf.createBean(
+				    clf.createCredential(
 									new GranteeContextImpl("user","group","password")));
 			try {
 			MediaContent clip[] = cont.enumMediaContents();
@@ -76,7 +74,7 @@ implements Serializable
 			// 10000000000 ns = 10 s. endTime below uses the same value.
 			cont.setMediaContentInfo(argv[1], "mpeg:/2/ts", 6000000, Time.fromNanoseconds(10000000000L));
 			} finally {
-				((VideoBeanProxy)cont).close();
+				cont.close();
 			}
 
 
@@ -85,12 +83,12 @@ implements Serializable
 				(new VbmURL(argv[0])).connect();
 			
 			System.out.println("    ==========================================");
-			System.out.println("    URL       : "+((VideoBeanFactory)rf).getURL());
-			System.out.println("    Name      : "+((VideoBeanFactory)rf).getVideoBeanName());
+			System.out.println("    URL       : "+rf.getURL());
+			System.out.println("    Name      : "+rf.getVideoBeanName());
 		
 			/* make a proxy instance */
-			proxy = (RecorderProxy)rf.createBean(
-				((VideoBeanFactory)rf).createCredential(
+			proxy = rf.createBean(
+				rf.createCredential(
 					new GranteeContextImpl("user", "group", "password")
 				)
 			);
@@ -154,11 +152,11 @@ implements Serializable
 		
 		// If examineResult throws, the generic handler closes the proxy and exits with status 1.
 		System.out.println("    ** examineResult() **");
-		((VideoBeanProxy)proxy).examineResult();
+		proxy.examineResult();
 		System.out.println("    no exceptions");
 		
 		/* close the proxy */
-		((VideoBeanProxy)proxy).close();
+		proxy.close();
 		System.out.println(".   Proxy closed");
 
 		
@@ -168,19 +166,19 @@ implements Serializable
 			// precede the IOException one.
 			if (proxy != null) {
 				// Close errors are swallowed so the original failure is still reported.
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("RemoteException: " + ex);
 			System.exit(1);
 		} catch (MalformedURLException ue) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("URL error: " + ue);
 			System.exit(1);
 		} catch (java.io.IOException ie) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			// Every other IOException lands here, including one from the ContentLib connect.
 			System.out.println("RecorderFactory was not found in registry");
@@ -189,7 +187,7 @@ implements Serializable
 		/* unexpected exception, we're also outta here */
 		} catch (Exception e) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception ex) { }
+				try { proxy.close(); } catch (Exception ex) { }
 			}
 			System.out.println("Exception: " + e);
 			System.exit(1);

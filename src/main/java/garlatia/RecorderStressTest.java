@@ -6,8 +6,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.RecorderFactory;
 import com.sun.broadcaster.vssmproxy.RecorderProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 
@@ -49,8 +47,8 @@ implements Serializable
 			ContentLibFactory clf = (ContentLibFactory)(
 				new VbmURL(vbmUrl.truncate(3)).connect());
 			ContentLibProxy cont =
-				(ContentLibProxy)clf.createBean(
-				    ((VideoBeanFactory)clf).createCredential(
+				clf.createBean(
+				    clf.createCredential(
 									new GranteeContextImpl("user","group","password")));
 			try {
 			MediaContent clip[] = cont.enumMediaContents();
@@ -71,7 +69,7 @@ implements Serializable
 			// 10 s clip, the same length as end below.
 			cont.setMediaContentInfo(argv[1], "mpeg:/2/ts", 6000000, Time.fromNanoseconds(10000000000L));
 			} finally {
-				((VideoBeanProxy)cont).close();
+				cont.close();
 			}
 
 		
@@ -79,12 +77,12 @@ implements Serializable
 				(new VbmURL(argv[0])).connect();
 			
 			System.out.println("    ==========================================");
-			System.out.println("    URL       : "+((VideoBeanFactory)rf).getURL());
-			System.out.println("    Name      : "+((VideoBeanFactory)rf).getVideoBeanName());
+			System.out.println("    URL       : "+rf.getURL());
+			System.out.println("    Name      : "+rf.getVideoBeanName());
 		
 			/* make a proxy instance */
-			proxy = (RecorderProxy)rf.createBean(
-				((VideoBeanFactory)rf).createCredential(
+			proxy = rf.createBean(
+				rf.createCredential(
 					new GranteeContextImpl("user", "group", "password")
 				)
 			);
@@ -121,11 +119,11 @@ implements Serializable
 		System.out.print("\n");
 
 		System.out.println("    ** examineResult() **");
-		((VideoBeanProxy)proxy).examineResult();
+		proxy.examineResult();
 		System.out.println("    no exceptions");
 		
 		/* close the proxy */
-		((VideoBeanProxy)proxy).close();
+		proxy.close();
 		System.out.println(".   Proxy closed");
 
 			/* tx over, we're outta here */
@@ -133,19 +131,19 @@ implements Serializable
 			// Subclasses of IOException must be caught before the IOException handler. Close
 			// errors are swallowed so the first failure is still reported.
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("RemoteException: " + ex);
 			System.exit(1);
 		} catch (MalformedURLException ue) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("URL error: " + ue);
 			System.exit(1);
 		} catch (java.io.IOException ie) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception e) { }
+				try { proxy.close(); } catch (Exception e) { }
 			}
 			System.out.println("RecorderFactory was not found in registry");
 			System.exit(1);
@@ -153,7 +151,7 @@ implements Serializable
 		/* unexpected exception, we're also outta here */
 		} catch (Exception e) {
 			if (proxy != null) {
-				try { ((VideoBeanProxy)proxy).close(); } catch (Exception ex) { }
+				try { proxy.close(); } catch (Exception ex) { }
 			}
 			System.out.println("Exception: " + e);
 			System.exit(1);

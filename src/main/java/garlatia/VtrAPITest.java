@@ -4,8 +4,6 @@ import com.sun.broadcaster.vtrbeans.DeviceMode;
 import com.sun.broadcaster.vtrproxy.VtrFactory;
 import com.sun.broadcaster.vtrproxy.VtrProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Timecode;
@@ -54,10 +52,10 @@ public class VtrAPITest {
             // vbm connect
             VtrFactory vtrFac = (VtrFactory)( new VbmURL(args[0]) ).connect();
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)vtrFac).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)vtrFac).getVideoBeanName());
+            System.out.println("    URL       : " + vtrFac.getURL());
+            System.out.println("    Name      : " + vtrFac.getVideoBeanName());
 
-            Credential cred = ((VideoBeanFactory)vtrFac).
+            Credential cred = vtrFac.
                 createCredential(new GranteeContextImpl(
                                      "testuser", "go", "PASSWORD_PLACEHOLDER"));
             vtrBean = vtrFac.createBean(cred);
@@ -120,32 +118,32 @@ public class VtrAPITest {
             // examineResult runs after all transport commands and before close. "no exceptions"
             // prints only if it returns normally.
             System.out.println("    ** examineResult() **");
-            ((VideoBeanProxy)vtrBean).examineResult();
+            vtrBean.examineResult();
             System.out.println("    no exceptions");
 
-            ((VideoBeanProxy)vtrBean).close();
+            vtrBean.close();
             System.out.println(".   Proxy closed");
 
         } catch (RemoteException re) {
             // Errors from close are discarded so the exception that stopped the test is the one
             // reported.
-            if (vtrBean != null) try { ((VideoBeanProxy)vtrBean).close(); } catch (Exception e) {}
+            if (vtrBean != null) try { vtrBean.close(); } catch (Exception e) {}
 
             System.out.println("RemoteException: " + re);
             System.exit(1);
         } catch (MalformedURLException me) {
-            if (vtrBean != null) try { ((VideoBeanProxy)vtrBean).close(); } catch (Exception e) {}
+            if (vtrBean != null) try { vtrBean.close(); } catch (Exception e) {}
 
             System.out.println("URL error: " + me);
             System.exit(1);
         } catch (IOException ioe) {
-            if (vtrBean != null) try { ((VideoBeanProxy)vtrBean).close(); } catch (Exception e) {}
+            if (vtrBean != null) try { vtrBean.close(); } catch (Exception e) {}
 
             System.out.println("VtrFactory was not found in registry");
             System.exit(1);
 
         } catch (Exception e) {
-            if (vtrBean != null) try { ((VideoBeanProxy)vtrBean).close(); } catch (Exception ee) {}
+            if (vtrBean != null) try { vtrBean.close(); } catch (Exception ee) {}
 
             System.out.println("Exception: " + e);
             System.exit(1);

@@ -5,8 +5,6 @@ import com.sun.broadcaster.vssmbeans.MediaContent;
 import com.sun.broadcaster.vssmproxy.ContentLibFactory;
 import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -78,12 +76,12 @@ public class contentlib implements java.io.Serializable {
 
         try{
             System.out.println("    ==========================================");
-            System.out.println("    URL       : " + ((VideoBeanFactory)factory).getURL());
-            System.out.println("    Name      : " + ((VideoBeanFactory)factory).getVideoBeanName());
+            System.out.println("    URL       : " + factory.getURL());
+            System.out.println("    Name      : " + factory.getVideoBeanName());
 
             // credential
             Credential cred;
-            cred = ((VideoBeanFactory)factory).createCredential(
+            cred = factory.createCredential(
                 new GranteeContextImpl("testuser2", "testdomain", "PASSWORD_PLACEHOLDER"));
 
             // open contentlib
@@ -99,17 +97,17 @@ public class contentlib implements java.io.Serializable {
             } else {
 
             // create event channel
-            Channel ch = ((VideoBeanFactory)factory).getEventChannel("test", "contentlib", 1);
+            Channel ch = factory.getEventChannel("test", "contentlib", 1);
             System.out.println("    Create an Event Channel - " + ch);
             System.out.println("    Set it to the ContentLib");
-            ((VideoBeanProxy)proxy).registerEventChannel(ch, null);
+            proxy.registerEventChannel(ch, null);
 
-            ((VideoBeanProxy)proxy).unregisterEventChannel(ch);
+            proxy.unregisterEventChannel(ch);
 
-            ((VideoBeanProxy)proxy).close();
+            proxy.close();
             proxy = factory.createBean(cred);
 
-            ((VideoBeanProxy)proxy).registerEventChannel(ch, null);
+            proxy.registerEventChannel(ch, null);
 
             ConsumerCallBack mycb = new MyCallBack();
             ConsumerImpl cons = new ConsumerImpl(mycb);
@@ -200,13 +198,13 @@ public class contentlib implements java.io.Serializable {
 
             } // else of (list)
 
-            ((VideoBeanProxy)proxy).close();
+            proxy.close();
 
         } catch (RemoteException re) {
             System.out.println("testContentLib(): RemoteException: " + re);
             re.printStackTrace();
             if (proxy != null) {
-                try { ((VideoBeanProxy)proxy).close(); } catch (RemoteException ce) {}
+                try { proxy.close(); } catch (RemoteException ce) {}
             }
             System.exit(1);
         }

@@ -4,8 +4,6 @@ import com.sun.broadcaster.vssmbeans.FileAccessException;
 import com.sun.broadcaster.vssmproxy.ExporterFactory;
 import com.sun.broadcaster.vssmproxy.ExporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -81,7 +79,7 @@ public class exporter implements Serializable {
             /**
              * Create VBM Exporter bean
              */
-            Credential cred = ((VideoBeanFactory) factory).createCredential(
+            Credential cred = factory.createCredential(
 				new GranteeContextImpl("testuser", "mediahost.example", "PASSWORD_PLACEHOLDER"));
             ExporterProxy exporter = factory.createBean(cred);
             System.out.println("created Exporter: "+exporterUrl);
@@ -89,13 +87,13 @@ public class exporter implements Serializable {
             /**
              * Create an EventChannel
              */
-            Channel ch = ((VideoBeanFactory) factory).getEventChannel("test", "exporter", 1);
+            Channel ch = factory.getEventChannel("test", "exporter", 1);
             System.out.println("    Create an Event Channel - "+ch);
 	
             /**
              * Set the EventChannel to the Exporter
              */
-            ((VideoBeanProxy) exporter).registerEventChannel(ch, null);
+            exporter.registerEventChannel(ch, null);
             System.out.println("    Set it to the ContentLib");
 
 	    /**
@@ -127,8 +125,8 @@ public class exporter implements Serializable {
                 /**
                  * wait until it's done
                  */
-                ((VideoBeanProxy) exporter).waitTilFinished();
-                ((VideoBeanProxy) exporter).examineResult();
+                exporter.waitTilFinished();
+                exporter.examineResult();
                 System.out.println("finish export - first time");
 
 		/**
@@ -138,8 +136,8 @@ public class exporter implements Serializable {
                     // Same arguments as the first export. The file now exists, so this
                     // no-overwrite call must fail with FileAccessException.
                     exporter.startExporting(fromUrl, Time.fromVssmTime(fromTime), Time.fromVssmTime(toTime), toUrl, false);
-                    ((VideoBeanProxy) exporter).waitTilFinished();
-                    ((VideoBeanProxy) exporter).examineResult();
+                    exporter.waitTilFinished();
+                    exporter.examineResult();
 	            System.out.println("Expected exception did not risen");
 		    // A plain Exception is not caught by the RemoteException handler below. It reaches the
 		    // outer generic catch and ends the test.
@@ -170,8 +168,8 @@ public class exporter implements Serializable {
             /**
              * wait until it's done
              */
-            ((VideoBeanProxy) exporter).waitTilFinished();
-            ((VideoBeanProxy) exporter).examineResult();
+            exporter.waitTilFinished();
+            exporter.examineResult();
             System.out.println("finish export - second time");
 	
             /**
@@ -184,7 +182,7 @@ public class exporter implements Serializable {
                 Thread.sleep(500L);
             }
 	    
-            ((VideoBeanProxy) exporter).close();
+            exporter.close();
 
             /**
              * Exception handling routines

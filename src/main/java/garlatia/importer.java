@@ -7,8 +7,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.ImporterFactory;
 import com.sun.broadcaster.vssmproxy.ImporterProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -70,7 +68,7 @@ public class importer implements Serializable {
 	    // ContentLibFactory.
 	    String clipname = url.getTail(3);
             ContentLibFactory mf = (ContentLibFactory) (new VbmURL(url.truncate(3))).connect();
-	    Credential clientCred = ((VideoBeanFactory) mf).createCredential(
+	    Credential clientCred = mf.createCredential(
                                         new GranteeContextImpl("testuser", "mediahost.example", "PASSWORD_PLACEHOLDER"));
             ContentLibProxy mproxy = mf.createBean(clientCred);
             // An empty list leaves exist false, so the clip is created.
@@ -104,13 +102,13 @@ public class importer implements Serializable {
             /**
              * Create an EventChannel
              */
-            Channel ch = ((VideoBeanFactory) factory).getEventChannel("test", "importer", 1);
+            Channel ch = factory.getEventChannel("test", "importer", 1);
             System.out.println("    Create an Event Channel - "+ch);
 	
             /**
              * Set the EventChannel to the Importer
              */
-            ((VideoBeanProxy) importer).registerEventChannel(ch, null);
+            importer.registerEventChannel(ch, null);
             System.out.println("    Set it to the ContentLib");
             
 	    /**
@@ -136,8 +134,8 @@ public class importer implements Serializable {
                 /**
                  * wait until it's done
                  */
-                ((VideoBeanProxy) importer).waitTilFinished();
-                ((VideoBeanProxy) importer).examineResult();
+                importer.waitTilFinished();
+                importer.examineResult();
 	        System.out.println("Expected exception did not risen");
 		// A plain Exception skips the RemoteException handler and reaches the outer generic catch.
 		throw new Exception();
@@ -165,8 +163,8 @@ public class importer implements Serializable {
             /**
              * wait until it's done
              */
-            ((VideoBeanProxy) importer).waitTilFinished();
-            ((VideoBeanProxy) importer).examineResult();
+            importer.waitTilFinished();
+            importer.examineResult();
             // After this overwrite import succeeds, the clip is deleted. The next no-overwrite
             // import must then succeed because the target is gone.
             System.out.println("finish import - first time");
@@ -187,8 +185,8 @@ public class importer implements Serializable {
             /**
              * wait until it's done
              */
-            ((VideoBeanProxy) importer).waitTilFinished();
-            ((VideoBeanProxy) importer).examineResult();
+            importer.waitTilFinished();
+            importer.examineResult();
             System.out.println("finish import - second time");
 	
             /**
@@ -201,8 +199,8 @@ public class importer implements Serializable {
                 Thread.sleep(500L);
             }
 	    
-            ((VideoBeanProxy) importer).close();
-	    ((VideoBeanProxy) mproxy).close();
+            importer.close();
+	    mproxy.close();
 
             /**
              * Exception handling routines

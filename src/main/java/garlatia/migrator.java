@@ -7,8 +7,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.MigratorFactory;
 import com.sun.broadcaster.vssmproxy.MigratorProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -69,7 +67,7 @@ public class migrator implements Serializable {
 	    // ContentLibFactory, or the cast throws into the generic catch.
 	    String clipname = url.getTail(3);
             ContentLibFactory mf = (ContentLibFactory) (new VbmURL(url.truncate(3))).connect();
-	    Credential clientCred = ((VideoBeanFactory) mf).createCredential(
+	    Credential clientCred = mf.createCredential(
                                         new GranteeContextImpl("testuser", "mediahost.example", "PASSWORD_PLACEHOLDER"));
             ContentLibProxy mproxy = mf.createBean(clientCred);
             MediaContent[] mcs = mproxy.enumMediaContents();
@@ -102,13 +100,13 @@ public class migrator implements Serializable {
             /**
              * Create an EventChannel
              */
-            Channel ch = ((VideoBeanFactory) factory).getEventChannel("test", "migrator", 1);
+            Channel ch = factory.getEventChannel("test", "migrator", 1);
             System.out.println("    Create an Event Channel - "+ch);
 	
             /**
              * Set the EventChannel to the Migrator
              */
-            ((VideoBeanProxy) migrator).registerEventChannel(ch, null);
+            migrator.registerEventChannel(ch, null);
             System.out.println("    Set it to the ContentLib");
             
 	    /**
@@ -138,8 +136,8 @@ public class migrator implements Serializable {
                 /**
                  * wait until it's done
                  */
-                ((VideoBeanProxy) migrator).waitTilFinished();
-                ((VideoBeanProxy) migrator).examineResult();
+                migrator.waitTilFinished();
+                migrator.examineResult();
 	        System.out.println("Expected exception did not risen");
 		// Not a RemoteException, so it reaches the outer generic catch and ends the test.
 		throw new Exception();
@@ -168,8 +166,8 @@ public class migrator implements Serializable {
             /**
              * wait until it's done
              */
-            ((VideoBeanProxy) migrator).waitTilFinished();
-            ((VideoBeanProxy) migrator).examineResult();
+            migrator.waitTilFinished();
+            migrator.examineResult();
             // Next the clip is deleted, so the following no-overwrite migration must succeed.
             System.out.println("finish migration - first time");
 
@@ -187,8 +185,8 @@ public class migrator implements Serializable {
             /**
              * wait until it's done
              */
-            ((VideoBeanProxy) migrator).waitTilFinished();
-            ((VideoBeanProxy) migrator).examineResult();
+            migrator.waitTilFinished();
+            migrator.examineResult();
             System.out.println("finish migration - second time");
 	
             /**
@@ -201,8 +199,8 @@ public class migrator implements Serializable {
                 Thread.sleep(500L);
             }
 	    
-            ((VideoBeanProxy) migrator).close();
-	    ((VideoBeanProxy) mproxy).close();
+            migrator.close();
+	    mproxy.close();
 
             /**
              * Exception handling routines

@@ -4,8 +4,6 @@ import com.sun.broadcaster.vssmbeans.LatencyInfo;
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -120,7 +118,7 @@ public class player
 
 			ctx = new GranteeContextImpl( "testuser", "mediahost.example", "<password>");
 
-			cred = ((VideoBeanFactory)pf).createCredential( ctx );
+			cred = pf.createCredential( ctx );
 
 			c = pf.createBean ( cred );
 
@@ -161,12 +159,12 @@ public class player
 			// setup Event Channel
 			//
 			Channel channel = 
-				((VideoBeanFactory)pf).getEventChannel ( "test", "player", 1 );
+				pf.getEventChannel ( "test", "player", 1 );
 
 			System.out.println("    Create an Event Channel - " + channel );
 
 			// now register that channel into the accessor object
-			((VideoBeanProxy)c).registerEventChannel ( channel, null );
+			c.registerEventChannel ( channel, null );
 			System.out.println("    Set it to the ContentLib");
 
 			// setup call back object for receiving Event
@@ -211,11 +209,11 @@ public class player
 
 				System.out.println ("start playing");
 
-				((VideoBeanProxy)c).waitTilFinished ();
+				c.waitTilFinished ();
 
 				System.out.println ("finish playing");
 
-				((VideoBeanProxy)c).examineResult ();
+				c.examineResult ();
 
 				System.out.println ("result examined");
 
@@ -229,12 +227,12 @@ public class player
 			}
 
 			// close the bean
-			((VideoBeanProxy)c).close ();
+			c.close ();
 		}
 		catch ( RemoteException ex ) {
 			// close the remote object not to leak anything
 			if ( c != null )
-				try { ((VideoBeanProxy)c).close (); } catch ( Exception exx ) {};
+				try { c.close (); } catch ( Exception exx ) {};
 
 			// Exits with status 0, the same as a completed run.
 			System.out.println("RemoteException: "+ex);
@@ -244,7 +242,7 @@ public class player
 		catch ( MalformedURLException ex ) {
 			// close the remote object not to leak anything
 			if ( c != null )
-				try { ((VideoBeanProxy)c).close (); } catch ( Exception exx ) {};
+				try { c.close (); } catch ( Exception exx ) {};
 
 			System.out.println("URL error: "+ex);
 			ex.printStackTrace(); 
@@ -253,7 +251,7 @@ public class player
 		catch ( Exception ex ) {
 			// close the remote object not to leak anything
 			if ( c != null )
-				try { ((VideoBeanProxy)c).close (); } catch ( Exception exx ) {};
+				try { c.close (); } catch ( Exception exx ) {};
 
 			ex.printStackTrace(); 
 			System.exit ( 0 );

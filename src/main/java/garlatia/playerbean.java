@@ -203,7 +203,7 @@ public class playerbean
 		eventOccurred (VssmEvent vssme )
 		{
 			try {
-				VideoBeanEvent e = (VideoBeanEvent) vssme;
+				VideoBeanEvent e = vssme;
 
 				System.out.println ( " !!!! Got an Event device   = " + e.device );
 				System.out.println ( " !!!!              event    = " + e.event );

@@ -2,8 +2,6 @@ package garlatia;
 
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.PlayerProxy;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
@@ -47,7 +45,7 @@ public class playerproxy
 									"host",
 									"pwd" );
 
-			Credential cred = ((VideoBeanFactory)pf).createCredential ( ctx );
+			Credential cred = pf.createCredential ( ctx );
 			// runTest catches its own exceptions, so this loop repeats until the process is
 			// killed. The lines after the catch are not reached through it.
 			while ( true )
@@ -80,8 +78,8 @@ public class playerproxy
 		try {
 			// Each call creates a new bean and fetches an event channel for it.
 			proxy = factory.createBean ( cred );
-			Channel channel = ((VideoBeanFactory)factory).getEventChannel ( "playerproxy", url, 1 );
-			((VideoBeanProxy)proxy).registerEventChannel ( channel, null );
+			Channel channel = factory.getEventChannel ( "playerproxy", url, 1 );
+			proxy.registerEventChannel ( channel, null );
 
 			// Need callback from the bean...
 			cb = new MyCallBack ( proxy, clips, 2 );
@@ -110,9 +108,9 @@ public class playerproxy
 			proxy.startStreamAt ( Time.fromVssmTime ( 0 ),
 								 Time.fromVssmTime ( 0 ) );
 
-			((VideoBeanProxy)proxy).waitTilFinished ();
+			proxy.waitTilFinished ();
 
-			((VideoBeanProxy)proxy).examineResult ();
+			proxy.examineResult ();
 
 			System.out.println ( " !!!!!!!!!!!!!!!!!!!!!!! " );
 			System.out.println ( " !!!!    STOPPED    !!!! " );
@@ -140,7 +138,7 @@ public class playerproxy
 			// not stage.
 			if ( cb != null )
 				cb.closed ();
-			((VideoBeanProxy)proxy).close ();
+			proxy.close ();
 		}
 		catch ( Exception ex ) {
 			System.out.println ("Exception in main function (2)");

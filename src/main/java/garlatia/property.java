@@ -2,7 +2,6 @@ package garlatia;
 
 import com.sun.broadcaster.vssmproxy.PlayerFactory;
 import com.sun.broadcaster.vssmproxy.RecorderFactory;
-import com.sun.videobeans.Configurable;
 import com.sun.videobeans.ValueDescriptor;
 import com.sun.videobeans.ValueDescriptorType;
 import com.sun.videobeans.VideoBeanFactory;
@@ -55,35 +54,34 @@ public class property {
     /**
      * Each property gets the same four steps: its allowed values, its default, its current value,
      * and whether it is constrained. Every default and value set here is one of the allowed values
-     * set just before it. The factory must implement Configurable, or the casts throw
-     * ClassCastException.
+     * set just before it.
      */
     private void populateProperties(VideoBeanFactory factory) throws Exception {
         ValueDescriptor[] values = new ValueDescriptor[2];
         values[0] = new ValueDescriptor(ValueDescriptorType.AsItIs, "MPEG1");
         values[1] = new ValueDescriptor(ValueDescriptorType.AsItIs, "MPEG2");
-        ((Configurable) factory).setPropertyPossibleValues("compressionType", values);
-        ((Configurable) factory).setPropertyDefault("compressionType", "MPEG2");
-        ((Configurable) factory).setProperty(       "compressionType", "MPEG2");
-        ((Configurable) factory).setConstrainedFlag("compressionType", true);
+        factory.setPropertyPossibleValues("compressionType", values);
+        factory.setPropertyDefault("compressionType", "MPEG2");
+        factory.setProperty(       "compressionType", "MPEG2");
+        factory.setConstrainedFlag("compressionType", true);
 
         values = new ValueDescriptor[2];
         values[0] = new ValueDescriptor(ValueDescriptorType.AsItIs, "4:2:0");
         values[1] = new ValueDescriptor(ValueDescriptorType.AsItIs, "4:2:2");
-        ((Configurable) factory).setPropertyPossibleValues("macroblockFormat", values);
-        ((Configurable) factory).setPropertyDefault("macroblockFormat", "4:2:0");
-        ((Configurable) factory).setProperty(       "macroblockFormat", "4:2:0");
-        ((Configurable) factory).setConstrainedFlag("macroblockFormat", true);
+        factory.setPropertyPossibleValues("macroblockFormat", values);
+        factory.setPropertyDefault("macroblockFormat", "4:2:0");
+        factory.setProperty(       "macroblockFormat", "4:2:0");
+        factory.setConstrainedFlag("macroblockFormat", true);
 
         values = new ValueDescriptor[2];
         // For this property the allowed values are a range from -100 to 100, not a list. The
         // default of 0 lies inside that range.
         values[0] = new ValueDescriptor(ValueDescriptorType.Min, new Float(-100));
         values[1] = new ValueDescriptor(ValueDescriptorType.Max, new Float(100));
-        ((Configurable) factory).setPropertyPossibleValues("defaultAudioLevel", values);
-        ((Configurable) factory).setPropertyDefault("defaultAudioLevel", new Float(0));
-        ((Configurable) factory).setProperty(       "defaultAudioLevel", new Float(0));
-        ((Configurable) factory).setConstrainedFlag("defaultAudioLevel", true);
+        factory.setPropertyPossibleValues("defaultAudioLevel", values);
+        factory.setPropertyDefault("defaultAudioLevel", new Float(0));
+        factory.setProperty(       "defaultAudioLevel", new Float(0));
+        factory.setConstrainedFlag("defaultAudioLevel", true);
 
         // The class is loaded once and cached in the static field, and later factories reuse it.
         // The default picks ids[3], so this call must return at least 4 IDs, or an
@@ -94,10 +92,10 @@ public class property {
         for (int i=0; i<ids.length; i++) {
             values[i] = new ValueDescriptor(ValueDescriptorType.AsItIs, ids[i]);
         }
-        ((Configurable) factory).setPropertyPossibleValues("defaultVideoFormat", values);
-        ((Configurable) factory).setPropertyDefault("defaultVideoFormat", ids[3]);
-        ((Configurable) factory).setProperty(       "defaultVideoFormat", ids[3]);
-        ((Configurable) factory).setConstrainedFlag("defaultVideoFormat", true);
+        factory.setPropertyPossibleValues("defaultVideoFormat", values);
+        factory.setPropertyDefault("defaultVideoFormat", ids[3]);
+        factory.setProperty(       "defaultVideoFormat", ids[3]);
+        factory.setConstrainedFlag("defaultVideoFormat", true);
 
         // ids[0] is used as the default, so at least one ID is required.
         ids = Stringfy.listIDStrings((timecodeFormatClass != null) ? timecodeFormatClass
@@ -106,10 +104,10 @@ public class property {
         for (int i=0; i<ids.length; i++) {
             values[i] = new ValueDescriptor(ValueDescriptorType.AsItIs, ids[i]);
         }
-        ((Configurable) factory).setPropertyPossibleValues("defaultTimecodeFormat", values);
-        ((Configurable) factory).setPropertyDefault("defaultTimecodeFormat", ids[0]);
-        ((Configurable) factory).setProperty(       "defaultTimecodeFormat", ids[0]);
-        ((Configurable) factory).setConstrainedFlag("defaultTimecodeFormat", true);
+        factory.setPropertyPossibleValues("defaultTimecodeFormat", values);
+        factory.setPropertyDefault("defaultTimecodeFormat", ids[0]);
+        factory.setProperty(       "defaultTimecodeFormat", ids[0]);
+        factory.setConstrainedFlag("defaultTimecodeFormat", true);
 
         // ids[2] is used as the default, so at least 3 IDs are required.
         ids = Stringfy.listIDStrings((audioFormatClass != null) ? audioFormatClass
@@ -118,10 +116,10 @@ public class property {
         for (int i=0; i<ids.length; i++) {
             values[i] = new ValueDescriptor(ValueDescriptorType.AsItIs, ids[i]);
         }
-        ((Configurable) factory).setPropertyPossibleValues("defaultAudioFormat", values);
-        ((Configurable) factory).setPropertyDefault("defaultAudioFormat", ids[2]);
-        ((Configurable) factory).setProperty(       "defaultAudioFormat", ids[2]);
-        ((Configurable) factory).setConstrainedFlag("defaultAudioFormat", true);
+        factory.setPropertyPossibleValues("defaultAudioFormat", values);
+        factory.setPropertyDefault("defaultAudioFormat", ids[2]);
+        factory.setProperty(       "defaultAudioFormat", ids[2]);
+        factory.setConstrainedFlag("defaultAudioFormat", true);
 
         // Only PlayerFactory instances take this branch. Every other factory, which here means
         // every Recorder, gets the else branch.
@@ -136,17 +134,17 @@ public class property {
             values[4] = new ValueDescriptor(ValueDescriptorType.AsItIs, "mpeg:/2/ts");
             values[5] = new ValueDescriptor(ValueDescriptorType.AsItIs, "mpeg:/2/vpes");
             values[6] = new ValueDescriptor(ValueDescriptorType.AsItIs, "mpeg:/2/apes");
-            ((Configurable) factory).setPropertyPossibleValues("defaultStreamType", values);
-            ((Configurable) factory).setPropertyDefault("defaultStreamType", "mpeg:/2/ts");
-            ((Configurable) factory).setProperty(       "defaultStreamType", "mpeg:/2/ts");
-            ((Configurable) factory).setConstrainedFlag("defaultStreamType", true);
+            factory.setPropertyPossibleValues("defaultStreamType", values);
+            factory.setPropertyDefault("defaultStreamType", "mpeg:/2/ts");
+            factory.setProperty(       "defaultStreamType", "mpeg:/2/ts");
+            factory.setConstrainedFlag("defaultStreamType", true);
 
             // This property gets no list of allowed values and is left unconstrained, so any
             // string can be set later.
             String sync = "/dev/ttya";
-            ((Configurable) factory).setPropertyDefault("syncDeviceTTY", sync);
-            ((Configurable) factory).setProperty(       "syncDeviceTTY", sync);
-            ((Configurable) factory).setConstrainedFlag("syncDeviceTTY", false);
+            factory.setPropertyDefault("syncDeviceTTY", sync);
+            factory.setProperty(       "syncDeviceTTY", sync);
+            factory.setConstrainedFlag("syncDeviceTTY", false);
         }
         else {
             values = new ValueDescriptor[4];
@@ -154,10 +152,10 @@ public class property {
             values[1] = new ValueDescriptor(ValueDescriptorType.AsItIs, "mpeg:/2/ts");
             values[2] = new ValueDescriptor(ValueDescriptorType.AsItIs, "mpeg:/2/vpes");
             values[3] = new ValueDescriptor(ValueDescriptorType.AsItIs, "mpeg:/2/apes");
-            ((Configurable) factory).setPropertyPossibleValues("defaultStreamType", values);
-            ((Configurable) factory).setPropertyDefault("defaultStreamType", "mpeg:/2/ts");
-            ((Configurable) factory).setProperty(       "defaultStreamType", "mpeg:/2/ts");
-            ((Configurable) factory).setConstrainedFlag("defaultStreamType", true);
+            factory.setPropertyPossibleValues("defaultStreamType", values);
+            factory.setPropertyDefault("defaultStreamType", "mpeg:/2/ts");
+            factory.setProperty(       "defaultStreamType", "mpeg:/2/ts");
+            factory.setConstrainedFlag("defaultStreamType", true);
 
             // ids[1] is used as the default, so at least 2 IDs are required.
             ids = Stringfy.listIDStrings((audioSamplingRateClass != null) ? audioSamplingRateClass
@@ -166,10 +164,10 @@ public class property {
             for (int i=0; i<ids.length; i++) {
                 values[i] = new ValueDescriptor(ValueDescriptorType.AsItIs, ids[i]);
             }
-            ((Configurable) factory).setPropertyPossibleValues("defaultAudioSamplingRate", values);
-            ((Configurable) factory).setPropertyDefault("defaultAudioSamplingRate", ids[1]);
-            ((Configurable) factory).setProperty(       "defaultAudioSamplingRate", ids[1]);
-            ((Configurable) factory).setConstrainedFlag("defaultAudioSamplingRate", true);
+            factory.setPropertyPossibleValues("defaultAudioSamplingRate", values);
+            factory.setPropertyDefault("defaultAudioSamplingRate", ids[1]);
+            factory.setProperty(       "defaultAudioSamplingRate", ids[1]);
+            factory.setConstrainedFlag("defaultAudioSamplingRate", true);
 
             // ids[3] is used as the default, so at least 4 IDs are required.
             ids = Stringfy.listIDStrings((videoFrameRateClass != null) ? videoFrameRateClass
@@ -178,22 +176,22 @@ public class property {
             for (int i=0; i<ids.length; i++) {
                 values[i] = new ValueDescriptor(ValueDescriptorType.AsItIs, ids[i]);
             }
-            ((Configurable) factory).setPropertyPossibleValues("defaultVideoFrameRate", values);
-            ((Configurable) factory).setPropertyDefault("defaultVideoFrameRate", ids[3]);
-            ((Configurable) factory).setProperty(       "defaultVideoFrameRate", ids[3]);
-            ((Configurable) factory).setConstrainedFlag("defaultVideoFrameRate", true);
+            factory.setPropertyPossibleValues("defaultVideoFrameRate", values);
+            factory.setPropertyDefault("defaultVideoFrameRate", ids[3]);
+            factory.setProperty(       "defaultVideoFrameRate", ids[3]);
+            factory.setConstrainedFlag("defaultVideoFrameRate", true);
 
-            ((Configurable) factory).setPropertyDefault("defaultAudioCompressionRate", new Long(386000));
-            ((Configurable) factory).setProperty(       "defaultAudioCompressionRate", new Long(386000));
-            ((Configurable) factory).setConstrainedFlag("defaultAudioCompressionRate", false);
+            factory.setPropertyDefault("defaultAudioCompressionRate", new Long(386000));
+            factory.setProperty(       "defaultAudioCompressionRate", new Long(386000));
+            factory.setConstrainedFlag("defaultAudioCompressionRate", false);
 
-            ((Configurable) factory).setPropertyDefault("defaultVideoCompressionRate", new Long(6000000));
-            ((Configurable) factory).setProperty(       "defaultVideoCompressionRate", new Long(6000000));
-            ((Configurable) factory).setConstrainedFlag("defaultVideoCompressionRate", false);
+            factory.setPropertyDefault("defaultVideoCompressionRate", new Long(6000000));
+            factory.setProperty(       "defaultVideoCompressionRate", new Long(6000000));
+            factory.setConstrainedFlag("defaultVideoCompressionRate", false);
 
-            ((Configurable) factory).setPropertyDefault("defaultMuxCompressionRate", new Long(6000000));
-            ((Configurable) factory).setProperty(       "defaultMuxCompressionRate", new Long(6000000));
-            ((Configurable) factory).setConstrainedFlag("defaultMuxCompressionRate", false);
+            factory.setPropertyDefault("defaultMuxCompressionRate", new Long(6000000));
+            factory.setProperty(       "defaultMuxCompressionRate", new Long(6000000));
+            factory.setConstrainedFlag("defaultMuxCompressionRate", false);
         }
     }
 

@@ -7,8 +7,6 @@ import com.sun.broadcaster.vssmproxy.ContentLibProxy;
 import com.sun.broadcaster.vssmproxy.RecorderFactory;
 import com.sun.broadcaster.vssmproxy.RecorderProxy;
 import com.sun.videobeans.VbmURL;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.event.Channel;
 import com.sun.videobeans.event.ChannelHelper;
 import com.sun.videobeans.event.ConsumerCallBack;
@@ -66,7 +64,7 @@ public class recorder implements Serializable {
             ContentLibFactory clfactory = (ContentLibFactory) contentLibURL.connect();
             GranteeContextImpl context = new GranteeContextImpl("testuser", "vbmhost.example", "PASSWORD");
             // The same credential is used again later to create the Recorder bean.
-            Credential credential = ((VideoBeanFactory) clfactory).createCredential(context);
+            Credential credential = clfactory.createCredential(context);
             ContentLibProxy proxy = clfactory.createBean(credential);
             try {
             MediaContent[] mcList = proxy.enumMediaContents();
@@ -88,7 +86,7 @@ public class recorder implements Serializable {
             long contentSize = 1000L * 1000L * 10L;
             proxy.createMediaContent(fileURLstr, contentSize);
             } finally {
-                ((VideoBeanProxy) proxy).close();
+                proxy.close();
             }
 
             VbmURL vbmURL = new VbmURL(argc[0]);
@@ -112,9 +110,9 @@ public class recorder implements Serializable {
 
             // The channel is registered and its consumer attached before the stream starts, so
             // events from the recording, including the end event, are not missed.
-            Channel channel = ((VideoBeanFactory) factory).getEventChannel("test", "recorder", 1);
+            Channel channel = factory.getEventChannel("test", "recorder", 1);
             System.out.println("    Create an Event Channel - " + channel);
-            ((VideoBeanProxy) recorderProxy).registerEventChannel(channel, null);
+            recorderProxy.registerEventChannel(channel, null);
             System.out.println("    Set it to the ContentLib");
 
             MyCallBack myCallBack  = new MyCallBack();
@@ -132,9 +130,9 @@ public class recorder implements Serializable {
             System.out.println("File " + fileURLstr + " is attached for 30 seconds");
             recorderProxy.startStreamAt(Time.fromVssmTime(0), Time.fromVssmTime(0));
             System.out.println("start recording");
-            ((VideoBeanProxy) recorderProxy).waitTilFinished();
+            recorderProxy.waitTilFinished();
             System.out.println("finish recording");
-            ((VideoBeanProxy) recorderProxy).examineResult();
+            recorderProxy.examineResult();
             long writeSize = recorderProxy.getBytesWritten();
             System.out.println("length of captured clip in bytes is " + writeSize);
             // Waits for the end event as well as for waitTilFinished. There is no upper bound: if
@@ -142,13 +140,13 @@ public class recorder implements Serializable {
             while (myCallBack.hasFinished() == false) {
                 Thread.sleep(500);
             }
-            ((VideoBeanProxy) recorderProxy).close();
+            recorderProxy.close();
         }
         catch (RemoteException e) {
             // Each handler closes the recorder if it was created, then ends the process. The
             // nested catch ignores any failure from close.
             if (recorderProxy != null) {
-                try { ((VideoBeanProxy) recorderProxy).close(); } catch (Exception ex) { }
+                try { recorderProxy.close(); } catch (Exception ex) { }
             }
             System.out.println("RemoteException: " + e);
             e.printStackTrace();
@@ -156,7 +154,7 @@ public class recorder implements Serializable {
         }
         catch (MalformedURLException e) {
             if (recorderProxy != null) {
-                try { ((VideoBeanProxy) recorderProxy).close(); } catch (Exception ex) { }
+                try { recorderProxy.close(); } catch (Exception ex) { }
             }
             System.out.println("URL error: " + e);
             e.printStackTrace();
@@ -164,7 +162,7 @@ public class recorder implements Serializable {
         }
         catch (Exception e) {
             if (recorderProxy != null) {
-                try { ((VideoBeanProxy) recorderProxy).close(); } catch (Exception ex) { }
+                try { recorderProxy.close(); } catch (Exception ex) { }
             }
             e.printStackTrace();
             System.exit(0);

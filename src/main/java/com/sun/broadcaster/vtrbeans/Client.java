@@ -2,7 +2,6 @@ package com.sun.broadcaster.vtrbeans;
 
 import com.sun.broadcaster.vtrproxy.VtrFactory;
 import com.sun.broadcaster.vtrproxy.VtrProxy;
-import com.sun.videobeans.VideoBeanFactory;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Timecode;
@@ -25,7 +24,7 @@ public class Client{
       Timecode tc = com.sun.videobeans.util.Time.fromPcr(135000000L).toTimecode(TimecodeType.NTSC_NON_DROP);
       
       VtrFactory ndVtrBeanFactory = (VtrFactory) Naming.lookup(url);
-      VtrProxy ndvtr = ndVtrBeanFactory.createBean(((VideoBeanFactory) ndVtrBeanFactory).createCredential(
+      VtrProxy ndvtr = ndVtrBeanFactory.createBean(ndVtrBeanFactory.createCredential(
 									  new GranteeContextImpl("demo_user", "<password>", "abcdefg")));
       int i;
 

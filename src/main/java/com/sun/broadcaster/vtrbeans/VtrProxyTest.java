@@ -2,8 +2,6 @@ package com.sun.broadcaster.vtrbeans;
 
 import com.sun.broadcaster.vtrproxy.VtrFactory;
 import com.sun.broadcaster.vtrproxy.VtrProxy;
-import com.sun.videobeans.VideoBeanFactory;
-import com.sun.videobeans.VideoBeanProxy;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Log;
@@ -29,7 +27,7 @@ public class VtrProxyTest {
             // The factory object also implements VideoBeanFactory, which is where createCredential
             // comes from.
             VtrFactory     factory = (VtrFactory)Naming.lookup(vbm);
-            VtrProxy proxy = factory.createBean(((VideoBeanFactory)factory).createCredential(
+            VtrProxy proxy = factory.createBean(factory.createCredential(
                 new GranteeContextImpl("testuser", "vtrhost.example", "password")));
 
             try {
@@ -54,7 +52,7 @@ public class VtrProxyTest {
 
 	    proxy.stop();
             } finally {
-            ((VideoBeanProxy)proxy).close();
+            proxy.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
