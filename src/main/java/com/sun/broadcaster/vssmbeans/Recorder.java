@@ -219,7 +219,7 @@ public class Recorder
 				name[i] =  ids[i].name;
 				r.setPropertyPossibleValues(TYPE,name[i],"defaultStreamType",
 							    vds);
-				// Limits defaultStreamType to the listed IDs, and line 203 forbids free editing.
+				// Limits defaultStreamType to the listed IDs, and the call after it forbids free editing.
 				r.setPropertyConstrainedFlag(TYPE, name[i],
 							     "defaultStreamType",
 							     true);

@@ -79,7 +79,7 @@ public class ProxyGenerator extends Generator
       writeHeader(pw, false, proxyImplName(mName));
       pw.println("                extends com.sun.videobeans.VideoBeanProxyImpl");
       // print rather than println leaves the line open so each further interface can be prefixed
-      // with a comma; line 89 ends the clause.
+      // with a comma; the println after them ends the clause.
       pw.print("                implements "+classBaseName(mName)+"Proxy");
 
       if( mIsMonitorable )  {
@@ -260,8 +260,8 @@ public class ProxyGenerator extends Generator
       buf.append(Modifier.toString(modifiers)+" ");
 
     buf.append(getArrayPrototype(m.getReturnType().getName())+" ");
-    // With is_arg true, each parameter is written as type and name on its own indented line; line
-    // 455 passes false to produce a plain call using the same names.
+    // With is_arg true, each parameter is written as type and name on its own indented line; the
+    // normal wrapper passes false to produce a plain call using the same names.
     appendFunctionPrototype(buf, "                ", m, true);
 
     // exceptions
