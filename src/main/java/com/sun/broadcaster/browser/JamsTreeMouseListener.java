@@ -60,7 +60,7 @@ class JamsTreeMouseListener extends MouseAdapter {
 													"to\n       "+path+"\n",
 													"Asset Move Confirmation",
 													JOptionPane.YES_NO_OPTION);
-			// Any other answer, including closing the dialog, skips the move.
+			// Only Yes moves the asset. Any other answer, including closing the dialog, skips the move.
 			if (ret == JOptionPane.YES_OPTION) {
 				JamsUI.ar.moveAsset((String) items[0], path);
 
@@ -117,8 +117,8 @@ class JamsTreeMouseListener extends MouseAdapter {
 		if (selRow != -1) {
 			if(event.getClickCount() == 1) {
 				System.out.println("[Tree Single Mouse Clicked] " + selRow + selPath);
-				// A single click carrying only that modifier opens the popup instead of loading
-				// the folder.
+				// A single click carrying only the right-button modifier opens the popup instead of
+				// loading the folder.
 				if (m == MouseEvent.BUTTON3_MASK) {
 					x = event.getX();
 					y = event.getY();

@@ -323,8 +323,8 @@ public class AnnotationDialog
 	}
 
     public void stateChanged(ChangeEvent e) {
-      long vtrFramesSlide = (timeSlider.getValue() * LEDStudioClockPanel.TICKS_PER_FRAME);
-      durationField.setTime(vtrFramesSlide);
+      long sliderTicks = (timeSlider.getValue() * LEDStudioClockPanel.TICKS_PER_FRAME);
+      durationField.setTime(sliderTicks);
     }
 
     void JDialog1_WindowClosing(WindowEvent e) {

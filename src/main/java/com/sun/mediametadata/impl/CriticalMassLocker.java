@@ -10,20 +10,18 @@ public class CriticalMassLocker extends LockerSpace {
     private static final int SPREAD_COUNT = 32;
 
     public CriticalMassLocker(final Infrastructure infrastructure) throws AMSException {
-        // The constructor and the static checks pass the same table name and count, so they all
-        // refer to the same lock tables. Change them together.
-        super(infrastructure, infrastructure.getSchemaTableName("t__cm_locks"), SPREAD_COUNT);
+        super(infrastructure, infrastructure.getSchemaTableName(ROOT_TABLE_NAME), SPREAD_COUNT);
     }
 
     static boolean isCreated(final Infrastructure infrastructure, final PumpConnection pumpConnection) throws AMSException {
-        return LockerSpace.isCreated(infrastructure, pumpConnection, infrastructure.getSchemaTableName("t__cm_locks"), SPREAD_COUNT);
+        return LockerSpace.isCreated(infrastructure, pumpConnection, infrastructure.getSchemaTableName(ROOT_TABLE_NAME), SPREAD_COUNT);
     }
 
     static boolean isFullyCreated(final Infrastructure infrastructure, final PumpConnection pumpConnection) throws AMSException {
-        return LockerSpace.isFullyCreated(infrastructure, pumpConnection, infrastructure.getSchemaTableName("t__cm_locks"), SPREAD_COUNT);
+        return LockerSpace.isFullyCreated(infrastructure, pumpConnection, infrastructure.getSchemaTableName(ROOT_TABLE_NAME), SPREAD_COUNT);
     }
 
     static void doCreate(final Infrastructure infrastructure, final PumpConnection pumpConnection) throws AMSException {
-        LockerSpace.doCreate(infrastructure, pumpConnection, infrastructure.getSchemaTableName("t__cm_locks"), SPREAD_COUNT);
+        LockerSpace.doCreate(infrastructure, pumpConnection, infrastructure.getSchemaTableName(ROOT_TABLE_NAME), SPREAD_COUNT);
     }
 }

@@ -32,9 +32,6 @@ public class OpQueryImpl extends OpQuery implements QueryImpl
 	public String composeWhere(FieldDictionary dict, StringSet tables)
 		throws AMSException, InvalidQueryException
 	{
-		// String values compared against a column whose SQL.getColumnEnum is 1 get a "*" prefix
-		// below.
-		final int padStringEnum= SQL.PADSTRING;
 		String attributeType= dict.getAttributeType(attributePath);
 		String wrapperType= dict.getWrapperType(attributePath);
 		ColumnReference colRef= dict.getColumnReference(attributePath
@@ -72,8 +69,9 @@ public class OpQueryImpl extends OpQuery implements QueryImpl
 		}
 		if (value != null && value instanceof String) {
 			String strValue= (String)value, craftedValue;
-			// For example, "abc" becomes "*abc" for such a column and stays "abc" otherwise.
-			if (SQL.getColumnEnum(column) == padStringEnum) {
+			// String values compared against a PADSTRING column get a "*" prefix: "abc" becomes
+			// "*abc" for such a column and stays "abc" otherwise.
+			if (SQL.getColumnEnum(column) == SQL.PADSTRING) {
 				if (strValue == null) {
 					craftedValue= null;
 				} else {
