@@ -6,6 +6,7 @@ import com.sun.mediametadata.util.FastVector;
 import com.sun.mediametadata.util.MarshallIO;
 
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 
 /**
@@ -34,6 +35,8 @@ public class QueryMarshall
         {
             rowArray = new FastVector();
             inputStream = new ObjectInputStream (new ByteArrayInputStream(bytes));
+            // Only the column value types that the pump writes may be read back.
+            inputStream.setObjectInputFilter (ObjectInputFilter.Config.createFilter ("java.lang.*;java.math.*;java.sql.*;java.util.Date;!*"));
             while (true)
             {
                 int columnCount = inputStream.readInt(); // negative when all done
