@@ -140,10 +140,11 @@ public final class MediaContent implements Serializable {
     // timecode type and video format are derived from the video frame rate
 
     private void assignDerivedVariables() {
-        // R29_97 and R25 are compared by reference. R25 gives PAL and PAL. Every other rate,
-        // including null, falls to NTSC_NON_DROP and NTSC. isDropFrame is never consulted.
+        // R29_97 and R25 are compared by reference. R29_97 gives NTSC, drop-frame when
+        // isDropFrame is set; R25 gives PAL and PAL. Every other rate, including null, falls to
+        // NTSC_NON_DROP and NTSC.
         if (videoFrameRate == VideoFrameRate.R29_97) {
-            timecodeType = TimecodeType.NTSC_NON_DROP;
+            timecodeType = isDropFrame ? TimecodeType.NTSC_DROP : TimecodeType.NTSC_NON_DROP;
             videoFormat = VideoFormat.NTSC; 
         } else if (videoFrameRate == VideoFrameRate.R25) {
             timecodeType = TimecodeType.PAL;

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.broadcaster.vssmbeans.MediaContent;
 import com.sun.broadcaster.vssmbeans.VSSMException;
+import com.sun.broadcaster.vssmbeans.VideoFrameRate;
 import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.VbmURL;
 import com.sun.videobeans.VideoBeanFactory;
@@ -16,6 +18,7 @@ import com.sun.videobeans.event.ConsumerImpl;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
+import com.sun.videobeans.util.TimecodeType;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -126,6 +129,13 @@ class ClipFoldersAndTransfersTest {
     void clipFolderEvents() throws Exception {
         assertTrue(run("garlatia.ContentLibEventTest", LIB).contains("received REMOVED"));
         assertCompletes("garlatia.ContentLibBeanEventTest", LIB);
+    }
+
+    /** A 29.97 clip marked drop-frame has drop-frame timecode. */
+    @Test
+    void dropFrameClipsHaveDropFrameTimecode() {
+        MediaContent clip = new MediaContent("c", "mpeg:/2/ts", 0, 0, 0, 0, 0, 0, 0, true, VideoFrameRate._R29_97, 1, 1, 1, 1);
+        assertEquals(TimecodeType.NTSC_DROP, clip.timecodeType);
     }
 
     /** The proxy, negative and stress programs pass. */
