@@ -121,8 +121,10 @@ public class VssmEventPipe {
 		mMonitor.shutdown();
 		mBean.unregisterEventQueue(mQueue);		
 		mQueue.close();
-		// Retries on interrupt so close returns only after the monitor thread has ended.
-		while (true) {
+		// Retries on interrupt so close returns only after the monitor thread has ended. Called
+		// on the monitor thread itself, from a listener, it does not wait: the thread ends once
+		// the callback returns.
+		while (Thread.currentThread() != mMonitor) {
 			try {
 				mMonitor.join();
 				break;

@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.broadcaster.vssmbeans.ContentLib;
 import com.sun.broadcaster.vssmbeans.MediaContent;
 import com.sun.broadcaster.vssmbeans.VSSMException;
 import com.sun.broadcaster.vssmbeans.VideoFrameRate;
+import com.sun.broadcaster.vssmbeans.VssmEvent;
+import com.sun.broadcaster.vssmbeans.VssmListener;
 import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.VbmURL;
 import com.sun.videobeans.VideoBeanFactory;
@@ -19,11 +22,13 @@ import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
 import com.sun.videobeans.util.TimecodeType;
+import java.beans.Beans;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -129,6 +134,33 @@ class ClipFoldersAndTransfersTest {
     void clipFolderEvents() throws Exception {
         assertTrue(run("garlatia.ContentLibEventTest", LIB).contains("received REMOVED"));
         assertCompletes("garlatia.ContentLibBeanEventTest", LIB);
+    }
+
+    /** A listener of the bean in this process may remove itself from inside its callback. */
+    @Test
+    void aListenerRemovesItselfFromItsCallback() throws Exception {
+        String tmp = System.getenv().getOrDefault("TMPDIR", "/tmp");
+        Path own = Files.createDirectories(Path.of(System.getenv().getOrDefault("VSSM_ROOT", tmp + "/vssm"),
+            "ufsa", "self" + ProcessHandle.current().pid()));
+        ContentLib bean = (ContentLib) Beans.instantiate(getClass().getClassLoader(), ContentLib.class.getName());
+        bean.install(new String[0]);
+        bean.initializeBean(new VbmURL("vbm://localhost/ContentLib/ufsa/" + own.getFileName()).getName());
+        bean.setupBean();
+        BlockingQueue<String> removed = new LinkedBlockingQueue<>();
+        bean.addVssmListener(new VssmListener() {
+            public void eventOccurred(VssmEvent event) {
+                try {
+                    bean.removeVssmListener(this);
+                    removed.add("removed");
+                } catch (VSSMException e) {
+                    removed.add(e.toString());
+                }
+            }
+        });
+        bean.createMediaContent("x", 10);
+        assertEquals("removed", removed.poll(20, TimeUnit.SECONDS));
+        bean.closeBean();
+        Files.walk(own).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
     }
 
     /** A 29.97 clip marked drop-frame has drop-frame timecode. */
