@@ -47,8 +47,19 @@ public abstract class McopBean
 
         cleanupCookie();
 
+        // This bean's ports leave the static pool, which would otherwise keep the closed bean.
+        // A second close finds the caches gone and has nothing to remove.
+        synchronized (mPort) {
+            if (mSinkPlug != null) {
+                mPort.keySet().removeAll(mSinkPlug.values());
+                mPort.keySet().removeAll(mSourcePlug.values());
+                mPort.keySet().removeAll(mSinkSocket.values());
+                mPort.keySet().removeAll(mSourceSocket.values());
+            }
+        }
+
         // After this, any get or set of a plug or socket throws NullPointerException, so a closed
-        // bean cannot be reused. Entries in the static mPort pool are not removed here.
+        // bean cannot be reused.
         mSinkPlug = null;
         mSourcePlug = null;
         mSinkSocket = null;
