@@ -98,7 +98,7 @@ class JamsDeviceModel extends AbstractTableModel {
 
     /**
      * Replaces the rows, then asynchronously broadcasts event 8 with argument 6; broadcast
-     * failures are ignored.
+     * failures are ignored. The table is told of the new rows, as by each method below.
      */
     public int PopulateBriefRowData(String treePath)
     {
@@ -109,6 +109,7 @@ class JamsDeviceModel extends AbstractTableModel {
 	    ar.sender.BroadcastAsync(JamsEventReceiver.DEVICE_DATA_MODEL_LOADED, new Integer(6));
 	} catch (Exception e) {
 	}
+	fireTableDataChanged();
 	return 1;
     }
 
@@ -120,6 +121,7 @@ class JamsDeviceModel extends AbstractTableModel {
     System.out.println("*Start... GetBriefRowData (no broadcast)");
     data = GetBriefRowData("Root Studio");
     System.out.println("*End of GetBriefRowData (no broadcast)");
+    fireTableDataChanged();
     return 1;
     }
 
@@ -131,6 +133,7 @@ class JamsDeviceModel extends AbstractTableModel {
 	    ar.UnPopulateBriefRowData();
 	} catch (Exception e) {
 	}
+	fireTableDataChanged();
     }
 
     /**
@@ -139,6 +142,7 @@ class JamsDeviceModel extends AbstractTableModel {
     public void UnPopulateBriefRowData(int type)
     {
 	data = null;
+	fireTableDataChanged();
     }
 
     public Object[][] GetBriefRowData(String treePath)

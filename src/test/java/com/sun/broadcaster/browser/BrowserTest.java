@@ -383,6 +383,23 @@ class BrowserTest {
         }
     }
 
+    @Test
+    @Order(8)
+    void theDeviceListIsClearedOnItsUnloadEvent() throws Exception {
+        JamsParameters.mode = 0;   // the invented devices, as no video server runs here
+        try {
+            JamsDeviceR devices = new JamsDeviceR("", "");
+            JamsDevicePanel[] panel = new JamsDevicePanel[1];
+            run(() -> panel[0] = new JamsDevicePanel(devices));
+            waitFor(() -> panel[0].first == 0);
+            run(() -> panel[0].getTable().setRowSelectionInterval(0, 0));
+            devices.UnPopulateBriefRowData();
+            waitFor(() -> panel[0].getTable().getSelectedRow() == -1);
+        } finally {
+            JamsParameters.mode = 2;
+        }
+    }
+
     /** The browser from its own start line, whose window is then closed. */
     public static class CloseAlone {
         public static void main(String[] args) throws Exception {
