@@ -400,6 +400,14 @@ class BrowserTest {
         }
     }
 
+    @Test
+    @Order(9)
+    void thePlayersStudioModeListsTheStudiosFolders() throws Exception {
+        com.sun.broadcaster.playback.common.JamsParameters.mode = 2;
+        Object[] folders = new com.sun.broadcaster.playback.asset.JamsAssetR("", "", 0).GetFolders(null);
+        assertTrue(folders != null && Arrays.asList(folders).toString().contains("news"), Arrays.toString(folders));
+    }
+
     /** The browser from its own start line, whose window is then closed. */
     public static class CloseAlone {
         public static void main(String[] args) throws Exception {

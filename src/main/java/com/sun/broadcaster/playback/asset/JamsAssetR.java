@@ -16,6 +16,8 @@ import com.sun.mediametadata.api.RecordSet;
 import com.sun.mediametadata.impl.RepositoryViewImpl;
 import com.sun.mediametadata.objects.AMSAsset;
 import com.sun.mediametadata.objects.AMSRecord;
+import com.sun.mediametadata.server.AccessStudio;
+import com.sun.mediametadata.server.FindStudio;
 import com.sun.videobeans.directory.Naming;
 import com.sun.videobeans.security.Credential;
 import com.sun.videobeans.security.GranteeContextImpl;
@@ -97,6 +99,13 @@ public class JamsAssetR
 
 		case 2:
 			numRows = 1;
+			// The views of the first studio that the directory lists, as the browser takes them.
+			try {
+				aView = AccessStudio.getAssetView(FindStudio.getStudioName(FindStudio.listStudioUrls()[0]));
+				fView = aView.getFolderView();
+			} catch (Exception e) {
+				System.out.println("AMSException: " + e);
+			}
 			break;
         }
 	}
