@@ -102,7 +102,7 @@ public class JamsDetailPanel extends JPanel {
 
     /**
      * Only devType 1 starts a load; any other value does nothing but still returns 1. The args
-     * order (model, then path) matters: the driver 1 path reads args[1] as the path.
+     * order (model, then path) matters: ActualTask reads args[1] as the path.
      */
     public synchronized int loadDetailedView(String dev, int devType) {
 	loadPath = dev;
@@ -230,8 +230,9 @@ public class JamsDetailPanel extends JPanel {
 		});
 	    timer.start();
 	} else {
+	    // Driver 1 does the task's own load or search at once, on this thread.
 	    if (JamsParameters.driver == 1) 
-		tableModel.PopulateBriefRowData((String)task.args[1]);
+		new ActualTask(new JamsLoadAsset(task));
 	}
     }
 

@@ -3,6 +3,7 @@ package com.sun.broadcaster.browser;
 import static com.sun.broadcaster.browser.BrowserFixture.children;
 import static com.sun.broadcaster.browser.BrowserFixture.shownWindow;
 import static com.sun.broadcaster.browser.BrowserFixture.shownWindowWith;
+import static com.sun.broadcaster.browser.BrowserFixture.titles;
 import static com.sun.videobeans.Gui.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -50,6 +51,9 @@ class ComponentMainsTest {
         start(JamsAssetSelectUI::main);
         JamsAssetSelectUI selector = shownWindow(JamsAssetSelectUI.class);
         assertEquals(List.of("news", "sport"), children(selector.tree));
+        // the selector's driver searches at once, with the search's own field, relation and text
+        BrowserFixture.run(() -> selector.detail.loadQueryResult("{Title}", JamsUI.res.getString("Query_Contains"), "morning", false));
+        assertEquals(List.of("Morning news"), titles(selector.detail.getTable()));
         BrowserFixture.run(() -> selector.setVisible(false));
         BasicQuery.main(new String[0]);
         shownWindowWith(BasicQuery.class);
