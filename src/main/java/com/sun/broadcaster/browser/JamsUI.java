@@ -436,10 +436,11 @@ public class JamsUI extends JPanel {
 	miContent.setMnemonic('h');
 	miContent.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent aevent) {
-		    // The help handler casts JamsUI.frame to LaunchFrame. Any other frame type throws
-		    // ClassCastException when the item is chosen.
-		    new HelpWindow((LaunchFrame)JamsUI.frame,
-				   ((LaunchFrame)JamsUI.frame).getHelpURL());
+		    // The help belongs to the browser's launch frame. An applet has no frame and studio
+		    // mode a plain JFrame, so they take the help of a browser frame that is not shown.
+		    LaunchFrame owner = (JamsUI.frame instanceof LaunchFrame)
+			? (LaunchFrame)JamsUI.frame : new BrowserFrame();
+		    new HelpWindow(owner, owner.getHelpURL());
                 }
             });
     }

@@ -8,6 +8,7 @@ import static com.sun.broadcaster.browser.BrowserFixture.titles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.broadcaster.launcher.HelpWindow;
 import com.sun.mediametadata.server.Studio;
 
 import java.net.URL;
@@ -56,5 +57,9 @@ class BrowserAppletTest {
         run(() -> tree.getTree().setSelectionPath(news));
         loaded(JamsUI.tablePanel);
         assertEquals(List.of("Evening news", "Morning news", "Night news"), titles(JamsUI.tablePanel.getTable()));
+
+        // the applet, which has no frame, shows the browser's help
+        SwingUtilities.invokeLater(() -> JamsUI.applet.getJMenuBar().getMenu(JamsUI.applet.getJMenuBar().getMenuCount() - 1).getItem(0).doClick());
+        BrowserFixture.shownWindow(HelpWindow.class).dispose();
     }
 }
