@@ -232,11 +232,12 @@ public class TimecodeSelector extends JDialog {
     }
 
     void ok_actionPerformed(ActionEvent event) {
-        setVisible(false);
-	// Copied before dispose so the time stays readable through the static field afterwards.
+	// Stored before hiding, which lets the thread waiting in setVisible(true) go on and read
+	// them, and before dispose, so the time stays readable through the static field afterwards.
 	TimecodeSelector.selected =  timecodeSelector.getTime();
-        dispose();
 	TimecodeSelector.okSelected = true;
+        setVisible(false);
+        dispose();
     }
 
     void cancel_actionPerformed(ActionEvent event) {
