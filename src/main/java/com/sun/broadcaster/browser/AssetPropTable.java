@@ -110,20 +110,23 @@ public class AssetPropTable extends JTable {
 					}
 					break;
 				// Also writes each field and the description to the stored asset. The first
-				// exception skips the remaining fields and the final updateAsset call.
+				// exception skips the remaining fields and the final updateAsset call, and the main
+				// table changes only once the stored asset has taken the new values.
 				case 2:
 					Object asset;
 					try {
 						asset = JamsUI.tablePanel.ar.getAsset(theUI.uuid);
 						Object editAsset = JamsUI.tablePanel.ar.startUpdateAsset(asset);
 						for(int i=0; i<theUI.colsD.length; i++) {
-							updateCell(selectedAsset, i);
 							String newData = table.getValueAt(i, 1).toString();
 							JamsUI.tablePanel.ar.updateAssetField(editAsset, theUI.colsA[i], newData);
 						}
 						String desc = theUI.desc().getText();
 						JamsUI.tablePanel.ar.updateAssetField(editAsset, "Description", desc);
 						JamsUI.tablePanel.ar.updateAsset(editAsset);
+						for(int i=0; i<theUI.colsD.length; i++) {
+							updateCell(selectedAsset, i);
+						}
 					} catch (Exception e) {
 						System.out.println("could not update row");
 						e.printStackTrace();
@@ -139,8 +142,8 @@ public class AssetPropTable extends JTable {
 	
 	/**
 	 * Converts the new text by the type of the cell it replaces, and the value cell must not be
-	 * null. Text that is not a number throws NumberFormatException to the caller. A date that does
-	 * not parse is logged and the old cell is kept.
+	 * null. Text that is not a number, like a date that does not parse, is logged and the old
+	 * cell is kept.
 	 */
 	void updateCell(int row, int column) {
 		Object value = JamsUI.tablePanel.getModel().getValueAt(row, column);
@@ -159,8 +162,12 @@ public class AssetPropTable extends JTable {
 			if(JamsParameters.debugLevel > 0) {
 				System.out.println("[Edit Double] " + value + " with " + newValue);
 			}
-			Double dDouble = new Double(newValue);
-			JamsUI.tablePanel.getTable().setValueAt(dDouble, row, column);
+			try {
+				Double dDouble = new Double(newValue);
+				JamsUI.tablePanel.getTable().setValueAt(dDouble, row, column);
+			} catch (NumberFormatException e) {
+				System.out.println("Double() Exception: " + e);
+			}
 		} else if (value instanceof Date) {
 			if(JamsParameters.debugLevel > 0) {
 				System.out.println("[Edit Date] " + value + " with " + newValue);
