@@ -403,4 +403,10 @@ class PlayerTest {
             alone.destroy();
         }
     }
+
+    @Test
+    @Order(8)
+    void helpShowsTheQuickstart() {
+        assertTrue(frame.getHelpString().startsWith("Quickstart"), frame.getHelpString());
+    }
 }

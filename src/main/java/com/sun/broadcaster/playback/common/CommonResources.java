@@ -298,7 +298,6 @@ public class CommonResources extends ListResourceBundle {
 	{"metalstyle", "Metal Look and Feel"},
 	{"macstyle", "Macintosh Look and Feel"},
 	{"showtooltips", "Show ToolTips"},
-	{"help", "Help"},
 	{"standardhelp", "The standard 'Help' application menu"},
 	{"about", "About"},
 	{"standardabout", "Find out about the JamsUI application"},
