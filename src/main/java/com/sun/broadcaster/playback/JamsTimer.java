@@ -244,13 +244,15 @@ public class  JamsTimer extends JPanel {
           * The first call creates the handler, which records beginTime and starts ticking. A later
           * call resumes after pauseCounter: the run just ended (stopTime - beginTime) is folded
           * into baseTime, so paused time is never counted. For example, after 10 s running and a 5
-          * s pause, baseTime is 10000 and beginTime is now.
+          * s pause, baseTime is 10000 and beginTime is now. A start that follows no pause begins a
+          * new count.
           */
          public void startCounter() {
              if (cHandler == null) {
                  cHandler = new JamsCounterHandler();
              } else {
-                 baseTime += stopTime - beginTime;
+                 baseTime = (stopTime == 0) ? 0 : baseTime + stopTime - beginTime;
+                 stopTime = 0;
                  beginTime = (new Date()).getTime();
                  cHandler.timer.start();
              }
@@ -273,8 +275,12 @@ public class  JamsTimer extends JPanel {
              crender.setTime(hh,mm,ss,ff);
          }
 
+         /**
+          * Dropping the handler makes the next startCounter begin a new count.
+          */
          public void stopCounter() {
              cHandler.timer.stop();
+             cHandler = null;
              setCounter(0,0,0,0);
          }
 
@@ -295,8 +301,10 @@ public class  JamsTimer extends JPanel {
 
                 timer.setInitialDelay(1);
                 timer.start();
-                // Elapsed time is measured from this point.
+                // Elapsed time is measured from this point, with no earlier run or pause.
                 beginTime = (new Date()).getTime();
+                baseTime = 0;
+                stopTime = 0;
              }
 
              class TimerListener implements ActionListener {

@@ -17,6 +17,7 @@ import com.sun.videobeans.BeanManager;
 import com.sun.videobeans.VbmURL;
 import com.sun.videobeans.security.GranteeContextImpl;
 import com.sun.videobeans.util.Time;
+import com.sun.videobeans.util.TimecodeType;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
@@ -406,6 +407,24 @@ class PlayerTest {
 
     @Test
     @Order(8)
+    void aCountdownStoppedAndStartedAgainCountsFromItsNewValue() throws Exception {
+        JamsTimer countdown = new JamsTimer(null, 0, 0, JamsTimer.COUNTDOWN, 11, 100, channel);
+        countdown.setFrameRate(TimecodeType.NTSC_NON_DROP);
+        SwingUtilities.invokeAndWait(() -> {
+            countdown.setCounter(0, 1, 0, 0);
+            countdown.startCounter();
+            countdown.stopCounter();
+            countdown.setCounter(0, 1, 0, 0);
+            countdown.startCounter();
+        });
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(countdown::pauseCounter);
+        assertTrue(countdown.hh == 0 && countdown.mm == 0 && countdown.ss >= 58,
+            countdown.hh + ":" + countdown.mm + ":" + countdown.ss);
+    }
+
+    @Test
+    @Order(9)
     void helpShowsTheQuickstart() {
         assertTrue(frame.getHelpString().startsWith("Quickstart"), frame.getHelpString());
     }
