@@ -6,9 +6,12 @@ import static com.sun.videobeans.Gui.findAll;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.broadcaster.launcher.Launcher;
+import com.sun.broadcaster.migration.server.ftp.FtpCtrlConnection;
+import com.sun.broadcaster.migration.server.ftp.FtpException;
 import com.sun.broadcaster.migration.util.SplitPane;
 import com.sun.videobeans.BeanManager;
 
@@ -296,6 +299,8 @@ class MigratorTest {
     @Test
     @Order(5)
     void importsFromAnFtpServerAndFromTheMav70() throws Exception {
+        assertThrows(FtpException.class,
+            () -> new FtpCtrlConnection("ftp", null, "localhost", ftpPort, "media", "wrong"));
         TransferPanel imp = tab(0);
         Container ftp = chooser(source(imp), "ftp");
         connect(ftp, ftpPort, "media", "secret");

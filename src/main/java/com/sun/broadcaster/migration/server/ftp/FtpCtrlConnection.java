@@ -44,8 +44,8 @@ public class FtpCtrlConnection {
 			     String host, int port, String user,
 			     String password) throws FtpException
     {
-	// Any failure is only printed. _ftpConn and homeDir then stay null, and later calls through
-	// them throw NullPointerException.
+	// Any failure is printed and thrown as an FtpException, so no half-made connection is
+	// handed out.
 	try {
 	    serverHost = host;
 	    serverPort = port;
@@ -62,6 +62,7 @@ public class FtpCtrlConnection {
             
 	} catch (Exception e) {
                 e.printStackTrace();
+                throw new FtpException(e.toString());
 	}
     }
 
