@@ -1582,9 +1582,10 @@ public class Record extends LaunchFrame implements ConsumerCallBack {
             long sizeInBytes = item.duration.toNanoseconds() / 1000000000L;
             sizeInBytes = (recorderProxy.getDefaultVideoCompressionRate() * sizeInBytes) / 8L;
             ht.put("MediaFileSize", new Long(sizeInBytes));
-            // The duration's PCR ticks are converted with a fixed 30000/1001 ratio (29.97 per
-            // second), whatever recorderTCT holds.
-            ht.put("VideoFrameRate", AMSTime.getTimecodeFromTicks(item.duration.toPcr(), 30000, 1001));
+            // The duration's PCR ticks are converted at the encoder's rate: 25/1 for PAL,
+            // else 30000/1001 (29.97 per second).
+            boolean pal = recorderTCT == TimecodeType.PAL;
+            ht.put("VideoFrameRate", AMSTime.getTimecodeFromTicks(item.duration.toPcr(), pal ? 25 : 30000, pal ? 1 : 1001));
             ht.put("BitRate", new Long(recorderProxy.getDefaultVideoCompressionRate()));
             ht.put("MediaUrl", item.contentLib + "/" + item.title);
             ht.put("Title", item.title);
