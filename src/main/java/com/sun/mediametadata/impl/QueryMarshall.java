@@ -14,6 +14,9 @@ import java.io.ObjectInputStream;
  */
 public class QueryMarshall
 {
+    /** Only the column value types that the pump writes may be read back. */
+    private static final ObjectInputFilter ROW_TYPES =
+        ObjectInputFilter.Config.createFilter ("java.lang.*;java.math.*;java.sql.*;java.util.Date;!*");
 
 
     /**
@@ -35,8 +38,7 @@ public class QueryMarshall
         {
             rowArray = new FastVector();
             inputStream = new ObjectInputStream (new ByteArrayInputStream(bytes));
-            // Only the column value types that the pump writes may be read back.
-            inputStream.setObjectInputFilter (ObjectInputFilter.Config.createFilter ("java.lang.*;java.math.*;java.sql.*;java.util.Date;!*"));
+            inputStream.setObjectInputFilter (ROW_TYPES);
             while (true)
             {
                 int columnCount = inputStream.readInt(); // negative when all done
