@@ -943,7 +943,6 @@ public class PlaybackV3 extends JPanel implements ConsumerCallBack {
 
 	  	if ((lastCounter != null) && (lastItem != null)) {
 		   lastCounter.stopCounter();
-	  	   lastCounter.cHandler = null;
 		   lastItem.stop = false;
 		   lastItem.pause = false;
 		   lastItem.play = true;
