@@ -386,6 +386,7 @@ class BrowserTest {
     @Test
     @Order(8)
     void theDeviceListIsClearedOnItsUnloadEvent() throws Exception {
+        int mode = JamsParameters.mode;
         JamsParameters.mode = 0;   // the invented devices, as no video server runs here
         try {
             JamsDeviceR devices = new JamsDeviceR("", "");
@@ -396,7 +397,7 @@ class BrowserTest {
             devices.UnPopulateBriefRowData();
             waitFor(() -> panel[0].getTable().getSelectedRow() == -1);
         } finally {
-            JamsParameters.mode = 2;
+            JamsParameters.mode = mode;
         }
     }
 
