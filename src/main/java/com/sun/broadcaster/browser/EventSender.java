@@ -1,5 +1,6 @@
 package com.sun.broadcaster.browser;
 
+import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 /**
@@ -214,6 +215,9 @@ public class EventSender implements EventSenderInterface, Cloneable {
 
     // Runs synchronously on the finalizer thread, with this EventSender as sender and null args.
     Broadcast(EventSenderUtil.eventObjectDestroyed, null);
+    // The dispatch thread holds the queue but not this sender, so it is stopped here.
+    eventQueue.thisThread.stopDispatching();
+    eventQueue.thisThread.interrupt();
     super.finalize();
   }
 
@@ -265,7 +269,7 @@ public class EventSender implements EventSenderInterface, Cloneable {
   /**
    * This class is the data structure stored in this EventSender's event queue.
    */
-  class EventQueueItem {
+  static class EventQueueItem {
 
     public long eventId;
     public EventSender eventSender;
@@ -293,7 +297,7 @@ public class EventSender implements EventSenderInterface, Cloneable {
    * This class stores events to be asynchronously broadcast
    * to all registered EventReceiverInterface objects.
    */
-  class EventQueue {
+  static class EventQueue {
 
     private EventDispatchThread thisThread;
     private EventQueueItem queue = null;
@@ -301,13 +305,13 @@ public class EventSender implements EventSenderInterface, Cloneable {
     /**
      * Constructor.
      */
-    public EventQueue() {
+    public EventQueue(EventSender owner) {
 
       // The queue's hashCode in the name tells the dispatch threads of different senders apart.
       String s = "PTACW-EventSender-EventQueue-"+hashCode();
       // The dispatch thread starts as soon as the queue is built, so every EventSender owns a
       // thread; the copies made by BroadcastAsync stop theirs at once.
-      thisThread = new EventDispatchThread(EventSender.this, s, this);
+      thisThread = new EventDispatchThread(owner, s, this);
       thisThread.start();
     }
 
@@ -449,14 +453,14 @@ public class EventSender implements EventSenderInterface, Cloneable {
    */
   static class EventDispatchThread extends Thread {
 
-    private EventSender       owner;
+    private WeakReference     owner;
     private EventQueue        theQueue;
     private boolean           doDispatch;
 
     public EventDispatchThread(EventSender owner, String name, EventQueue queue) {
 
       super(name);
-      this.owner = owner;
+      this.owner = new WeakReference(owner);
       // Cleared by stopDispatching. run() checks it once per event, so an event already taken is
       // still broadcast.
       doDispatch = true;
@@ -488,7 +492,7 @@ public class EventSender implements EventSenderInterface, Cloneable {
             // Broadcasts through the EventSender stored in the item, which holds the receiver
             // snapshot, not through the owner.
             ei.eventSender.Broadcast(ei.sender, ei.eventId, ei.args);
-            if (ei.eventSender != owner)
+            if (ei.eventSender != owner.get())
               ei.eventSender.receiverVector.removeAllElements();
           }
           catch (Exception exc) {
@@ -521,5 +525,5 @@ public class EventSender implements EventSenderInterface, Cloneable {
 
   private String svcName;
 
-  private EventQueue eventQueue = new EventQueue();
+  private EventQueue eventQueue = new EventQueue(this);
 }

@@ -409,6 +409,30 @@ class BrowserTest {
         assertTrue(folders != null && Arrays.asList(folders).toString().contains("news"), Arrays.toString(folders));
     }
 
+    @Test
+    @Order(10)
+    void aDroppedEventSendersDispatchThreadEnds() throws Exception {
+        // as each model and reader of the browser and the player makes its own
+        List<Thread> before = dispatchThreads();
+        new JamsEventSender();
+        new com.sun.broadcaster.playback.common.JamsEventSender();
+        List<Thread> made = dispatchThreads();
+        made.removeAll(before);
+        assertEquals(2, made.size());
+        waitFor(() -> {
+            System.gc();
+            return made.stream().noneMatch(Thread::isAlive);
+        });
+    }
+
+    static List<Thread> dispatchThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("PTACW-EventSender-EventQueue-"))
+                threads.add(t);
+        return threads;
+    }
+
     /** The browser from its own start line, whose window is then closed. */
     public static class CloseAlone {
         public static void main(String[] args) throws Exception {

@@ -1,5 +1,6 @@
 package com.sun.broadcaster.playback.common;
 
+import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 /**
@@ -133,6 +134,9 @@ public class EventSender implements EventSenderInterface, Cloneable
     {
         long eventId = EventSenderUtil.eventObjectDestroyed;
         Broadcast(eventId, (Object)null);
+        // The dispatch thread holds the queue but not this sender, so it is stopped here.
+        eventQueue.thisThread.stopDispatching();
+        eventQueue.thisThread.interrupt();
         super.finalize();
     }
 
@@ -183,7 +187,7 @@ public class EventSender implements EventSenderInterface, Cloneable
      * One queued asynchronous broadcast. eventSender is the receiver-list copy that will do the
      * delivery.
      */
-    class EventQueueItem
+    static class EventQueueItem
     {
         public EventQueueItem(	EventSender theEventSender  , 
             Object      theSendingObject, 
@@ -213,12 +217,12 @@ public class EventSender implements EventSenderInterface, Cloneable
      * FIFO queue of pending broadcasts, with one dispatch thread per queue. The hash code keeps
      * thread names apart.
      */
-    class EventQueue
+    static class EventQueue
     {
         private EventQueueItem queue;
         private EventDispatchThread thisThread;
 
-        public EventQueue()
+        public EventQueue(EventSender owner)
         {
             // initialize the queue to empty 
             queue = null;
@@ -226,7 +230,7 @@ public class EventSender implements EventSenderInterface, Cloneable
             // create and start the thread
             String threadName = "PTACW-EventSender-EventQueue-" + this.hashCode();
 			
-            thisThread = new EventDispatchThread(EventSender.this, threadName, this);
+            thisThread = new EventDispatchThread(owner, threadName, this);
             thisThread.start();
         }
 		
@@ -352,16 +356,16 @@ public class EventSender implements EventSenderInterface, Cloneable
      */
     static class EventDispatchThread extends Thread 
     {
-        private EventSender  eventSender;
+        private WeakReference eventSender;
         private EventQueue   theQueue;
         private boolean      doDispatch;
 
         public EventDispatchThread(EventSender eventSender, String Name, EventQueue q)
         {
             super(Name);
-            this.eventSender = eventSender;
+            this.eventSender = new WeakReference(eventSender);
 			
-            this.eventSender = eventSender;
+            this.eventSender = new WeakReference(eventSender);
             doDispatch = true;
             theQueue = q;
         }
@@ -391,7 +395,7 @@ public class EventSender implements EventSenderInterface, Cloneable
                         // Exceptions from one broadcast are logged here so the next queued item is
                         // still processed.
                         item.eventSender.Broadcast(item.sender, item.eventId, item.args);
-                        if (item.eventSender != eventSender)
+                        if (item.eventSender != eventSender.get())
                             item.eventSender.receiverVector.removeAllElements();
                     }
                     catch (Exception exc)
@@ -430,5 +434,5 @@ public class EventSender implements EventSenderInterface, Cloneable
 	
 	///////////////////////////////////////////////////////////////
     /** the event queue for this object */
-    private EventQueue eventQueue = new EventQueue();
+    private EventQueue eventQueue = new EventQueue(this);
 } // End class EventSender

@@ -1,5 +1,6 @@
 package com.sun.broadcaster.record.common;
 
+import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 /**
@@ -21,7 +22,7 @@ public class EventSender implements EventSenderInterface, Cloneable
      * The queue starts its own dispatch thread, so every EventSender owns one; the temporary
      * senders made by BroadcastAsync stop theirs at once.
      */
-    private EventQueue eventQueue = new EventQueue();
+    private EventQueue eventQueue = new EventQueue(this);
 
     /** Default Constructor
      */
@@ -133,6 +134,9 @@ public class EventSender implements EventSenderInterface, Cloneable
     {
 	    // Sent synchronously to whoever is still registered when the object is collected.
 	    Broadcast(EventSenderUtil.eventObjectDestroyed, null);
+	    // The dispatch thread holds the queue but not this sender, so it is stopped here.
+	    eventQueue.thisThread.stopDispatching();
+	    eventQueue.thisThread.interrupt();
 
 	    super.finalize();
     }
@@ -177,7 +181,7 @@ public class EventSender implements EventSenderInterface, Cloneable
 
     // ---------------- Private Classes -----------------------------
 
-    class EventQueueItem {
+    static class EventQueueItem {
 	public long eventId = -1L;
 	public EventSender eventSender;
 	public Object      sender;
@@ -195,13 +199,13 @@ public class EventSender implements EventSenderInterface, Cloneable
 
     // Simple queue class that wraps a dispatch thread
     
-    class EventQueue {
+    static class EventQueue {
 	private EventDispatchThread thisThread;
 	private EventQueueItem queue = null;
 
-	public EventQueue() {
+	public EventQueue(EventSender owner) {
 	    String dispatchThreadName = new String("PTACW-EventSender-EventQueue-" + hashCode());
-	    thisThread = new EventDispatchThread(EventSender.this, dispatchThreadName, this);
+	    thisThread = new EventDispatchThread(owner, dispatchThreadName, this);
 	    thisThread.start();
 	}
 
@@ -301,15 +305,15 @@ public class EventSender implements EventSenderInterface, Cloneable
     static class EventDispatchThread 
 	extends java.lang.Thread 
     { 
-	private EventSender eventSender;
+	private WeakReference eventSender;
 	private EventQueue theQueue;
 	private boolean doDispatch;
 
 	public EventDispatchThread(EventSender evtSender, String name, 
 		EventQueue eventQueue) {
 	    super(name);
-	    eventSender = evtSender;
-	    eventSender = evtSender;
+	    eventSender = new WeakReference(evtSender);
+	    eventSender = new WeakReference(evtSender);
 	    doDispatch = true;
 	    theQueue = eventQueue;
 	}
@@ -327,7 +331,7 @@ public class EventSender implements EventSenderInterface, Cloneable
 			item.eventSender.Broadcast(item.sender,
 						    item.eventId,
 						    item.args);
-			if (item.eventSender != eventSender)
+			if (item.eventSender != eventSender.get())
 			    item.eventSender.receiverVector.removeAllElements();
 		    }
 		    catch (Exception exc) {
