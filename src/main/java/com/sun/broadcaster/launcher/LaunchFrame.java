@@ -21,9 +21,8 @@ import javax.swing.text.DefaultEditorKit;
 /**
  * The frame of an application that the Launcher starts. The Launcher
  * makes it with the no-argument constructor, then (initLaunchFrame) gives
- * it the menus and status bar that the hooks below ask for and its
- * preferred size, then calls initializeProperties() and initializeApp(),
- * and packs it.
+ * it the menus and status bar that the hooks below ask for, then calls
+ * initializeProperties() and initializeApp(), and packs it.
  *
  * The status bar sits below the pane that getContentPane() returns, so an
  * application may set that pane's layout as it likes.
@@ -35,7 +34,15 @@ public abstract class LaunchFrame extends JFrame implements Launchable {
     public LaunchFrame() {
 	JPanel framePane = new JPanel(new BorderLayout());
 	statusBar = new StatusBar();
-	appPane = new JPanel(new BorderLayout());
+	appPane = new JPanel(new BorderLayout()) {
+	    // The application's own area gets the size that it asks for, or more where its parts
+	    // need it; the menu bar, status bar and borders come on top when the Launcher packs it.
+	    public Dimension getPreferredSize() {
+		Dimension need = super.getPreferredSize();
+		return new Dimension(Math.max(need.width, getPreferredAppWidth()),
+		    Math.max(need.height, getPreferredAppHeight()));
+	    }
+	};
 	framePane.add(appPane, BorderLayout.CENTER);
 	framePane.add(statusBar, BorderLayout.SOUTH);
 	setContentPane(framePane);
@@ -114,11 +121,6 @@ public abstract class LaunchFrame extends JFrame implements Launchable {
 	    setJMenuBar(createMenuBar());
 	if (getTitle() == null || getTitle().length() == 0)
 	    setTitle(getApplicationName());
-	// The application's own area gets the size that it asks for, or more where its parts
-	// need it; the menu bar, status bar and borders come on top when the Launcher packs it.
-	Dimension need = appPane.getPreferredSize();
-	appPane.setPreferredSize(new Dimension(Math.max(need.width, getPreferredAppWidth()),
-	    Math.max(need.height, getPreferredAppHeight())));
     }
 
     private JMenuBar createMenuBar() {

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagLayout;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
@@ -63,6 +64,13 @@ class LaunchFrameTest {
     }
 
     public static class Many extends Single {
+        public void initializeApp() {
+            super.initializeApp();
+            // a part that needs more room than the frame asks for
+            JLabel wide = new JLabel("wide");
+            wide.setPreferredSize(new Dimension(400, 250));
+            getContentPane().add(wide);
+        }
         public boolean allowMultipleInstances() { return true; }
         public boolean addStatusBar() { return false; }
         public String getHTMLHelpFileName() { return null; }
@@ -135,6 +143,7 @@ class LaunchFrameTest {
         assertEquals(2, many.size());
         Many first = (Many) many.get(0);
         assertFalse(first.getStatusBar().isShowing());
+        assertTrue(first.getContentPane().getWidth() >= 400 && first.getContentPane().getHeight() >= 250);
         SwingUtilities.invokeAndWait(() ->
             first.dispatchEvent(new WindowEvent(first, WindowEvent.WINDOW_CLOSING)));
         assertEquals(List.of(many.get(1)), instances(Many.class.getName()));
