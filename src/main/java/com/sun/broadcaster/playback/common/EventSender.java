@@ -364,8 +364,6 @@ public class EventSender implements EventSenderInterface, Cloneable
         {
             super(Name);
             this.eventSender = new WeakReference(eventSender);
-			
-            this.eventSender = new WeakReference(eventSender);
             doDispatch = true;
             theQueue = q;
         }

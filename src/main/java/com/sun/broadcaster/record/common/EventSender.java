@@ -313,7 +313,6 @@ public class EventSender implements EventSenderInterface, Cloneable
 		EventQueue eventQueue) {
 	    super(name);
 	    eventSender = new WeakReference(evtSender);
-	    eventSender = new WeakReference(evtSender);
 	    doDispatch = true;
 	    theQueue = eventQueue;
 	}
